@@ -1,0 +1,178 @@
+package com.welratec.paiwoya;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+
+import com.welratec.paiwoya.adapter.AuctionGroundListAdapter;
+import com.welratec.paiwoya.app.AppContext;
+import com.welratec.paiwoya.common.CacheLoader;
+import com.welratec.paiwoya.common.DateUtils;
+import com.welratec.paiwoya.common.ListUtils;
+import com.welratec.paiwoya.common.NetworkUtils;
+import com.welratec.paiwoya.entity.ActUntilInfo;
+import com.welratec.paiwoya.entity.AuctionList;
+import com.welratec.paiwoya.widget.StatusTabLayout;
+
+import java.sql.Date;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists current auctions. When offline it shows the cached AuctionList instead.
+ */
+public class AuctionActivity extends BaseActivity {
+	List<ActUntilInfo> pastActs,nowActs,nextActs;
+	ListView listView;
+	AuctionGroundListAdapter adapter;
+	View headerView;
+	View tabContainer;
+	View contentView;
+	private TabHelper bodyTabHelper,headerTabHelper;
+	boolean tabShown;
+	int selectedTab;
+
+
+	private static class AuctionListCallback extends ExtAsyncCallback<AuctionList>{
+		AuctionActivity activity;
+		public AuctionListCallback(AuctionActivity activity, Class<AuctionList> clazz) {
+			super(clazz, activity);
+			this.activity=activity;
+		}
+		@Override
+		public void onLoading(String message, long count,
+				long progress) {
+			super.onLoading(message, count, progress);
+			activity.setLoading(true);
+		}
+		@Override
+		public void onSuccess(AuctionList result,
+				String responseBody) {
+			super.onSuccess(result, responseBody);
+			// Success does not clear the loading state here, only failure does.
+			activity.showAuctions(result);
+		}
+		@Override
+		public void onFailure(String error) {
+			super.onFailure(error);
+			activity.setLoading(false);
+			activity.setViewShown(true);
+		}
+	}
+
+	private void showAuctions(AuctionList auctionList){
+		// The lists start empty but are replaced by whatever the getters return.
+		nowActs=new ArrayList<ActUntilInfo>();
+		nextActs=new ArrayList<ActUntilInfo>();
+		pastActs=new ArrayList<ActUntilInfo>();
+		if(auctionList!=null){
+			nowActs=auctionList.getActNowList();
+			nextActs=auctionList.getActNextList();
+			pastActs=auctionList.getActPastList();
+			if(!ListUtils.isEmpty(nowActs)){
+				if(adapter==null)
+					adapter=new AuctionGroundListAdapter(this);
+				List<Long> times=new ArrayList<Long>();
+				adapter.setData(nowActs,0);
+				adapter.refresh();
+				List<Long> startTimes=adapter.getTimes();
+				long systemTime =System.currentTimeMillis();
+				Date d=new Date(systemTime);
+                SimpleDateFormat f=new SimpleDateFormat("HH:mm:ss");
+				String time=f.format(d);
+				// Only the time of day is compared, so dates are ignored.
+				long sys=DateUtils.timeOfDayMillis(time);
+				times.clear();
+				// Each entry is milliseconds from now until that start time. For example, a start
+				// of 10:00:00 at 09:59:30 gives 30000.
+				for(int i=0;i<startTimes.size();i++){
+					times.add(startTimes.get(i)-sys);
+				}
+				// When the index equals the list size, the last entry is used instead.
+				if(times.size()==adapter.findCurrentIndex(times)){
+					scheduleRefresh(times.get(adapter.findCurrentIndex(times)-1),adapter.findCurrentIndex(times));
+				}else
+					scheduleRefresh(times.get(adapter.findCurrentIndex(times)),adapter.findCurrentIndex(times));
+			}
+		}
+	}
+	private void scheduleRefresh(Long time,int position){
+		// Only future times are scheduled, with a 10 s margin. For example, 30000 gives a delay of
+		// 40000 ms.
+		if(time>0){
+			Handler handler=new Handler();
+			handler.postDelayed(new RefreshRunnable(this), time+10*1000);
+		}
+	}
+
+	/**
+	 * Keeps the header strip and the body strip on the same tab.
+	 */
+	private void selectTab(int id){
+		headerTabHelper.selectTab(id);
+		bodyTabHelper.selectTab(id);
+	}
+	private void bindTabs(View view){
+		StatusTabLayout nowTabLayout=(StatusTabLayout)view.findViewById(R.id.tab_now_act);
+		StatusTabLayout nextTabLayout=(StatusTabLayout)view.findViewById(R.id.tab_next_act);
+		StatusTabLayout pastTabLayout=(StatusTabLayout)view.findViewById(R.id.tab_past_act);
+		AuctionTabClickListener listener=new AuctionTabClickListener(this);
+		nowTabLayout.setOnClickListener(listener);
+		nextTabLayout.setOnClickListener(listener);
+		pastTabLayout.setOnClickListener(listener);
+	}
+	private void initViews(){
+		contentView=findViewById(R.id.content);
+		// Inflated without a parent so initList can add it as a list header. initViews must
+		// therefore run before initList.
+		headerView= LayoutInflater.from(this).inflate(R.layout.tab_strip, null);
+		tabContainer=headerView.findViewById(R.id.tab_header);
+		// This is the same view as tabContainer.
+		View bodyTabContainer=headerView.findViewById(R.id.tab_header);
+		bodyTabHelper=new TabHelper(this,contentView);
+		headerTabHelper=new TabHelper(this,headerView);
+
+		bindTabs(contentView);
+		bindTabs(bodyTabContainer);
+		selectTab(R.id.tab_now_act);
+	}
+	private void initList(){
+		listView=(ListView)findViewById(R.id.auction_list);
+		listView.addHeaderView(headerView);
+		listView.setOnScrollListener(new AuctionScrollListener(this));
+
+		adapter=new AuctionGroundListAdapter(this);
+		listView.setAdapter(adapter);
+	}
+	final void loadAuctions(){
+		if(NetworkUtils.isConnected(this)){
+			final AppContext appContext=AppContext.getInstance();
+			appContext.getApi().getAuctionList(this,new AuctionListCallback(this, AuctionList.class));
+		}else{
+			// Offline, the list is read from the "AuctionList" cache instead.
+			AuctionList auctionList=CacheLoader.create(this, "AuctionList", false).load("http://m.mall.example/readContentFromGet.jsp",AuctionList.class);
+			showAuctions(auctionList);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_auction);
+		setupTitleBar(getString(R.string.title_activity_auction), R.drawable.back, -1, true);
+		initViews();
+		initList();
+		loadAuctions();
+	}
+
+	@Override
+	protected void onResume() {
+		// The adapter is created in initList during onCreate, so it exists here.
+		adapter.notifyDataSetChanged();
+		super.onResume();
+	}
+
+}

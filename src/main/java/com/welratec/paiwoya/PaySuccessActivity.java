@@ -1,0 +1,259 @@
+package com.welratec.paiwoya;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.welratec.paiwoya.app.AppContext;
+import com.welratec.paiwoya.app.AppPrefs;
+import com.welratec.paiwoya.app.ToastUtils;
+import com.welratec.paiwoya.common.NetworkUtils;
+import com.welratec.paiwoya.entity.BaseEntity;
+import com.welratec.paiwoya.entity.InvoiceInfo;
+import com.welratec.paiwoya.entity.InvoicecontentList;
+import com.welratec.paiwoya.entity.OrderPayStatus;
+import com.welratec.paiwoya.widget.CustomSpinner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 支付成功页面Activity
+ */
+public class PaySuccessActivity extends BaseActivity {
+	private String orderPayId = "";
+	String invoiceContent;
+	private String invoiceTitleName;
+	private String invoiceTypeName;
+	boolean isInvoiceChecked;
+	private TextView amountText;// 订单金额
+	private Button confirmButton;// 确认发票信息的按钮
+	private Button skipButton;// 跳过输入发票信息的按钮
+	CustomSpinner invoiceTypeSpinner;// 发票类型下拉菜单
+	CustomSpinner invoiceTitleSpinner;// 发票抬头下拉菜单
+	private RelativeLayout invoiceContainer;// 整个发票内容（包括操作按钮）
+	private ImageView invoiceCheckIcon;// 是否选择填写发票的图标
+	private LinearLayout invoiceDetailLayout;// "填写发票"的内容区域
+	private LinearLayout invoiceLayout;// 输入发票信息的layout
+	private LinearLayout successLayout;// 显示发票信息的layout
+	private EditText invoiceContentInput;// 发票内容输入框
+	private TextView invoiceTypeText;
+	private TextView invoiceTitleText;
+
+	private TextView invoiceContentText;// 发票内容
+	private Button invoiceButton;// 核对发票内容按钮
+	String orderIds = "";// 所有订单的编号
+
+	/**
+	 * 显示订单支付状态
+	 * 
+	 * @param orderPayStatus
+	 */
+	private void showPayStatus(OrderPayStatus orderPayStatus) {
+		// The invoice form appears only when isticket is "n" and invoiceflag is "true". In that
+		// case the invoice titles are loaded for orderIds. The amount is set whenever the status
+		// is non-null.
+		if (null != orderPayStatus) {
+
+			if ("n".equals(orderPayStatus.getIsticket())) {
+				if ("true".equals(orderPayStatus.getInvoiceflag())) {
+					invoiceLayout.setVisibility(View.VISIBLE);
+					invoiceContainer.setVisibility(View.VISIBLE);
+					loadInvoiceInfo(orderIds);
+				} else {
+					invoiceLayout.setVisibility(View.GONE);
+				}
+			} else {
+				invoiceLayout.setVisibility(View.GONE);
+			}
+			amountText.setText(orderPayStatus.getAmount());
+		}
+	}
+
+	/**
+	 * 获取订单支付状态
+	 * 
+	 * @param orderPayId
+	 */
+	private void loadPayStatus(String orderPayId) {
+		// Sends the field this.orderPayId rather than the parameter. onCreate passes that same
+		// value.
+		if (NetworkUtils.isNetworkAvailable(this)) {
+			AppContext.getInstance()
+					.getApiClient()
+					.getOrderPayStatus(this, this.orderPayId,
+							new PayStatusCallback(this, OrderPayStatus.class));
+
+		}
+	}
+
+	/**
+	 * Only true switches from the input layout to the summary layout and fills in the chosen
+	 * values. false leaves all views as they are.
+	 */
+	private void showInvoiceForm(boolean flag) {
+		if (flag) {
+			invoiceLayout.setVisibility(View.GONE);
+			successLayout.setVisibility(View.VISIBLE);
+			invoiceTitleText.setText(invoiceTitleName);
+			invoiceContentText.setText(invoiceContent);
+			invoiceTypeText.setText(invoiceTypeName);
+		}
+	}
+
+	/**
+	 * 发发票請求
+	 * 
+	 * @param Inum
+	 * @param title
+	 * @param InvoiceContents
+	 * @param orderIds
+	 */
+	private void postInvoice(String Inum, String title, String InvoiceContents,
+			String orderIds) {
+		// There is no network check here, so the request is sent regardless.
+		String tokenStr = AppPrefs.getToken(this);
+		AppContext
+				.getInstance()
+				.getApiClient()
+				.submitInvoice(this, Inum, tokenStr, title, InvoiceContents, orderIds,
+						new BaseEntityCallback(this, BaseEntity.class));
+	}
+
+	/**
+	 * 获取发票内容
+	 * 
+	 * @param orderId
+	 */
+	private void loadInvoiceInfo(String orderId) {
+		// The value passed in is the comma-free orderIds string from the intent. The result fills
+		// the invoice title spinner.
+		AppContext.getInstance()
+				.getApiClient()
+				.getInvoiceInfo(this, orderId, new InvoiceInfoCallback(this, InvoiceInfo.class));
+
+	}
+
+	private void showInvoiceInfo(InvoiceInfo invoiceInfo) {
+		if (null != invoiceInfo) {
+			setInvoiceTitleItems(invoiceInfo.getInvoicecontentList());
+		}
+	}
+
+	private void setInvoiceTitleItems(List<InvoicecontentList> list) {
+		invoiceTitleSpinner.setItems(list);
+
+	}
+
+	private void bindViews() {
+		invoiceLayout = (LinearLayout) findViewById(R.id.invoice_layout);
+		successLayout = (LinearLayout) findViewById(R.id.invoice_Success_layout);
+		invoiceTypeSpinner = (CustomSpinner) findViewById(R.id.invoice_Type_Spinner);
+		invoiceTitleSpinner = (CustomSpinner) findViewById(R.id.invoice_title_spinner);
+		invoiceContentInput = (EditText) findViewById(R.id.invoice_Content_Input);
+		invoiceCheckIcon = (ImageView) findViewById(R.id.invoice_check_icon);
+		invoiceDetailLayout = (LinearLayout) findViewById(R.id.invoice_detail_layout);
+		confirmButton = (Button) findViewById(2131624298);
+		invoiceTypeText = (TextView) findViewById(R.id.invoice_Type_Text);
+		invoiceTitleText = (TextView) findViewById(R.id.invoice_title_Text);
+		invoiceContentText = (TextView) findViewById(R.id.invoice_Content_Text);
+		amountText = (TextView) findViewById(2131624647);
+		invoiceButton = (Button) findViewById(R.id.invoice_btn);
+		skipButton = (Button) findViewById(R.id.skip_btn);
+		invoiceContainer = (RelativeLayout) findViewById(R.id.invoice_container);
+		// The detail area stays hidden until the invoice check is toggled. refreshInvoiceCheck
+		// then drives its visibility.
+		invoiceDetailLayout.setVisibility(View.GONE);
+	}
+
+	private void bindListeners() {
+		// The type spinner is filled before any listener is attached, so it already has items when
+		// the user first interacts.
+		initInvoiceTypes();
+		invoiceCheckIcon.setOnClickListener(new InvoiceCheckClickListener(this));
+		confirmButton.setOnClickListener(new ConfirmClickListener(this));
+		invoiceButton.setOnClickListener(new InvoiceClickListener(this));
+		skipButton.setOnClickListener(new SkipClickListener(this));
+	}
+
+	@Override
+	protected void onClickableViewClick(View v) {
+		super.onClickableViewClick(v);
+		handleClickableViewClick(v);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_pay_success);
+		// Clicks on these ids go through onClickableViewClick to handleClickableViewClick.
+		setClickableViewIds(new int[]{2131623954, 2131623955, 2131623952, 2131623958});
+		initTitleBar(getString(R.string.lab_pay_success), 2130903133, -1, true);
+		// 获取订单编号
+		Intent intent = getIntent();
+		orderPayId = intent.getStringExtra("orderPayId");
+		orderIds = intent.getStringExtra("orderIds");
+		// Views must be bound before listeners are set and before the status callback updates
+		// them.
+		bindViews();
+		bindListeners();
+		loadPayStatus(orderPayId);
+	}
+
+	/**
+	 * Keeps the icon's selected state and the detail area's visibility in step with
+	 * isInvoiceChecked.
+	 */
+	final void refreshInvoiceCheck() {
+		invoiceCheckIcon.setSelected(isInvoiceChecked);
+		invoiceDetailLayout.setVisibility(isInvoiceChecked ? View.VISIBLE
+				: View.GONE);
+	}
+
+	/**
+	 * Two fixed invoice types, with values "pp" and "zy".
+	 */
+	private void initInvoiceTypes() {
+		List<InvoicecontentList> invoiceList = new ArrayList<InvoicecontentList>();
+
+		InvoicecontentList e1 = new InvoicecontentList();
+		InvoicecontentList e2 = new InvoicecontentList();
+		e1.setName("普通发票");
+		e1.setValue("pp");
+		e2.setName("专业发票");
+		e2.setValue("zy");
+		invoiceList.add(e1);
+		invoiceList.add(e2);
+		invoiceTypeSpinner.setItems(invoiceList);
+	}
+
+	private boolean validateInvoiceInput() {
+		// Concatenating with "" turns the input into a String, so the content is never null.
+		invoiceContent = "" + invoiceContentInput.getText();
+		invoiceTypeName = invoiceTypeSpinner.getSelectedItem().getName();
+		invoiceTitleName = invoiceTitleSpinner.getSelectedItem().getName();
+
+		// All three fields must be non-empty for the invoice input to count as valid.
+		return (!TextUtils.isEmpty(invoiceContent))
+				&& (!TextUtils.isEmpty(invoiceTypeName))
+				&& (!TextUtils.isEmpty(invoiceTitleName));
+	}
+
+	/**
+	 * 提交发票
+	 */
+	final void submitInvoice() {
+		if (validateInvoiceInput()) {
+			showInvoiceForm(false);
+		} else {
+			ToastUtils.showResToast(this, R.string.please_write_invoice_hint);
+		}
+	}
+}

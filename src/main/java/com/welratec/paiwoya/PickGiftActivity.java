@@ -1,0 +1,34 @@
+package com.welratec.paiwoya;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.welratec.paiwoya.adapter.PickGiftAdapter;
+
+/**
+ * Shows the gift list. Item clicks are handled by GiftItemClickListener, which holds this
+ * activity.
+ */
+public class PickGiftActivity extends BaseActivity {
+	private ListView giftList;
+	private PickGiftAdapter giftAdapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_pick_gift);
+		initTitleBar(getString(R.string.pick_gift_title), 2130903133, -1, true);
+		giftList = (ListView) findViewById(R.id.gift_list);
+		initGiftList();
+	}
+
+	/**
+	 * 初始化礼物列表
+	 */
+	private void initGiftList() {
+		giftAdapter = new PickGiftAdapter(this);
+		giftList.setAdapter(giftAdapter);
+		giftList.setOnItemClickListener(new GiftItemClickListener(this));
+	}
+
+}

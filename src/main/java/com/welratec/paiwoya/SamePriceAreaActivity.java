@@ -1,0 +1,135 @@
+package com.welratec.paiwoya;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welratec.paiwoya.adapter.SamePriceListAdapter;
+import com.welratec.paiwoya.app.AppContext;
+import com.welratec.paiwoya.app.ToastUtils;
+import com.welratec.paiwoya.common.CacheLoader;
+import com.welratec.paiwoya.common.NetworkUtils;
+import com.welratec.paiwoya.entity.BerserkContent;
+import com.welratec.paiwoya.entity.SamePriceItem;
+import com.welratec.paiwoya.widget.CustomTabHost;
+import com.welratec.paiwoya.widget.TabChangeListener;
+import com.welratec.paiwoya.widget.TabView;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public class SamePriceAreaActivity extends BaseActivity implements TabChangeListener {
+	/**
+	 * Insertion order keeps the price groups in the order they are put, "19", "29", then "39".
+	 */
+	private LinkedHashMap<String, List<SamePriceItem>> priceItemsMap;
+	SamePriceListAdapter priceListAdapter;
+	TextView priceTitleText;
+	ListView priceListView;
+	private CustomTabHost tabHost;
+	private String currentPrice;
+	String selectedPrice;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_same_price);
+		// The first load uses "19.00", while tab switches use the keys "19", "29" and "39".
+		currentPrice = "19.00";
+		initTitleBar(getString(R.string.lab_same_price), 2130903133, -1, true);
+		priceTitleText=(TextView)findViewById(R.id.same_price_title);
+		priceListView = (ListView) findViewById(2131624139);
+		// initPriceList must run before loadPriceContent, because the offline branch fills
+		// priceItemsMap and notifies the adapter.
+		initTabs();
+		initPriceList();
+		loadPriceContent(currentPrice);
+	}
+
+	/**
+	 * 获取同价物品内容
+	 * 
+	 * @param price
+	 */
+	private void loadPriceContent(String price) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
+			AppContext.getInstance().getApiClient()
+					.getSamePriceContent(this, price, new BerserkCallback(this, BerserkContent.class));
+		} else {
+			// 如果无网络，则去取缓存数据
+			CacheLoader cacheLoader = CacheLoader.getInstance(this, "SamePrice", false);
+			BerserkContent berserkContent = cacheLoader.readCache("http://m.shop.example/readContentFromGet.jsp", BerserkContent.class);
+			// Offline, the list gets placeholder items instead.
+			fillDemoItems();
+		}
+
+	}
+
+	private void initPriceList() {
+		priceItemsMap = new LinkedHashMap<String, List<SamePriceItem>>();
+		priceListAdapter = new SamePriceListAdapter(this, priceItemsMap);
+		priceListView.setAdapter(priceListAdapter);
+		priceListView.setOnScrollListener(new PriceScrollListener(this));
+	}
+
+	private void initTabs() {
+		tabHost = (CustomTabHost) findViewById(R.id.price_tabhost);
+		TabView firstTab = tabHost.createTab(0, R.layout.design_tab).setTitle("19元专区");
+		TabView secondTab = tabHost.createTab(1, R.layout.design_tab).setTitle("29元专区");
+		TabView thirdTab = tabHost.createTab(2, R.layout.design_tab).setTitle("39元专区");
+		tabHost.addTab(firstTab);
+		tabHost.addTab(secondTab);
+		tabHost.addTab(thirdTab);
+		tabHost.setOnTabChangeListener(this);
+	}
+
+	/**
+	 * Replaces all content with three groups keyed "19", "29" and "39", each holding five empty
+	 * items. That makes 15 rows before any group headers the adapter adds.
+	 */
+	final void fillDemoItems() {
+		priceItemsMap.clear();
+		SamePriceItem item;
+		String[] samePriceArr = { "19", "29", "39" };
+		List<SamePriceItem> samePriceList;
+		for (String priceGroup : samePriceArr) {
+			samePriceList = new ArrayList<SamePriceItem>();
+			for (int i = 0; i < 5; i++) {
+				item = new SamePriceItem();
+				samePriceList.add(item);
+			}
+			priceItemsMap.put(priceGroup, samePriceList);
+		}
+		priceListAdapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void onTabChanged(int newPosition, View view) {
+		// Tab positions 0, 1 and 2 match the tab order from initTabs and the group keys. The list
+		// jumps to the start of the chosen group.
+		switch (newPosition) {
+		case 0:
+			currentPrice = "19";
+			ToastUtils.showToast(this, "19元", 0);
+			int position0 = priceListAdapter.getGroupPosition(currentPrice);
+			priceListView.setSelection(position0);
+			break;
+		case 1:
+			currentPrice = "29";
+			ToastUtils.showToast(this, "29元", 0);
+			int position1 = priceListAdapter.getGroupPosition(currentPrice);
+			priceListView.setSelection(position1);
+			break;
+		case 2:
+			currentPrice = "39";
+			ToastUtils.showToast(this, "39元", 0);
+			int position2 = priceListAdapter.getGroupPosition(currentPrice);
+			priceListView.setSelection(position2);
+			break;
+		default:
+			break;
+		}
+	}
+}

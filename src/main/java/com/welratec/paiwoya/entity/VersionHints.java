@@ -1,0 +1,16 @@
+package com.welratec.paiwoya.entity;
+
+public class VersionHints extends BaseEntity {
+	/**
+	 * Single VersionHintsBean that stays null until setResultInfo runs.
+	 */
+	private VersionHintsBean resultInfo;
+
+	public VersionHintsBean getResultInfo() {
+		return resultInfo;
+	}
+
+	public void setResultInfo(VersionHintsBean resultInfo) {
+		this.resultInfo = resultInfo;
+	}
+}

@@ -1,0 +1,235 @@
+package com.welratec.paiwoya.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.aa;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.chad.library.a.a.c_2;
+import com.welratec.paiwoya.R;
+import com.welratec.paiwoya.adapter.TopicAdapter;
+import com.welratec.paiwoya.app.AppContext;
+import com.welratec.paiwoya.log.Logger;
+import com.welratec.paiwoya.util.DeviceInfo;
+import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
+import com.welratec.paiwoya.util.ObjectHelper;
+import com.welratec.paiwoya.entity.TopicBean;
+import com.welratec.paiwoya.entity.TopicList;
+
+import java.util.ArrayList;
+
+/**
+ * e-已结束
+ */
+public class TopicFinishFragment extends BaseFragment implements View.OnClickListener, c_2.f {
+    /**
+     * Sent as the topic type to getTopicList, so this fragment only ever lists type "e" topics.
+     */
+    private static final String topicType = "e";
+
+    @Bind(R.id.sP)
+    RecyclerView       recyclerView;//话题的recycle
+    @Bind(R.id.lA)
+    LinearLayout       emptyLayout;//话题切换中样式
+    @Bind(R.id.ki)
+    ImageView          emptyImage;//话题“empty”图标
+    @Bind(R.id.yu)
+    TextView           emptyText;//“empty”文字
+    private TopicAdapter     adapter;//话题适配器
+    private ArrayList<TopicBean> topics;
+    /**
+     * Each request asks for this many topics. A reply with fewer, for example 3 of 5, is treated
+     * as the last page.
+     */
+    private int              pageSize = 5;
+    /**
+     * The 1-based page requested next. It only advances after a non-empty reply and is reset to 1
+     * in q_.
+     */
+    private int              page     = 1;
+    private View stateView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // ButterKnife must bind here, before onViewCreated uses the bound views.
+        View view = inflater.inflate(R.layout.bR, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The state view is looked up directly rather than bound. It is both the no-network view
+        // and the retry click target.
+        stateView = view.findViewById(R.id.hk);
+        emptyImage.setImageResource(R.mipmap.dg);
+        emptyText.setText("暂无结束话题");
+
+        // The adapter is built on this list, so the list must exist first.
+        topics = new ArrayList<>();
+        adapter = new TopicAdapter(R.layout.cJ, topics);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(r()));
+        recyclerView.setAdapter(adapter);
+        adapter.a(this, recyclerView);
+        setEmptyClickListener(stateView, this);
+    }
+
+    @Override
+    public void d(@aa Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        // The first load starts here. Without network, only the state view is shown and nothing is
+        // requested.
+        retryLoad();
+    }
+
+    /**
+     * 有网络时加载数据，否则显示无网络状态
+     */
+    private void retryLoad() {
+        if (DeviceInfo.isNetworkAvailable((Context) r())) {
+            loadTopics();
+        } else {
+            setEmptyVisible(stateView,true);
+        }
+    }
+
+    /**
+     * 加载话题信息
+     */
+    public void loadTopics() {
+        // Checked again because p_ and q_ call here directly rather than through retryLoad.
+        // Offline, only the refreshing indicator is stopped.
+        if (DeviceInfo.isNetworkAvailable((Context) r())) {
+            setEmptyVisible(stateView,false);
+            AppContext.getInstance().getStrategy().getTopicList(r(), topicType, page, pageSize, new FastJsonTextHttpResponse(TopicList.class) {
+                @Override
+                public void onParsed(int statusCode, Object response) {
+                    handleTopicList(statusCode, (TopicList) response);
+                }
+
+                public void handleTopicList(int statusCode, TopicList response) {
+                    Logger.getInstance().log("url", "请求成功");
+                    // Refreshing stops on every parsed reply, including a null reply or one whose
+                    // result is not "0".
+                    setRefreshing(false);
+                    if (response != null) {
+                        // Only result "0" touches the list. Any other result leaves the list and
+                        // page unchanged.
+                        if ("0".equals(response.getResult())) {
+                            showTopics(response.getResultInfo());
+                        }
+                    }
+                    super.onParsed(statusCode, response);
+                }
+
+                @Override
+                public void handleFailure(int statusCode, Throwable error) {
+                    // The page is not advanced on failure, so the next load asks for the same page
+                    // again.
+                    updateEmptyState();
+                    setRefreshing(false);
+                    Logger.getInstance().log("url", "请求失败");
+                    Logger.getInstance().log("topicList", error.toString());
+                    super.handleFailure(statusCode, error);
+                }
+            });
+        } else {
+            setRefreshing(false);
+        }
+    }
+
+    /**
+     * 显示结束话题
+     */
+    private void showTopics(ArrayList<TopicBean> resultInfo) {
+        if (!ObjectHelper.isEmptyList(resultInfo)) {
+            // Page 1 and later pages use different adapter calls. In both cases a reply shorter
+            // than pageSize takes the n() branch and a full one takes the o() branch.
+            if (page == 1) {
+                if (resultInfo.size() < pageSize) {
+                    adapter.a(resultInfo);
+                    adapter.n();
+                } else {
+                    adapter.a(resultInfo);
+                    adapter.o();
+                }
+            } else {
+                if (resultInfo.size() < pageSize) {
+                    adapter.b(resultInfo);
+                    adapter.n();
+                } else {
+                    adapter.b(resultInfo);
+                    adapter.o();
+                }
+            }
+            updateEmptyState();
+            // This is the only place the page advances, so an empty or failed reply makes the next
+            // load repeat the same page.
+            page++;
+        } else {
+            // An empty first page only updates the empty state. An empty later page takes the same
+            // n() call as a short page.
+            if (page > 1) {
+                adapter.n();
+            }
+            updateEmptyState();
+        }
+    }
+
+    /**
+     * 更新空的布局显示
+     */
+    private void updateEmptyState() {
+        // This is decided by what the adapter already holds, not by the last reply, so an empty
+        // later page keeps earlier topics visible.
+        if (adapter.r().size() > 0) {
+            emptyLayout.setVisibility(View.GONE);
+        } else {
+            if (emptyLayout.getVisibility() == View.GONE) {
+                emptyLayout.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public void j() {
+        super.j();
+        // The ViewBinder sets every bound view back to null here.
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void p_() {
+        loadTopics();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            // 重试
+            case R.id.rq:
+                retryLoad();
+                break;
+        }
+    }
+
+    @Override
+    public void q_() {
+        super.q_();
+        // The page is reset before loading so the reply takes the page == 1 branch.
+        page = 1;
+        loadTopics();
+    }
+}

@@ -1,0 +1,217 @@
+package com.welratec.paiwoya.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.aa;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.chad.library.a.a.c_2;
+import com.welratec.paiwoya.R;
+import com.welratec.paiwoya.adapter.TopicAdapter;
+import com.welratec.paiwoya.app.AppContext;
+import com.welratec.paiwoya.log.Logger;
+import com.welratec.paiwoya.util.DeviceInfo;
+import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
+import com.welratec.paiwoya.util.ObjectHelper;
+import com.welratec.paiwoya.entity.TopicBean;
+import com.welratec.paiwoya.entity.TopicList;
+
+import java.util.ArrayList;
+
+/**
+ * c-进行中
+ */
+public class TopicUnderwayFragment extends BaseFragment implements View.OnClickListener, c_2.f {
+    /**
+     * Sent as the topic type to getTopicList, so this fragment only lists type "c" topics.
+     */
+    private static final String topicType = "c";
+    @Bind(R.id.sP)
+    RecyclerView       recyclerView;//话题的recycle
+    @Bind(R.id.lA)
+    LinearLayout       emptyLayout;//话题切换中layout
+    private TopicAdapter     adapter;//话题适配器
+    /**
+     * A reply with fewer than this many topics, for example 2 of 5, is treated as the last page.
+     */
+    private int              pageSize = 5;
+    /**
+     * The 1-based page requested next. It advances only after a non-empty reply and is reset to 1
+     * in q_.
+     */
+    private int              page     = 1;
+    private ArrayList<TopicBean> topics;
+    private View stateView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.bR, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The state view is looked up directly rather than bound. It serves as both the no-network
+        // view and the retry click target.
+        stateView = view.findViewById(R.id.hk);
+        topics = new ArrayList<>();
+        adapter = new TopicAdapter(R.layout.cJ, topics);
+        recyclerView.setLayoutManager(new LinearLayoutManager(r()));
+        recyclerView.setAdapter(adapter);
+        adapter.a(this, recyclerView);
+        setEmptyClickListener(stateView, this);
+    }
+
+    @Override
+    public void d(@aa Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        // Without network at first load, only the state view is shown and no request is made.
+        retryLoad();
+    }
+
+    /**
+     * 有网络时加载数据，否则显示无网络状态
+     */
+    private void retryLoad() {
+        if (DeviceInfo.isNetworkAvailable((Context) r())) {
+            loadTopics();
+        } else {
+            setEmptyVisible(stateView,true);
+        }
+    }
+
+    /**
+     * 加载话题数据
+     */
+    public void loadTopics() {
+        // Checked again because p_ and q_ call here directly. Offline, only the refreshing
+        // indicator is stopped.
+        if (DeviceInfo.isNetworkAvailable((Context) r())) {
+            setEmptyVisible(stateView,false);
+            AppContext.getInstance().getStrategy().getTopicList(r(), topicType, page, pageSize, new FastJsonTextHttpResponse(TopicList.class) {
+                @Override
+                public void onParsed(int statusCode, Object response) {
+                    handleTopicList(statusCode, (TopicList) response);
+                }
+
+                public void handleTopicList(int statusCode, TopicList response) {
+                    Logger.getInstance().log("url", "请求成功");
+                    setRefreshing(false);
+                    if (response != null) {
+                        // Only result "0" updates the list. Other results and a null reply leave
+                        // the list and page as they were.
+                        if ("0".equals(response.getResult())) {
+                            showTopics(response.getResultInfo());
+                        }
+                    }
+                    super.onParsed(statusCode, response);
+                }
+
+                @Override
+                public void handleFailure(int statusCode, Throwable error) {
+                    // The page is not advanced on failure, so the next load repeats the same page.
+                    updateEmptyState();
+                    setRefreshing(false);
+                    Logger.getInstance().log("url", "请求失败");
+                    Logger.getInstance().log("topicList", error.toString());
+
+                    super.handleFailure(statusCode, error);
+                }
+            });
+        } else {
+            setRefreshing(false);
+        }
+    }
+
+    /**
+     * 显示进行中的话题
+     */
+    private void showTopics(ArrayList<TopicBean> resultInfo) {
+        if (!ObjectHelper.isEmptyList(resultInfo)) {
+            // Page 1 and later pages use different adapter calls. In both, a short reply takes the
+            // n() branch and a full one takes the o() branch.
+            if (page == 1) {
+                if (resultInfo.size() < pageSize) {
+                    adapter.a(resultInfo);
+                    adapter.n();
+                } else {
+                    adapter.a(resultInfo);
+                    adapter.o();
+                }
+            } else {
+                if (resultInfo.size() < pageSize) {
+                    adapter.b(resultInfo);
+                    adapter.n();
+                } else {
+                    adapter.b(resultInfo);
+                    adapter.o();
+                }
+            }
+            updateEmptyState();
+            // This is the only place the page advances.
+            page++;
+        } else {
+            // An empty first page only updates the empty state. An empty later page takes the same
+            // n() call as a short page.
+            if (page > 1) {
+                adapter.n();
+            }
+            updateEmptyState();
+        }
+    }
+
+    /**
+     * 更新空的布局显示
+     */
+    private void updateEmptyState() {
+        // This depends on the adapter's held items, so earlier topics stay visible after an empty
+        // later page.
+        if (adapter.r().size() > 0) {
+            emptyLayout.setVisibility(View.GONE);
+        } else {
+            if (emptyLayout.getVisibility() == View.GONE) {
+                emptyLayout.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public void j() {
+        super.j();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void p_() {
+        loadTopics();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.rq:
+                retryLoad();
+                break;
+        }
+    }
+
+    @Override
+    public void q_() {
+        super.q_();
+        // The reset comes before the load so the reply takes the page == 1 branch.
+        page = 1;
+        loadTopics();
+    }
+
+
+}

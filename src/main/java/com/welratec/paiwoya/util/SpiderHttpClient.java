@@ -1,0 +1,94 @@
+package com.welratec.paiwoya.util;
+
+import android.content.Context;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.c;
+import com.welratec.paiwoya.R;
+import com.welratec.paiwoya.log.Logger;
+
+public class SpiderHttpClient {
+	private static final String TAG = "SpiderHttpClient";
+	/**
+	 * One shared client for the whole app, so the static settings below apply to every request.
+	 */
+	private static AsyncHttpClient client = new AsyncHttpClient();
+
+	static {
+		// One retry, with a 2000 ms timeout per attempt.
+		client.setMaxRetriesAndTimeout(1, 2000);
+		client.b(30000);
+	}
+
+	public static void get(Context context, String url, c responseHandler) {
+		// Network availability is checked here and again in the four-argument overload.
+		if (DeviceInfo.isNetworkAvailable(context)) {
+			get(context, url, null, responseHandler);
+		} else {
+			String msg = context.getResources().getString(R.string.network_unavailable);
+			if (null != responseHandler) {
+				// When offline, no request is sent. The handler gets 0, two nulls and an exception
+				// carrying the localized message, and a toast is shown as well.
+				responseHandler.a(0, null, null, new Exception(msg));
+			}
+			NotificationUtils.showToast(context, msg);
+		}
+
+	}
+
+	public static void get(Context context, String url, RequestParams params,
+			c responseHandler) {
+		Logger.getInstance()
+				.debug(TAG,
+						"request:\n" + url + "?"
+								+ (params != null ? params.toString() : "")
+								+ "\nrequestTime:" + System.currentTimeMillis());
+		if (DeviceInfo.isNetworkAvailable(context)) {
+			client.b(context, url, params, responseHandler);
+		} else {
+			String msg = context.getResources().getString(R.string.network_unavailable);
+			if (null != responseHandler) {
+				responseHandler.a(0, null, null, new Exception(msg));
+			}
+			NotificationUtils.showToast(context, msg);
+		}
+		System.out.println("getHomeActData:" + url + "?"
+				+ (params != null ? params.toString() : ""));
+	}
+
+	public static void post(Context context, String url, c responseHandler) {
+		if (DeviceInfo.isNetworkAvailable(context)) {
+			client.c(context, url, null, responseHandler);
+		} else {
+			String msg = context.getResources().getString(R.string.network_unavailable);
+			if (null != responseHandler) {
+				responseHandler.a(0, null, null, new Exception(msg));
+			}
+			NotificationUtils.showToast(context, msg);
+		}
+	}
+
+	public static void post(Context context, String url, RequestParams params,
+			c responseHandler) {
+		Logger.getInstance()
+				.debug(TAG,
+						"request:" + url + "?"
+								+ (params != null ? params.toString() : "")
+								+ "\nrequestTime:" + System.currentTimeMillis());
+		if (DeviceInfo.isNetworkAvailable(context)) {
+			client.c(url, params, responseHandler);
+		} else {
+			String msg = context.getResources().getString(R.string.network_unavailable);
+			if (null != responseHandler) {
+				responseHandler.a(0, null, null, new Exception(msg));
+			}
+			NotificationUtils.showToast(context, msg);
+		}
+	}
+
+	public static void setCookieEnabled(Context context, boolean enable) {
+		client.cancelRequests(context, enable);
+	}
+
+}

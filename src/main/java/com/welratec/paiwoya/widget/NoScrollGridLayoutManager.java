@@ -1,0 +1,31 @@
+package com.welratec.paiwoya.widget;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.util.AttributeSet;
+
+/**
+ * 不能滑动的GridLayoutManager
+ */
+public class NoScrollGridLayoutManager extends GridLayoutManager {
+
+    public NoScrollGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+
+    public NoScrollGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
+        super(context, spanCount, orientation, reverseLayout);
+    }
+
+    public NoScrollGridLayoutManager(final Context context, final AttributeSet attrs, final int defStyleAttr, final int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    /**
+     * Always returns false, whatever span count or orientation was given to the constructors.
+     */
+    @Override
+    public boolean h() {
+        return false;
+    }
+}

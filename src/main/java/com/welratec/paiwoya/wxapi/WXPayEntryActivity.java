@@ -1,0 +1,49 @@
+package com.welratec.paiwoya.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.welratec.paiwoya.PayOrderActivity;
+import com.welratec.paiwoya.app.Navigator;
+import com.welratec.paiwoya.app.ToastUtils;
+import com.welratec.paiwoya.util.AppSession;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+	
+    private IWXAPI wxApi;
+	
+	@Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        wxApi = WxApiFactory.create(this, getIntent(), this);
+    }
+    
+	@Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        wxApi.handleIntent(intent, this);
+    }
+
+	@Override
+	public void onReq(BaseReq req) {
+	}
+
+	@Override
+	public void onResp(BaseResp resp) {
+		AppSession.getInstance().log("MicroMsg.SDKSample.WXPayEntryActivity", "" + resp.errCode);
+		if (resp.errCode == 0) {
+			ToastUtils.showDefault(this, "支付成功");
+			PayOrderActivity.instance.finish();
+			Navigator.startPaySuccess(this, WxPayCache.orderId, WxPayCache.payInfo);
+			finish();
+        } else if (-2 == resp.errCode) {
+            finish();
+        }
+	}
+}
