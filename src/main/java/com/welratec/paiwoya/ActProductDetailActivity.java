@@ -9,14 +9,16 @@ import android.widget.TextView;
 
 import com.welratec.paiwoya.app.AppContext;
 import com.welratec.paiwoya.app.AppPrefs;
-import com.welratec.paiwoya.app.Navigator;
-import com.welratec.paiwoya.common.DateUtils;
-import com.welratec.paiwoya.common.NetworkUtils;
-import com.welratec.paiwoya.common.StringUtils;
+import com.welratec.paiwoya.app.MessageHelper;
+import com.welratec.paiwoya.app.ActivityNavigator;
+import com.welratec.paiwoya.util.DateUtil;
+import com.welratec.paiwoya.util.DeviceInfo;
+import com.welratec.paiwoya.util.StringUtils;
 import com.welratec.paiwoya.entity.ActDetail;
 import com.welratec.paiwoya.entity.AddressList;
 import com.welratec.paiwoya.entity.AttrsInfo;
 import com.welratec.paiwoya.entity.ConfQgOrder;
+import com.welratec.paiwoya.util.SSResultHelper;
 import com.welratec.paiwoya.widget.CountDownTextView;
 
 import java.util.Date;
@@ -50,7 +52,7 @@ public class ActProductDetailActivity extends BaseProductDetailActivity{
 			String orderIds=data.getStringExtra("orderids");
 			String paytype=data.getStringExtra("orderpayid");
 			finish();
-			Navigator.toPayResult(this, orderIds, paytype);
+			ActivityNavigator.startPaySuccess(this, orderIds, paytype);
 			break;
 		}
 	}
@@ -60,9 +62,9 @@ public class ActProductDetailActivity extends BaseProductDetailActivity{
 	 */
 	private void bindTimes(ActDetail detail){
 		if(detail!=null){
-			serverDate=DateUtils.parseDate(detail.getServerdate());
-			beginDate=DateUtils.parseDate(detail.getBegindate());
-			endDate=DateUtils.parseDate(detail.getEnddate());
+			serverDate=DateUtil.parseDateTime(detail.getServerdate());
+			beginDate=DateUtil.parseDateTime(detail.getBegindate());
+			endDate=DateUtil.parseDateTime(detail.getEnddate());
 			updateQgStatus(detail.getQgStatus());
 			if(!"w".equals(detail.getQgStatus())&&"0".equals(detail.getProductnum())){
 				soldOutView.setVisibility(View.VISIBLE);
@@ -83,21 +85,21 @@ public class ActProductDetailActivity extends BaseProductDetailActivity{
 			productType=detail.getProducttype();
 			this.actDetail=detail;
 			qgStatus=detail.getQgStatus();
-			refreshProduct();
-			bindProBean(detail.getProBean());
-			bindBase(detail);
+			updateLimitText();
+			setProductData(detail.getProBean(), "act", detail.getId());
+			showActDetail(detail);
 			bindTimes(detail);
 		}
 	}
 	private void loadDetail(String actId){
-		if(NetworkUtils.isConnected(this)){
+		if(DeviceInfo.isNetworkAvailable(this)){
 			final AppContext appContext=AppContext.getInstance();
 			appContext.getApi().getActDetail(this, actId, new ActDetailCallback(this, ActDetail.class));
 		}
 	}
 	private void submitOrder(String actId,String productName,String productType,String placeholderText,String emptyText){
-		String token= AppPrefs.getToken(this);
-		if(NetworkUtils.isConnected(this)){
+		String token= AppPrefs.getUserId(this);
+		if(DeviceInfo.isNetworkAvailable(this)){
 			final AppContext appContext=AppContext.getInstance();
 			appContext.getApi().confirmQgOrder(this, token, actId, productName, productType, placeholderText, emptyText, new ConfQgOrderCallback(this, ConfQgOrder.class));
 		}
@@ -113,7 +115,7 @@ public class ActProductDetailActivity extends BaseProductDetailActivity{
 		if(actDetail!=null){
 			this.qgStatus=status;
 			actDetail.setQgStatus(status);
-			int remaining=getRemainingNum();
+			int remaining=showTip();
 			if("w".equalsIgnoreCase(status)){
 				stateView=countdownLayout;
 				countdownLayout.setVisibility(View.VISIBLE);
@@ -122,9 +124,9 @@ public class ActProductDetailActivity extends BaseProductDetailActivity{
 				// DetailClickListener reads this tag, and only "s" submits an order.
 				actionButton.setTag(status);
 				statusLabel.setText("离开抢还有");
-				countDownView.setRange(serverDate, beginDate);
-				countDownView.setFinishListener(new CountDownFinishListener(this));
-				countDownView.start();
+				countDownView.start(serverDate, beginDate);
+				countDownView.setOnFinishCallBack(new CountDownFinishListener(this));
+				countDownView.startTimer();
 			}else if("s".equalsIgnoreCase(status)&&remaining>0){
 				stateView=countdownLayout;
 				actionButton.setBackgroundResource(R.drawable.btn_selector);
@@ -135,11 +137,11 @@ public class ActProductDetailActivity extends BaseProductDetailActivity{
 				// If the server clock is still before the begin date, the countdown covers the
 				// whole window from begin to end.
 				if(serverDate.before(beginDate)){
-					countDownView.setRange(beginDate, endDate);
+					countDownView.start(beginDate, endDate);
 				}else{
-					countDownView.setRange(serverDate, endDate);
+					countDownView.start(serverDate, endDate);
 				}
-				countDownView.start();
+				countDownView.startTimer();
 			}else{
 				// Any other status with stock left shows neither view, so stateView stays null.
 				if("e".equalsIgnoreCase(status)||remaining<=0){
@@ -147,7 +149,7 @@ public class ActProductDetailActivity extends BaseProductDetailActivity{
 					stateView=endStateView;
 				}
 			}
-			showStateView(stateView);
+			onHeaderCreated(stateView);
 		}
 	}
 
@@ -171,7 +173,7 @@ public class ActProductDetailActivity extends BaseProductDetailActivity{
 	}
 
 	@Override
-	public void loadByAttrs(AttrsInfo attrsInfo) {
+	public void onAttrSelected(AttrsInfo attrsInfo) {
 		if(attrsInfo!=null){
 			loadDetail(attrsInfo.getId());
 		}
@@ -186,17 +188,17 @@ public class ActProductDetailActivity extends BaseProductDetailActivity{
 		return R.layout.activity_product_detail;
 	}
 	@Override
-	protected String getStatusText() {
+	protected String initViews() {
 		// The branches follow the same order as updateQgStatus, so the text matches the shown
 		// view.
 		if("w".equalsIgnoreCase(qgStatus)){
 			return "即将开抢";
-		}else if("s".equalsIgnoreCase(qgStatus)&&getRemainingNum()>0){
+		}else if("s".equalsIgnoreCase(qgStatus)&&showTip()>0){
 			return "抢购中";
-		}else if("e".equalsIgnoreCase(qgStatus)||getRemainingNum()<=0){
+		}else if("e".equalsIgnoreCase(qgStatus)||showTip()<=0){
 			return "抢完啦";
 		}else{
-			return super.getStatusText();
+			return super.initViews();
 		}
 	}
 	@Override
@@ -204,18 +206,18 @@ public class ActProductDetailActivity extends BaseProductDetailActivity{
 		return getString(R.string.title_activity_act_product_detail);
 	}
 	@Override
-	protected int getRemainingNum(){
+	protected int showTip(){
 		if(actDetail!=null){
 			// An empty productnum counts as 999, so it is treated as in stock. Before a detail is
 			// loaded the count is 0.
-			return TextUtils.isEmpty(actDetail.getProductnum())?999:StringUtils.toInt(actDetail.getProductnum(),999);
+			return TextUtils.isEmpty(actDetail.getProductnum())?999:StringUtils.parseIntOr(actDetail.getProductnum(),999);
 		}else
 			return 0;
 	}
 	@Override
-	protected int getQgNum() {
+	protected int hideTip() {
 		if(actDetail!=null){
-			return TextUtils.isEmpty(actDetail.getQgNum())?999:StringUtils.toInt(actDetail.getQgNum(),999);
+			return TextUtils.isEmpty(actDetail.getQgNum())?999:StringUtils.parseIntOr(actDetail.getQgNum(),999);
 		}else
 			return 0;
 	}
@@ -235,9 +237,69 @@ public class ActProductDetailActivity extends BaseProductDetailActivity{
 			}
 		}
 	}
+	@Override
+	protected void loadProductData() {
+		loadAddresses();
+	}
+	/**
+	 * When the countdown to the begin date ends the sale starts; when the one to the end date
+	 * ends it is over.
+	 */
+	private static class CountDownFinishListener implements CountDownTextView.FinishCallback{
+		private final ActProductDetailActivity activity;
+		public CountDownFinishListener(ActProductDetailActivity activity){
+			this.activity=activity;
+		}
+		@Override
+		public void onFinished() {
+			activity.updateQgStatus("w".equalsIgnoreCase(activity.qgStatus)?"s":"e");
+		}
+	}
+	/**
+	 * A confirmed order opens the order confirm screen, whose result comes back to
+	 * onActivityResult; otherwise the server message is shown.
+	 */
+	private static class ConfQgOrderCallback extends ExtAsyncCallback<ConfQgOrder> {
+		private final ActProductDetailActivity activity;
+		public ConfQgOrderCallback(ActProductDetailActivity activity, Class<ConfQgOrder> clazz) {
+			super(clazz,activity);
+			this.activity=activity;
+		}
+
+		@Override
+		public void onLoading(String message, long count, long progress) {
+			super.onLoading(message, count, progress);
+			activity.setLoading(true);
+		}
+
+		@Override
+		public void onSuccess(ConfQgOrder result, String responseBody) {
+			super.onSuccess(result, responseBody);
+			activity.setLoading(false);
+			if(SSResultHelper.isSuccess(result)){
+				ActivityNavigator.startOrderConfirmForResult(activity, result, null, activity.actId, null, activity.productName, "");
+			}else if(result!=null){
+				MessageHelper.showToast(activity, result.getMessage());
+			}
+		}
+
+		@Override
+		public void onFailure(String error) {
+			super.onFailure(error);
+			activity.setLoading(false);
+		}
+	}
+	/**
+	 * The address list is only fetched ahead of an order; nothing on this screen shows it.
+	 */
+	private static class AddressListCallback2 extends ExtAsyncCallback<AddressList> {
+		public AddressListCallback2(ActProductDetailActivity activity, Class<AddressList> clazz) {
+			super(clazz,activity);
+		}
+	}
 	private void  loadAddresses(){
-		String token= AppPrefs.getToken(this);
-		if(NetworkUtils.isConnected(this)){
+		String token= AppPrefs.getUserId(this);
+		if(DeviceInfo.isNetworkAvailable(this)){
 			final AppContext appContext=AppContext.getInstance();
 			appContext.getApi().getAddressList(this, token, new AddressListCallback2(this, AddressList.class));
 		}

@@ -9,14 +9,14 @@ public class ActivityDetailActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_activity_detail);
-        setupTitleBar(getString(R.string.act_detail), R.drawable.back, -1, true);
+        setTitleBar(getString(R.string.act_detail), R.drawable.back, -1, true);
 		ShoppingListFragment fragment=new ShoppingListFragment();
 		Bundle bundle=new Bundle();
 		// Hosts the shopping list fragment with its banner turned off through the showBanner
 		// argument.
 		bundle.putBoolean("showBanner",false);
 		fragment.setArguments(bundle);
-		getSupportFragmentManager().a().b(R.id.fragment,fragment).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fragment,fragment).commit();
 
 	}
 }

@@ -2,13 +2,17 @@ package com.welratec.paiwoya;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.welratec.paiwoya.adapter.AddMoneyExchangeAdapter;
-import com.welratec.paiwoya.common.ListUtils;
+import com.welratec.paiwoya.app.ActivityNavigator;
+import com.welratec.paiwoya.app.MessageHelper;
+import com.welratec.paiwoya.util.ObjectHelper;
 import com.welratec.paiwoya.entity.ActivityBatchnoInfo;
 import com.welratec.paiwoya.entity.BaseEntity;
 import com.welratec.paiwoya.entity.ExItem;
+import com.welratec.paiwoya.util.SSResultHelper;
 
 import java.util.List;
 
@@ -47,8 +51,8 @@ public class AddMoneyExchangeActivity extends BaseActivity{
 			super.onSuccess(result, responseBody);
 			// A missing or empty return list leaves the items already shown in place.
 			if(result != null){
-				if(!ListUtils.isEmpty(result.getReturnList()))
-					activity.updateItems(result.getReturnList());
+				if(!ObjectHelper.isEmptyList(result.getResultInfo()))
+					activity.updateItems(result.getResultInfo());
 			}
 		}
 
@@ -59,18 +63,18 @@ public class AddMoneyExchangeActivity extends BaseActivity{
 		@Override
 		public void onStart() {
 			super.onStart();
-			activity.setLoading(true);
+			activity.setLoadingVisible(activity.rootView, true);
 		}
 		@Override
 		public void onFinished() {
 			// Loading is cleared in onFinished rather than onSuccess, so success and failure are
 			// not handled separately here.
 			super.onFinished();
-			activity.setLoading(false);
+			activity.setLoadingVisible(activity.rootView, false);
 		}
 	}
 	private void loadBatchInfo(){
-		appContext.getApi().getBatchInfo(this, cartId, deliveryId, new BatchInfoCallback(this, ActivityBatchnoInfo.class));
+		appContext.getApi().getActivityBatchnoInfo(this, cartId, deliveryId, new BatchInfoCallback(this, ActivityBatchnoInfo.class));
 	}
 	@Override
 	public void onClick(View v) {
@@ -80,7 +84,7 @@ public class AddMoneyExchangeActivity extends BaseActivity{
 			loadBatchInfo();
 		}
 	}
-	private static class AdapterClickListener implements  View.OnClickListener{
+	private static class AdapterClickListener implements  View.OnClickListener, AddMoneyExchangeAdapter.ExchangeSelectListener{
 		private AddMoneyExchangeActivity activity;
 		public AdapterClickListener(AddMoneyExchangeActivity activity){
 			this.activity=activity;
@@ -92,11 +96,54 @@ public class AddMoneyExchangeActivity extends BaseActivity{
 				activity.exchangeItem((ExItem)v.getTag());
 			}
 		}
+		@Override
+		public void onExchangeSelected(ExItem item) {
+			activity.exchangeItem(item);
+		}
+	}
+	/**
+	 * A successful exchange is reported back to the cart and the list is reloaded to show the
+	 * new exchange state; otherwise the server message is shown.
+	 */
+	private static class ExchangeCallback extends ExtAsyncCallback<BaseEntity>{
+		AddMoneyExchangeActivity activity;
+
+		public ExchangeCallback(AddMoneyExchangeActivity activity, Class<BaseEntity> clazz) {
+			super(clazz, activity);
+			this.activity=activity;
+		}
+
+		@Override
+		public void onSuccess(BaseEntity result, String responseBody) {
+			super.onSuccess(result, responseBody);
+			if(SSResultHelper.isSuccess(result)){
+				activity.setResult(RESULT_OK);
+				activity.loadBatchInfo();
+			}else if(result!=null){
+				MessageHelper.showToast(activity, result.getMessage());
+			}
+		}
+	}
+	/**
+	 * Tapping an exchange item row opens that product.
+	 */
+	private static class ItemClickListener implements AdapterView.OnItemClickListener{
+		private AddMoneyExchangeActivity activity;
+		public ItemClickListener(AddMoneyExchangeActivity activity){
+			this.activity=activity;
+		}
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			ExItem item=(ExItem)parent.getItemAtPosition(position);
+			if(item!=null&&item.type==ExItem.TYPE_ITEM){
+				ActivityNavigator.startGoodsDetail(activity, item.getProductid());
+			}
+		}
 	}
 	private void initList(){
 		adapter=new AddMoneyExchangeAdapter(this);
 		listView.setAdapter(adapter);
-		adapter.setItemClickListener(new AdapterClickListener(this));
+		adapter.setExchangeListener(new AdapterClickListener(this));
 		listView.setOnItemClickListener(new ItemClickListener(this));
 	}
 	@Override
@@ -107,10 +154,10 @@ public class AddMoneyExchangeActivity extends BaseActivity{
 		this.deliveryId=getIntent().getStringExtra("deliveryid");
 		deliveryName=getIntent().getStringExtra("deliveryName");
         setContentView(R.layout.activity_add_money_exchange);
-		setupTitleBar(getString(R.string.add_money_exchange),R.drawable.back,-1,true);
+		setTitleBar(getString(R.string.add_money_exchange),R.drawable.back,-1,true);
 		rootView=findViewById(android.R.id.content);
 		listView=(ListView)findViewById(R.id.item_list);
-		setupClick(rootView,this);
+		rootView.findViewById(R.id.reload_btn).setOnClickListener(this);
 		initList();
 		loadBatchInfo();
 	}

@@ -1,16 +1,18 @@
 package com.welratec.paiwoya;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welratec.paiwoya.adapter.AddressListAdapter;
 import com.welratec.paiwoya.app.AppContext;
 import com.welratec.paiwoya.app.AppPrefs;
-import com.welratec.paiwoya.app.Navigator;
-import com.welratec.paiwoya.common.ListUtils;
-import com.welratec.paiwoya.common.NetworkUtils;
+import com.welratec.paiwoya.app.ActivityNavigator;
+import com.welratec.paiwoya.util.ObjectHelper;
+import com.welratec.paiwoya.util.DeviceInfo;
 import com.welratec.paiwoya.entity.AddressInfo;
 import com.welratec.paiwoya.entity.AddressList;
 
@@ -46,12 +48,12 @@ public class AddressActivity extends BaseActivity {
 	private void showAddresses(AddressList addressList){
 		if(addressList!=null){
 			addressInfos=addressList.getResultInfo();
-			if(!ListUtils.isEmpty(addressInfos)){
+			if(!ObjectHelper.isEmptyList(addressInfos)){
 				emptyView.setVisibility(View.GONE);
 				if(adapter==null){
 					adapter=new AddressListAdapter(this);
 				}
-					 adapter.setData(addressInfos);
+					 adapter.setAddresses(addressInfos);
 				adapter.notifyDataSetChanged();
 			}else{
 				emptyView.setVisibility(View.VISIBLE);
@@ -69,27 +71,46 @@ public class AddressActivity extends BaseActivity {
 		@Override
 		public void onLoading(String message, long count, long progress) {
 			super.onLoading(message, count, progress);
-			activity.setLoading(true);
+			activity.showLoading();
 		}
 
 		@Override
 		public void onSuccess(AddressList result, String responseBody) {
 			super.onSuccess(result, responseBody);
-			activity.setLoading(false);
+			activity.hideLoading();
 			activity.showAddresses(result);
 		}
 
 		@Override
 		public void onFailure(String error) {
 			super.onFailure(error);
-			activity.setLoading(false);
+			activity.hideLoading();
 		}
 	}
 	private void  loadAddresses(){
-		String token= AppPrefs.getToken(this);
-		if(NetworkUtils.isConnected(this)){
+		String token= AppPrefs.getUserId(this);
+		if(DeviceInfo.isNetworkAvailable(this)){
 			final AppContext appContext=AppContext.getInstance();
 			appContext.getApi().getAddressList(this, token, new AddressCallback2(this, AddressList.class));
+		}
+	}
+	/**
+	 * When picking for an order, the tapped address goes back to the order confirm screen under
+	 * result code 8.
+	 */
+	private static class AddressItemClickListener implements AdapterView.OnItemClickListener{
+		private final AddressActivity activity;
+		public AddressItemClickListener(AddressActivity activity){
+			this.activity=activity;
+		}
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			if(activity.fromOrderComplete){
+				Intent intent=new Intent();
+				intent.putExtra("addressInfo", (AddressInfo)parent.getItemAtPosition(position));
+				activity.setResult(8, intent);
+				activity.finish();
+			}
 		}
 	}
 	private void initList(){
@@ -100,17 +121,17 @@ public class AddressActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onBackButton(View view) {
-		super.onBackButton(view);
+	protected void onBackButtonClick(View view) {
+		super.onBackButtonClick(view);
 		// Back also navigates home, after the default handling.
-		Navigator.toHome(this, null);
+		ActivityNavigator.startMainPage(this, 0);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address);
-        setupTitleBar(getString(R.string.title_activity_address),R.drawable.back,getString(R.string.add),true);
+        setTitleBarWithAction(getString(R.string.title_activity_address),R.drawable.back,getString(R.string.add),true);
 		listView=(ListView)findViewById(R.id.address_list);
 		emptyView=(TextView)findViewById(R.id.empty);
 		fromOrderComplete=getIntent().getBooleanExtra("isOrderCom",false);

@@ -14,12 +14,12 @@ public class AliPayOAuthActivity extends BaseWapOAuthActivity {
 	}
 
 	@Override
-	protected String getTitleText() {
+	protected String getTitleName() {
 		return getString(R.string.ali_pay_oauth);
 	}
 
 	@Override
-	protected String getStartUrl(){
+	protected String getLoadUrl(){
 		return getIntent().getStringExtra("url");
 	}
 	/**
@@ -28,7 +28,7 @@ public class AliPayOAuthActivity extends BaseWapOAuthActivity {
 	 * other redirects pass through.
 	 */
 	@Override
-	protected void handleRedirect(WebView view, String url) {
+	protected void onPageUrlStarted(WebView view, String url) {
 		try{
 			Uri uri=Uri.parse(url);
 			String token=uri.getQueryParameter("login_token");
@@ -36,7 +36,7 @@ public class AliPayOAuthActivity extends BaseWapOAuthActivity {
 				AppContext.loginToken=token;
 				view.cancelLongPress();
 				view.stopLoading();
-                login(uri.getQueryParameter("user_id"), AppConstants.ALIPAY_LOGIN_TYPE,"","");
+                loginWithUnion(uri.getQueryParameter("user_id"), AppConstants.ALIPAY_LOGIN_TYPE,"","");
 			}
 		}catch (Exception ignored){
 

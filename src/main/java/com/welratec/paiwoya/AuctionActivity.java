@@ -4,14 +4,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.welratec.paiwoya.adapter.AuctionGroundListAdapter;
 import com.welratec.paiwoya.app.AppContext;
-import com.welratec.paiwoya.common.CacheLoader;
-import com.welratec.paiwoya.common.DateUtils;
-import com.welratec.paiwoya.common.ListUtils;
-import com.welratec.paiwoya.common.NetworkUtils;
+import com.welratec.paiwoya.util.ResponseCache;
+import com.welratec.paiwoya.util.DateUtil;
+import com.welratec.paiwoya.util.ObjectHelper;
+import com.welratec.paiwoya.util.DeviceInfo;
 import com.welratec.paiwoya.entity.ActUntilInfo;
 import com.welratec.paiwoya.entity.AuctionList;
 import com.welratec.paiwoya.widget.StatusTabLayout;
@@ -46,7 +47,7 @@ public class AuctionActivity extends BaseActivity {
 		public void onLoading(String message, long count,
 				long progress) {
 			super.onLoading(message, count, progress);
-			activity.setLoading(true);
+			activity.setLoadingVisible(activity.findViewById(android.R.id.content), true);
 		}
 		@Override
 		public void onSuccess(AuctionList result,
@@ -58,8 +59,8 @@ public class AuctionActivity extends BaseActivity {
 		@Override
 		public void onFailure(String error) {
 			super.onFailure(error);
-			activity.setLoading(false);
-			activity.setViewShown(true);
+			activity.setLoadingVisible(activity.findViewById(android.R.id.content), false);
+			activity.contentView.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -72,19 +73,19 @@ public class AuctionActivity extends BaseActivity {
 			nowActs=auctionList.getActNowList();
 			nextActs=auctionList.getActNextList();
 			pastActs=auctionList.getActPastList();
-			if(!ListUtils.isEmpty(nowActs)){
+			if(!ObjectHelper.isEmptyList(nowActs)){
 				if(adapter==null)
 					adapter=new AuctionGroundListAdapter(this);
 				List<Long> times=new ArrayList<Long>();
 				adapter.setData(nowActs,0);
-				adapter.refresh();
-				List<Long> startTimes=adapter.getTimes();
+				adapter.collectTimes();
+				List<Long> startTimes=adapter.getUniqueTimes();
 				long systemTime =System.currentTimeMillis();
 				Date d=new Date(systemTime);
                 SimpleDateFormat f=new SimpleDateFormat("HH:mm:ss");
 				String time=f.format(d);
 				// Only the time of day is compared, so dates are ignored.
-				long sys=DateUtils.timeOfDayMillis(time);
+				long sys=DateUtil.parseTimeMillis(time);
 				times.clear();
 				// Each entry is milliseconds from now until that start time. For example, a start
 				// of 10:00:00 at 09:59:30 gives 30000.
@@ -92,10 +93,10 @@ public class AuctionActivity extends BaseActivity {
 					times.add(startTimes.get(i)-sys);
 				}
 				// When the index equals the list size, the last entry is used instead.
-				if(times.size()==adapter.findCurrentIndex(times)){
-					scheduleRefresh(times.get(adapter.findCurrentIndex(times)-1),adapter.findCurrentIndex(times));
+				if(times.size()==adapter.findNearestIndex(times)){
+					scheduleRefresh(times.get(adapter.findNearestIndex(times)-1),adapter.findNearestIndex(times));
 				}else
-					scheduleRefresh(times.get(adapter.findCurrentIndex(times)),adapter.findCurrentIndex(times));
+					scheduleRefresh(times.get(adapter.findNearestIndex(times)),adapter.findNearestIndex(times));
 			}
 		}
 	}
@@ -124,6 +125,89 @@ public class AuctionActivity extends BaseActivity {
 		nextTabLayout.setOnClickListener(listener);
 		pastTabLayout.setOnClickListener(listener);
 	}
+	/**
+	 * Keeps one tab of a strip checked, looked up by id inside that strip.
+	 */
+	private static class TabHelper{
+		private final View container;
+		private StatusTabLayout selected;
+		public TabHelper(AuctionActivity activity,View container){
+			this.container=container;
+		}
+		public void selectTab(int id){
+			StatusTabLayout tab=(StatusTabLayout)container.findViewById(id);
+			if(tab!=selected){
+				if(selected!=null)
+					selected.setSelectStatus(false);
+				if(tab!=null)
+					tab.setSelectStatus(true);
+				selected=tab;
+			}
+		}
+	}
+	/**
+	 * Both strips follow the tapped tab, and the list shows that tab's auctions: now (0), next
+	 * (1) or past (2).
+	 */
+	private static class AuctionTabClickListener implements View.OnClickListener{
+		private final AuctionActivity activity;
+		public AuctionTabClickListener(AuctionActivity activity){
+			this.activity=activity;
+		}
+		@Override
+		public void onClick(View v) {
+			int id=v.getId();
+			activity.selectTab(id);
+			List<ActUntilInfo> acts;
+			if(id==R.id.tab_next_act){
+				activity.selectedTab=1;
+				acts=activity.nextActs;
+			}else if(id==R.id.tab_past_act){
+				activity.selectedTab=2;
+				acts=activity.pastActs;
+			}else{
+				activity.selectedTab=0;
+				acts=activity.nowActs;
+			}
+			if(acts!=null){
+				activity.adapter.setData(acts,activity.selectedTab);
+				activity.adapter.notifyDataSetChanged();
+			}
+		}
+	}
+	/**
+	 * The fixed tab strip shows once the list header with its own strip has scrolled away.
+	 */
+	private static class AuctionScrollListener implements AbsListView.OnScrollListener{
+		private final AuctionActivity activity;
+		public AuctionScrollListener(AuctionActivity activity){
+			this.activity=activity;
+		}
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+		}
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+			boolean show=firstVisibleItem>0;
+			if(show!=activity.tabShown){
+				activity.tabShown=show;
+				activity.contentView.setVisibility(show?View.VISIBLE:View.GONE);
+			}
+		}
+	}
+	/**
+	 * Reloads the auctions once the next start time has passed.
+	 */
+	private static class RefreshRunnable implements Runnable{
+		private final AuctionActivity activity;
+		public RefreshRunnable(AuctionActivity activity){
+			this.activity=activity;
+		}
+		@Override
+		public void run() {
+			activity.loadAuctions();
+		}
+	}
 	private void initViews(){
 		contentView=findViewById(R.id.content);
 		// Inflated without a parent so initList can add it as a list header. initViews must
@@ -148,12 +232,12 @@ public class AuctionActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 	}
 	final void loadAuctions(){
-		if(NetworkUtils.isConnected(this)){
+		if(DeviceInfo.isNetworkAvailable(this)){
 			final AppContext appContext=AppContext.getInstance();
 			appContext.getApi().getAuctionList(this,new AuctionListCallback(this, AuctionList.class));
 		}else{
 			// Offline, the list is read from the "AuctionList" cache instead.
-			AuctionList auctionList=CacheLoader.create(this, "AuctionList", false).load("http://m.mall.example/readContentFromGet.jsp",AuctionList.class);
+			AuctionList auctionList=ResponseCache.getInstance(this, "AuctionList", false).getObject("http://m.mall.example/readContentFromGet.jsp",AuctionList.class);
 			showAuctions(auctionList);
 		}
 	}
@@ -162,7 +246,7 @@ public class AuctionActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auction);
-		setupTitleBar(getString(R.string.title_activity_auction), R.drawable.back, -1, true);
+		setTitleBar(getString(R.string.title_activity_auction), R.drawable.back, -1, true);
 		initViews();
 		initList();
 		loadAuctions();

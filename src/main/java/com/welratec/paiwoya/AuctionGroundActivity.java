@@ -11,10 +11,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.welratec.paiwoya.adapter.AuctionPagerAdapter;
-import com.welratec.paiwoya.adapter.AuctionTabAdapter;
+import com.welratec.paiwoya.adapter.AuctionGroundAdapter;
 import com.welratec.paiwoya.app.AppContext;
-import com.welratec.paiwoya.common.DateUtils;
-import com.welratec.paiwoya.common.NetworkUtils;
+import com.welratec.paiwoya.util.DateUtil;
+import com.welratec.paiwoya.util.DeviceInfo;
 import com.welratec.paiwoya.entity.ActUntilInfo;
 import com.welratec.paiwoya.entity.AuctionList;
 import com.welratec.paiwoya.widget.StatusTabLayout;
@@ -23,30 +23,31 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.TreeSet;
 
 /**
  * Three pager pages (now, next and past) with tabs that follow the pager. A per-second timer runs
  * while any future boundary time is known.
  */
-public class AuctionGroundActivity extends BaseActivity implements android.support.v4.widget.bs{
+public class AuctionGroundActivity extends BaseActivity implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener{
 	StatusTabLayout selectedTab;
     private LinearLayout tabBar;
 	private RecyclerView nowList,nextList,pastList;
 	private AuctionPagerAdapter pagerAdapter;
 	View rootView;
 	ViewPager viewPager;
-	AuctionTabAdapter nowAdapter,nextAdapter;
-	private AuctionTabAdapter pastAdapter;
+	AuctionGroundAdapter nowAdapter,nextAdapter;
+	private AuctionGroundAdapter pastAdapter;
 	long serverTimeMillis;
 	Timer timer;
 	CoordinatorLayout coordinatorLayout;
 	TreeSet<Long> scheduleTimes;
 	private void showAuctions(AuctionList auctionList){
 		if(auctionList!=null){
-			nowAdapter.setData(auctionList.getActNowList(), 0);
-			nextAdapter.setData(auctionList.getActNextList(), 1);
-			pastAdapter.setData(auctionList.getActPastList(), 2);
+			nowAdapter.setItemsWithMode(auctionList.getActNowList(), 0);
+			nextAdapter.setItemsWithMode(auctionList.getActNextList(), 1);
+			pastAdapter.setItemsWithMode(auctionList.getActPastList(), 2);
 			scheduleTimers(auctionList.getActNowList(),auctionList.getActNextList());
 			startTimer();
 		}
@@ -66,9 +67,9 @@ public class AuctionGroundActivity extends BaseActivity implements android.suppo
 			}
 			for (ActUntilInfo item : nowList) {
 				if(!TextUtils.isEmpty(item.getId())){
-					Date serverDate=DateUtils.parseDate(item.getServerdate());
-					Date beginDate=DateUtils.parseDate(item.getBegindate());
-					Date endDate=DateUtils.parseDate(item.getEnddate());
+					Date serverDate=DateUtil.parseDateTime(item.getServerdate());
+					Date beginDate=DateUtil.parseDateTime(item.getBegindate());
+					Date endDate=DateUtil.parseDateTime(item.getEnddate());
 					if(serverDate!=null&&beginDate!=null&&endDate!=null&&!beginDate.after(endDate)&&!serverDate.after(endDate)){
 						if(serverDate.before(beginDate))
 							scheduleTimes.add(beginDate.getTime());
@@ -82,8 +83,8 @@ public class AuctionGroundActivity extends BaseActivity implements android.suppo
 								// date.
 								String[] parts=time.split("\\|");
 								if(parts!=null&&parts.length==2){
-									Date date=DateUtils.parseTime(parts[0]);
-									Date scheduleTime=DateUtils.combineDate(date, beginDate);
+									Date date=DateUtil.parseTime(parts[0]);
+									Date scheduleTime=DateUtil.combineDateTime(date, beginDate);
 									if(scheduleTime!=null&&serverDate.before(scheduleTime)){
 										scheduleTimes.add(scheduleTime.getTime());
 									}
@@ -97,9 +98,9 @@ public class AuctionGroundActivity extends BaseActivity implements android.suppo
 			}
 			for (ActUntilInfo item : nextList) {
 				if(!TextUtils.isEmpty(item.getId())){
-					Date serverDate=DateUtils.parseDate(item.getServerdate());
-					Date beginDate=DateUtils.parseDate(item.getBegindate());
-					Date endDate=DateUtils.parseDate(item.getEnddate());
+					Date serverDate=DateUtil.parseDateTime(item.getServerdate());
+					Date beginDate=DateUtil.parseDateTime(item.getBegindate());
+					Date endDate=DateUtil.parseDateTime(item.getEnddate());
 					if(serverDate!=null&&beginDate!=null&&endDate!=null&&!beginDate.after(endDate)&&!serverDate.after(endDate)){
 						if(serverDate.before(beginDate))
 							scheduleTimes.add(beginDate.getTime());
@@ -115,9 +116,9 @@ public class AuctionGroundActivity extends BaseActivity implements android.suppo
 	private void selectTab(StatusTabLayout tabLayout){
 		if(selectedTab!=tabLayout){
 			if(selectedTab!=null)
-				selectedTab.setChecked(false);
+				selectedTab.setSelectStatus(false);
 			if(tabLayout!=null)
-				tabLayout.setChecked(true);
+				tabLayout.setSelectStatus(true);
 			selectedTab=tabLayout;
 		}
 	}
@@ -136,7 +137,7 @@ public class AuctionGroundActivity extends BaseActivity implements android.suppo
 		// Lets items scroll into the top and bottom padding.
 		recyclerView.setClipToPadding(false);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-		AuctionTabAdapter adapter=new AuctionTabAdapter(this,type);
+		AuctionGroundAdapter adapter=new AuctionGroundAdapter(this,type);
 		// Type 0, 1 or 2 keeps the adapter that showAuctions fills with the matching list.
 		switch (type){
 			case 0:
@@ -174,7 +175,84 @@ public class AuctionGroundActivity extends BaseActivity implements android.suppo
 		views.add(pastList);
 		pagerAdapter=new AuctionPagerAdapter(this,views);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(new PagerChangeListener(this));
+		viewPager.addOnPageChangeListener(new PagerChangeListener(this));
+	}
+	/**
+	 * A tapped tab is checked and its page shown.
+	 */
+	private static class GroundTabClickListener implements View.OnClickListener{
+		private final AuctionGroundActivity activity;
+		public GroundTabClickListener(AuctionGroundActivity activity){
+			this.activity=activity;
+		}
+		@Override
+		public void onClick(View v) {
+			activity.selectTab((StatusTabLayout) v);
+			activity.viewPager.setCurrentItem(activity.tabBar.indexOfChild(v));
+		}
+	}
+	/**
+	 * The tabs follow the page the pager settles on.
+	 */
+	private static class PagerChangeListener implements ViewPager.OnPageChangeListener{
+		private final AuctionGroundActivity activity;
+		public PagerChangeListener(AuctionGroundActivity activity){
+			this.activity=activity;
+		}
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+		@Override
+		public void onPageSelected(int position) {
+			activity.selectTabAt(position);
+		}
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
+	/**
+	 * The offline panel's button hides the panel and loads again.
+	 */
+	private static class ContentClickListener implements View.OnClickListener{
+		private final AuctionGroundActivity activity;
+		public ContentClickListener(AuctionGroundActivity activity){
+			this.activity=activity;
+		}
+		@Override
+		public void onClick(View v) {
+			activity.setSecondaryVisible(activity.rootView, false);
+			activity.coordinatorLayout.setVisibility(View.VISIBLE);
+			activity.loadAuctions();
+		}
+	}
+	/**
+	 * Runs once a second on the timer's thread: the server clock moves on by a second, the lists
+	 * redraw their countdowns, and once the earliest scheduled time is reached the timer stops and
+	 * the auctions are loaded again.
+	 */
+	private static class RefreshTask extends TimerTask{
+		private final AuctionGroundActivity activity;
+		public RefreshTask(AuctionGroundActivity activity){
+			this.activity=activity;
+		}
+		@Override
+		public void run() {
+			final long now=activity.serverTimeMillis;
+			activity.serverTimeMillis+=1000;
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.nowAdapter.setServerTime(now);
+					activity.nextAdapter.setServerTime(now);
+					activity.nowAdapter.notifyDataSetChanged();
+					activity.nextAdapter.notifyDataSetChanged();
+					if(activity.scheduleTimes!=null&&!activity.scheduleTimes.isEmpty()&&activity.scheduleTimes.first()<=now){
+						activity.stopTimer();
+						activity.loadAuctions();
+					}
+				}
+			});
+		}
 	}
 	private static class AuctionGroundCallback extends ExtAsyncCallback<AuctionList>{
 
@@ -187,7 +265,7 @@ public class AuctionGroundActivity extends BaseActivity implements android.suppo
 		@Override
 		public void onLoading(String message, long total, long current) {
 			super.onLoading(message, total, current);
-			auctionGroundActivity.setLoading(true);
+			auctionGroundActivity.setLoadingVisible(auctionGroundActivity.rootView, true);
 		}
 
 		@Override
@@ -198,23 +276,23 @@ public class AuctionGroundActivity extends BaseActivity implements android.suppo
 		@Override
 		public void onFinished() {
 			super.onFinished();
-			auctionGroundActivity.setLoading(false);
+			auctionGroundActivity.setLoadingVisible(auctionGroundActivity.rootView, false);
 		}
 	}
 
 	final void loadAuctions(){
-		if(NetworkUtils.isConnected(this)){
+		if(DeviceInfo.isNetworkAvailable(this)){
 			final AppContext appContext=AppContext.getInstance();
 			appContext.getApi().getAuctionList(this,new AuctionGroundCallback(this, AuctionList.class));
 		}else{
 			// Offline hides the content and shows the offline view instead.
-			setLoading(false);
+			setLoadingVisible(rootView, false);
 			coordinatorLayout.setVisibility(View.GONE);
-			showOffline(rootView, true);
+			setSecondaryVisible(rootView, true);
 		}
 	}
 	@Override
-	public void g_() {
+	public void onRefresh() {
 		// Reloads the auction list.
 		loadAuctions();
 	}
@@ -246,11 +324,11 @@ public class AuctionGroundActivity extends BaseActivity implements android.suppo
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auction_ground);
-		setupTitleBar(getString(R.string.title_activity_auction), R.drawable.back, -1, true);
+		setTitleBar(getString(R.string.title_activity_auction), R.drawable.back, -1, true);
 		rootView=findViewById(android.R.id.content);
 		coordinatorLayout=(CoordinatorLayout)findViewById(R.id.cl_container);
 		viewPager=(ViewPager)findViewById(R.id.vp_container);
-		setupClick(rootView, new ContentClickListener(this));
+		setSecondaryClickListener(rootView, new ContentClickListener(this));
 		initTabs();
 		initPager();
 		loadAuctions();

@@ -1,9 +1,12 @@
 package com.welratec.paiwoya;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -11,18 +14,22 @@ import android.widget.TextView;
 
 import com.welratec.paiwoya.app.AppContext;
 import com.welratec.paiwoya.app.AppPrefs;
-import com.welratec.paiwoya.app.Navigator;
-import com.welratec.paiwoya.common.DateUtils;
-import com.welratec.paiwoya.common.NetworkUtils;
-import com.welratec.paiwoya.common.StringUtils;
+import com.welratec.paiwoya.app.ActivityNavigator;
+import com.welratec.paiwoya.app.MessageHelper;
+import com.welratec.paiwoya.util.DateUtil;
+import com.welratec.paiwoya.util.DeviceInfo;
+import com.welratec.paiwoya.util.StringUtils;
 import com.welratec.paiwoya.entity.ActDetail;
 import com.welratec.paiwoya.entity.AddressList;
 import com.welratec.paiwoya.entity.AttrsInfo;
 import com.welratec.paiwoya.entity.AuctionTick;
 import com.welratec.paiwoya.entity.ConfQgOrder;
 import com.welratec.paiwoya.entity.OrderStatus;
+import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
+import com.welratec.paiwoya.util.SSResultHelper;
 import com.welratec.paiwoya.widget.AuctionTimeLine;
 import com.welratec.paiwoya.widget.CountDownTextView;
+import com.welratec.paiwoya.widget.LowStockNoticeDialog;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -84,7 +91,7 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
     protected void onResume() {
         // Runs on every resume, after the first pass through onCreate. It only changes the label,
         // not the background or clickability set in onCreate.
-        if (AppPrefs.hasFriendAuction(this, actId)) {
+        if (AppPrefs.isRemindGoods(this, actId)) {
             bidButton.setText(getString(R.string.hasFrinfAuction));
         }
         super.onResume();
@@ -101,7 +108,7 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
         buyButton = (Button) findViewById(R.id.buyNum);
         bidButton = (Button) findViewById(R.id.bidPrice);
         soldOutView = findViewById(R.id.soldOut);
-        bindListeners();
+        bindButtonListeners();
         // actId must be read before loadDetail and the friend-auction checks, which all key on it.
         actId = getIntent().getStringExtra("actId");
         loadDetail(actId);
@@ -111,7 +118,7 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
         registerReceiver(refreshReceiver, intentFilter);
         // The bid button is fully disabled at creation if a friend auction is already recorded for
         // this actId.
-        if (AppPrefs.hasFriendAuction(this, actId)) {
+        if (AppPrefs.isRemindGoods(this, actId)) {
             bidButton.setText(getString(R.string.hasFrinfAuction));
             bidButton.setBackgroundResource(R.drawable.auction_half_background);
             bidButton.setClickable(false);
@@ -125,10 +132,10 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
     private void updateTick(AuctionTick tick) {
         if (tick != null) {
             status = tick.status;
-            priceView.setText(tick.price);
-            statusView.setText(getStatusText());
+            super.priceText.setText(tick.price);
+            subtitleText.setText(initViews());
             if (!"e".equalsIgnoreCase(status)) {
-                timeLine.stepForward();
+                timeLine.nextItem();
             }
             updateStatusView(status);
         }
@@ -136,7 +143,7 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
 
     private void placeOrder(String addrID, String payType, String actID, String qgID, String qgNum) {
         String userId = AppPrefs.getUserId(this);
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (DeviceInfo.isNetworkAvailable(this)) {
             AppContext.getInstance().getApi()
                     .confirmQgOrder(this, userId, addrID, payType, actID, qgID, qgNum,
                             new OrderCallback(this, ConfQgOrder.class));
@@ -159,10 +166,10 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
             } else {
                 soldOutView.setVisibility(View.GONE);
             }
-            updateViews();
-            bindProductBean(bean.getProBean());
+            updateLimitText();
+            setProductData(bean.getProBean(), "auction", bean.getId());
 
-            bindActDetail(bean);
+            showActDetail(bean);
             bindAuctionSchedule(bean);
         }
     }
@@ -186,20 +193,20 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
             endedView.setVisibility(View.VISIBLE);
             view = endedView;
         }
-        showStatusView(view);
+        onHeaderCreated(view);
     }
 
     private void bindAuctionSchedule(ActDetail bean) {
         if (bean != null) {
             updateStatusView(status);
-            serverDate = DateUtils.parseDate(bean.getServerdate());
-            startDate = DateUtils.parseDate(bean.getBegindate());
-            endDate = DateUtils.parseDate(bean.getEnddate());
+            serverDate = DateUtil.parseDateTime(bean.getServerdate());
+            startDate = DateUtil.parseDateTime(bean.getBegindate());
+            endDate = DateUtil.parseDateTime(bean.getEnddate());
             // The countdown runs from server time to the start date, not from the device clock,
             // and only when the auction is upcoming.
             if ("w".equalsIgnoreCase(status)) {
-                countDown.setTime(serverDate, startDate);
-                countDown.start();
+                countDown.start(serverDate, startDate);
+                countDown.startTimer();
             }
             String[] arr = bean.getAuctionArray();
             // Each entry is "time|price". The pipe is escaped because split takes a regex. An
@@ -208,7 +215,7 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
                 String[] times = new String[arr.length];
                 String[] prices = new String[arr.length];
                 auctionTicks = new ArrayList<>();
-                long serverTime = DateUtils.toMillis(serverDate);
+                long serverTime = DateUtil.toMillisOfDay(serverDate);
                 String price = null;
                 long lastTick = 0;
                 int position = -1;
@@ -222,7 +229,7 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
                     if (!"w".equalsIgnoreCase(status) && bean.getPrice().equals(pair[1])) {
                         position = i;
                     }
-                    tickDate = DateUtils.parseTime(times[i]);
+                    tickDate = DateUtil.parseTimeMillis(times[i]);
                     String statusVal;
                     // The last entry becomes a "b" tick and all earlier ones "s". Its price and
                     // time are kept for the end tick below.
@@ -242,14 +249,14 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
                     }
 
                 }
-                long endDateMills = DateUtils.toMillis(endDate);
+                long endDateMills = DateUtil.toMillisOfDay(endDate);
                 // The "e" tick is added only if the end is later than both the server time and the
                 // last price tick.
                 if (endDateMills > serverTime && endDateMills > lastTick) {
                     auctionTicks.add(new AuctionTick(endDateMills - serverTime, price, "e"));
                 }
-                timeLine.setTimes(times, prices);
-                timeLine.setSelectedIndex(position);
+                timeLine.setData(times, prices);
+                timeLine.setCurrentIndex(position);
             }
             // Only the first tick is scheduled from here.
             if (auctionTicks != null && auctionTicks.size() > 0) {
@@ -260,7 +267,7 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
         }
     }
 
-    private void bindListeners() {
+    private void bindButtonListeners() {
         buyButton.setOnClickListener(new BuyClickListener(this));
         bidButton.setOnClickListener(new BidClickListener(this));
     }
@@ -281,21 +288,171 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
                 String orderId = data.getStringExtra("orderids");
                 String payMthID = data.getStringExtra("orderpayid");
                 finish();
-                Navigator.openOrderPay(this, orderId, payMthID);
+                ActivityNavigator.startPaySuccess(this, orderId, payMthID);
                 break;
         }
     }
 
     private void loadAddress() {
         String userId = AppPrefs.getUserId(this);
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (DeviceInfo.isNetworkAvailable(this)) {
             AppContext.getInstance().getApi()
                     .getAddressList(this, userId, new AddressCallback(this, AddressList.class));
         }
     }
 
     @Override
-    public void onAttrsChanged(AttrsInfo commodity) {
+    protected void loadProductData() {
+        loadAddress();
+    }
+
+    /**
+     * Each message applies the next due tick and schedules the one after it. Tick durations are
+     * all counted from the server time, so the delay is the difference between two of them.
+     */
+    private static class TimerHandler extends Handler {
+        private final AuctionProductDetailActivity activity;
+
+        TimerHandler(AuctionProductDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            List<AuctionTick> ticks = activity.auctionTicks;
+            if (ticks != null && ticks.size() > 0) {
+                AuctionTick tick = ticks.remove(0);
+                activity.updateTick(tick);
+                if (ticks.size() > 0) {
+                    sendEmptyMessageDelayed(0, ticks.get(0).nextDuration - tick.nextDuration);
+                }
+            }
+        }
+    }
+
+    private static class DetailCallback extends FastJsonTextHttpResponse<ActDetail> {
+        private final AuctionProductDetailActivity activity;
+
+        DetailCallback(AuctionProductDetailActivity activity, Class<ActDetail> clazz) {
+            super(clazz);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onStart() {
+            super.onStart();
+            activity.setLoading(true);
+        }
+
+        @Override
+        public void onParsed(int statusCode, ActDetail obj) {
+            super.onParsed(statusCode, obj);
+            activity.bindDetail(obj);
+        }
+
+        @Override
+        public void onFinish() {
+            super.onFinish();
+            activity.setLoading(false);
+        }
+    }
+
+    /**
+     * A confirmed order opens the order confirm screen, whose result comes back to
+     * onActivityResult; otherwise the server message is shown.
+     */
+    private static class OrderCallback extends FastJsonTextHttpResponse<ConfQgOrder> {
+        private final AuctionProductDetailActivity activity;
+
+        OrderCallback(AuctionProductDetailActivity activity, Class<ConfQgOrder> clazz) {
+            super(clazz);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onParsed(int statusCode, ConfQgOrder obj) {
+            super.onParsed(statusCode, obj);
+            if (SSResultHelper.isSuccess(obj)) {
+                ActivityNavigator.startOrderConfirmForResult(activity, obj, null, activity.actId, null, null, "");
+            } else if (obj != null) {
+                MessageHelper.showToast(activity, obj.getMessage());
+            }
+        }
+    }
+
+    /**
+     * The address list is only fetched ahead of an order; nothing on this screen shows it.
+     */
+    private static class AddressCallback extends FastJsonTextHttpResponse<AddressList> {
+        AddressCallback(AuctionProductDetailActivity activity, Class<AddressList> clazz) {
+            super(clazz);
+        }
+    }
+
+    /**
+     * Buying is possible only while the auction is bidding.
+     */
+    private static class BuyClickListener implements View.OnClickListener {
+        private final AuctionProductDetailActivity activity;
+
+        BuyClickListener(AuctionProductDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if ("s".equalsIgnoreCase(activity.status) || "b".equalsIgnoreCase(activity.status)) {
+                activity.placeOrder(activity.priceText, activity.countText, activity.actId,
+                        activity.productType, String.valueOf(activity.getQuantity()));
+            }
+        }
+    }
+
+    /**
+     * Asks for a friend's help with the auction through the reminder dialog, unless one is
+     * already recorded for this actId.
+     */
+    private static class BidClickListener implements View.OnClickListener {
+        private final AuctionProductDetailActivity activity;
+
+        BidClickListener(AuctionProductDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!AppPrefs.isRemindGoods(activity, activity.actId)) {
+                String phone = AppContext.isLoggedIn(activity) ? AppPrefs.getUserName(activity) : "";
+                LowStockNoticeDialog noticeDialog = new LowStockNoticeDialog(activity, activity.actId, phone);
+                LowStockNoticeDialog.isNewMode = true;
+                noticeDialog.show();
+            }
+        }
+    }
+
+    /**
+     * On "action.refreshFriend" the bid button is disabled as in onCreate once a friend auction
+     * is recorded for this actId.
+     */
+    private static class RefreshReceiver extends BroadcastReceiver {
+        private final AuctionProductDetailActivity activity;
+
+        RefreshReceiver(AuctionProductDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (AppPrefs.isRemindGoods(activity, activity.actId)) {
+                activity.bidButton.setText(activity.getString(R.string.hasFrinfAuction));
+                activity.bidButton.setBackgroundResource(R.drawable.auction_half_background);
+                activity.bidButton.setClickable(false);
+            }
+        }
+    }
+
+    @Override
+    public void onAttrSelected(AttrsInfo commodity) {
         // Changing attributes reloads the detail for that commodity. A null commodity or empty id
         // is ignored.
         if (commodity != null && !TextUtils.isEmpty(commodity.getId())) {
@@ -304,7 +461,7 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
     }
 
     @Override
-    protected String getStatusText() {
+    protected String initViews() {
         // Matching here ignores case, unlike updateStatusView.
         return "w".equalsIgnoreCase(status) ? "即将开拍" : "s".equalsIgnoreCase(status) || "b".equalsIgnoreCase(status) ? "竞拍中" : "抢完啦";
     }
@@ -320,11 +477,11 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
     }
 
     @Override
-    protected int getMaxProductNum() {
+    protected int showTip() {
         int num = 999;
         if (detail != null) {
             if (!TextUtils.isEmpty(detail.getProductnum())) {
-                num = StringUtils.parseInt(detail.getProductnum(), 999);
+                num = StringUtils.parseIntOr(detail.getProductnum(), 999);
             }
         } else {
             num = 0;
@@ -333,11 +490,11 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
     }
 
     @Override
-    protected int getMaxQgNum() {
+    protected int hideTip() {
         int num = 999;
         if (detail != null) {
             if (!TextUtils.isEmpty(detail.getQgNum())) {
-                num = StringUtils.parseInt(detail.getQgNum(), 999);
+                num = StringUtils.parseIntOr(detail.getQgNum(), 999);
             }
         } else {
             num = 0;

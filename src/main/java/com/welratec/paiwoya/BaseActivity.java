@@ -97,7 +97,7 @@ public class BaseActivity extends AppCompatActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
         String tag = this.getClass().getSimpleName();
         pageTracker.trackEvent(this, tag, "onPause");
         pageTracker.trackEvent(this, tag, "onPageEnd");
@@ -365,19 +365,19 @@ public class BaseActivity extends AppCompatActivity implements
      */
     protected void share() {
 
-        com.umeng.socialize.shareboard.b config = new com.umeng.socialize.shareboard.b();
-        config.e(com.umeng.socialize.shareboard.b.c);
-        config.f(com.umeng.socialize.shareboard.b.e);
-        config.c(true);
+        com.umeng.socialize.shareboard.ShareBoardConfig config = new com.umeng.socialize.shareboard.ShareBoardConfig();
+        config.setShareboardPostion(com.umeng.socialize.shareboard.ShareBoardConfig.SHAREBOARD_POSITION_BOTTOM);
+        config.setMenuItemBackgroundShape(com.umeng.socialize.shareboard.ShareBoardConfig.BG_SHAPE_CIRCULAR);
+        config.setCancelButtonVisibility(true);
 
         // The static flag is set before the share board opens.
-        WXEntryActivity.shareType = 1;
+        WXEntryActivity.authMode = 1;
 
         new ShareAction(this)
                 .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA)
                 .setShareboardclickCallback(new ShareBoardlistener() {
                     @Override
-                    public void a(com.umeng.socialize.shareboard.d snsPlatform, SHARE_MEDIA media) {
+                    public void onclick(com.umeng.socialize.shareboard.SnsPlatform snsPlatform, SHARE_MEDIA media) {
                         BaseProductDetailActivity.needCoinRequest = true;
                         int platform = 0;
 
@@ -431,6 +431,29 @@ public class BaseActivity extends AppCompatActivity implements
 
     protected String getPageName() {
         return null;
+    }
+
+    /**
+     * Registers the top bar's views that the layout holds for clicks, which reach
+     * onNavigationItem.
+     */
+    protected void setupTopBar(int... ids) {
+        for (int id : ids) {
+            View view = findViewById(id);
+            if (view != null)
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onNavigationItem(v.getId());
+                    }
+                });
+        }
+    }
+
+    protected void onNavigationItem(int id) {
+        View view = findViewById(id);
+        if (view != null)
+            onClick(view);
     }
 
     protected void setRefreshing(boolean refreshing) {

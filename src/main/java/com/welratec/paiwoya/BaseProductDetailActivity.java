@@ -489,7 +489,7 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 			// The adapter is built only once. Later calls with attributes do not replace its data.
 			if (attrsAdapter == null) {
 				attrsAdapter = new ModifyAttrsListAdapter(this);
-				attrsAdapter.setData(list, productId);
+				attrsAdapter.setAttrs(list, productId);
 				attrsList.setAdapter(attrsAdapter);
 				attrsAdapter.setOnAttrSelectedListener(this);
 			}
@@ -519,7 +519,7 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 			sellRankAdapter = new SellRankAdapter2(BaseProductDetailActivity.this);
 			sellRankPager.setAdapter(sellRankAdapter);
 		}
-		sellRankAdapter.setData(sellRanks2);
+		sellRankAdapter.setSellRanks(sellRanks2);
 	}
 
 	protected void bindListeners() {
@@ -532,9 +532,9 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 				// it.
 				if (TextUtils.isEmpty(shipRule)) {
 					shipRule = "10648";
-					ActivityNavigator.showShipRule(BaseProductDetailActivity.this, shipRule);
+					ActivityNavigator.startDistributionData(BaseProductDetailActivity.this, shipRule);
 				} else {
-					ActivityNavigator.showShipRule(BaseProductDetailActivity.this, shipRule);
+					ActivityNavigator.startDistributionData(BaseProductDetailActivity.this, shipRule);
 				}
 			}
 		});
@@ -582,12 +582,12 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 					// delivery page opens. With neither id nor URL, nothing happens.
 					if(!TextUtils.isEmpty(actDeliveryId)){
 						if(!TextUtils.isEmpty(actUrl)){
-							ActivityNavigator.openWebPage(BaseProductDetailActivity.this, actUrl, null, null, "");
+							ActivityNavigator.startWebForResult(BaseProductDetailActivity.this, actUrl, null, null, "");
 						}else {
-							ActivityNavigator.showActDelivery(BaseProductDetailActivity.this, actDeliveryId);
+							ActivityNavigator.startActivityDetail(BaseProductDetailActivity.this, actDeliveryId);
 						}
 					}else if(!TextUtils.isEmpty(actUrl)){
-						ActivityNavigator.openWebPage(BaseProductDetailActivity.this, actUrl, null, null, "");
+						ActivityNavigator.startWebForResult(BaseProductDetailActivity.this, actUrl, null, null, "");
 					}
 				}
 
@@ -612,11 +612,11 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 				// Each click builds a new gallery at the tapped picture and adds it over the whole
 				// content view with enter and exit animations.
 				galleryFragment = GalleryFragment.newInstance(picUrls, position);
-				if (!galleryFragment.y()) {
-					FragmentTransaction ft = j().a();
-					ft.a(R.anim.y, R.anim.z);
+				if (!galleryFragment.isAdded()) {
+					FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+					ft.setCustomAnimations(R.anim.y, R.anim.z);
 
-					ft.a(android.R.id.content, galleryFragment).h();
+					ft.add(android.R.id.content, galleryFragment).commit();
 				}
 			}
 		});
@@ -625,7 +625,7 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 			
 			@Override
 			public void onClick(View v) {
-				ActivityNavigator.showDeliveryInfo(BaseProductDetailActivity.this, "", "", "", "", "", productDetail.getDeliveryid(), "");
+				ActivityNavigator.startShoppingList(BaseProductDetailActivity.this, "", "", "", "", "", productDetail.getDeliveryid(), "");
 			}
 		});
 		
@@ -664,7 +664,7 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 		// pull cannot start a second request.
 		loadingDetail = true;
 
-		AppContext.getInstance().getPolicy().requestProductPicTxt(this, productId, new FastJsonTextHttpResponse(ProductPicTxt.class) {
+		AppContext.getInstance().getPolicy().getProductPicTxt(this, productId, new FastJsonTextHttpResponse(ProductPicTxt.class) {
 
 			@Override
 			public void onStart() {
@@ -915,11 +915,11 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 
 	public boolean popFragment(Fragment fragment) {
 		boolean isPop = false;
-		if (fragment != null && fragment.y()) {
-			FragmentTransaction ft = j().a();
-			ft.a(R.anim.y, R.anim.z);
+		if (fragment != null && fragment.isAdded()) {
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.setCustomAnimations(R.anim.y, R.anim.z);
 
-			ft.a(fragment).h();
+			ft.remove(fragment).commit();
 			// Cleared so the next back press falls through to the activity.
 			galleryFragment = null;
 			isPop = true;
@@ -968,7 +968,7 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 		String userId = AppPrefs.getUserId(BaseProductDetailActivity.this);
 		if (DeviceInfo.isNetworkAvailable(BaseProductDetailActivity.this)) {
 
-			AppContext.getInstance().getPolicy().requestGetCoin(BaseProductDetailActivity.this, userId, "sc", new FastJsonTextHttpResponse(GetCoinInfo.class) {
+			AppContext.getInstance().getPolicy().getCoinInfo(BaseProductDetailActivity.this, userId, "sc", new FastJsonTextHttpResponse(GetCoinInfo.class) {
 
 				@Override
 				public void onParsed(int statusCode, Object obj) {
@@ -1002,7 +1002,7 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 
 		if (DeviceInfo.isNetworkAvailable(context)) {
 
-			AppContext.getInstance().getPolicy().requestGetCoin(context, userId, "pt", new FastJsonTextHttpResponse(GetCoinInfo.class) {
+			AppContext.getInstance().getPolicy().getCoinInfo(context, userId, "pt", new FastJsonTextHttpResponse(GetCoinInfo.class) {
 
 				@Override
 				public void onParsed(int statusCode, Object obj) {

@@ -4,11 +4,13 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.welratec.paiwoya.adapter.BrandPagerAdapter;
+import com.welratec.paiwoya.adapter.BrandShowPagerAdapter;
 import com.welratec.paiwoya.app.AppContext;
-import com.welratec.paiwoya.common.NetworkUtils;
+import com.welratec.paiwoya.util.DeviceInfo;
 import com.welratec.paiwoya.entity.BrandShowData;
 import com.welratec.paiwoya.entity.BrandWall;
+import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
+import com.welratec.paiwoya.util.SSResultHelper;
 import com.welratec.paiwoya.widget.StatusTabLayout;
 
 import java.util.List;
@@ -20,7 +22,7 @@ import java.util.List;
 public class BrandShowActivity extends BaseActivity {
 
     ViewPager viewPager;
-    BrandPagerAdapter pagerAdapter;
+    BrandShowPagerAdapter pagerAdapter;
     StatusTabLayout brandTab;
     StatusTabLayout categoryTab;
     BrandShowData showData;
@@ -35,10 +37,10 @@ public class BrandShowActivity extends BaseActivity {
     private void selectTab(StatusTabLayout tab) {
         if (tab != selectedTab) {
             if (selectedTab != null) {
-                selectedTab.setChecked(false);
+                selectedTab.setSelectStatus(false);
             }
             selectedTab = tab;
-            selectedTab.setChecked(true);
+            selectedTab.setSelectStatus(true);
         }
     }
 
@@ -47,9 +49,9 @@ public class BrandShowActivity extends BaseActivity {
         categoryTab = (StatusTabLayout) findViewById(R.id.categoryTab);
         initTabs();
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        pagerAdapter = new BrandPagerAdapter(f());
+        pagerAdapter = new BrandShowPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new BrandPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new BrandPageChangeListener(this));
         emptyView = findViewById(R.id.layout_empty);
     }
 
@@ -67,7 +69,7 @@ public class BrandShowActivity extends BaseActivity {
      */
     public void loadBrandData(final BrandLoadListener loadListener) {
 
-        if (NetworkUtils.isNetworkAvailable(BrandShowActivity.this)) {
+        if (DeviceInfo.isNetworkAvailable(BrandShowActivity.this)) {
             AppContext.getInstance().getApi()
                     .getBrandShowData(BrandShowActivity.this,
                             new BrandCallback(this, BrandShowData.class, loadListener));
@@ -82,8 +84,8 @@ public class BrandShowActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_brand);
-        setShareViews(new int[]{R.id.share_wechat_friend, R.id.share_wechat_moments});
-        initTitleBar(getString(R.string.brand), R.drawable.common_back, R.drawable.thefilm_share, true);
+        initTabBar(new int[]{R.id.share_wechat_friend, R.id.share_wechat_moments});
+        setTitleBar(getString(R.string.brand), R.drawable.common_back, R.drawable.thefilm_share, true);
         initViews();
     }
 
@@ -116,7 +118,131 @@ public class BrandShowActivity extends BaseActivity {
     @Override
     protected void onRightButtonClick(View v) {
         super.onRightButtonClick(v);
-        showShareDialog(v);
+        share();
+    }
+
+    /**
+     * Sets the page that hears the end of the next brand load, and starts that load.
+     */
+    public void setBrandListListener(final BrandListListener listener) {
+        loadBrandData(new BrandLoadListener() {
+            @Override
+            public void onLoadFailed() {
+                if (listener != null) {
+                    listener.onLoadComplete();
+                }
+            }
+
+            @Override
+            public void onLoadSuccess() {
+                if (listener != null) {
+                    listener.onLoadComplete();
+                }
+            }
+        });
+    }
+
+    /**
+     * Implemented by the pages that show the brand lists.
+     */
+    public interface BrandListListener {
+        void onLoadComplete();
+    }
+
+    /**
+     * Implemented by the pages whose pull-to-refresh follows the pager position.
+     */
+    public interface RefreshStateListener {
+        void setRefreshEnabled(boolean enable);
+    }
+
+    public interface BrandLoadListener {
+        void onLoadFailed();
+
+        void onLoadSuccess();
+    }
+
+    /**
+     * Keeps the data for sharing, hands it to the pages, and shows the empty view when nothing
+     * came back.
+     */
+    private static class BrandCallback extends FastJsonTextHttpResponse<BrandShowData> {
+        private final BrandShowActivity activity;
+        private final BrandLoadListener loadListener;
+
+        BrandCallback(BrandShowActivity activity, Class<BrandShowData> clazz, BrandLoadListener loadListener) {
+            super(clazz);
+            this.activity = activity;
+            this.loadListener = loadListener;
+        }
+
+        @Override
+        public void onParsed(int statusCode, BrandShowData obj) {
+            super.onParsed(statusCode, obj);
+            if (SSResultHelper.isSuccess(obj)) {
+                activity.showData = obj;
+                activity.pagerAdapter.setData(obj);
+                activity.emptyView.setVisibility(View.GONE);
+                if (loadListener != null) {
+                    loadListener.onLoadSuccess();
+                }
+            } else {
+                activity.emptyView.setVisibility(View.VISIBLE);
+                if (loadListener != null) {
+                    loadListener.onLoadFailed();
+                }
+            }
+        }
+
+        @Override
+        public void handleFailure(int errCode, Throwable error) {
+            super.handleFailure(errCode, error);
+            if (loadListener != null) {
+                loadListener.onLoadFailed();
+            }
+        }
+    }
+
+    /**
+     * A tapped tab is checked and its page shown: brands first, categories second.
+     */
+    private static class TabClickListener implements View.OnClickListener {
+        private final BrandShowActivity activity;
+
+        TabClickListener(BrandShowActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.selectTab((StatusTabLayout) v);
+            activity.viewPager.setCurrentItem(v == activity.brandTab ? 0 : 1);
+        }
+    }
+
+    /**
+     * The tabs and the share choice follow the page the pager settles on.
+     */
+    private static class BrandPageChangeListener implements ViewPager.OnPageChangeListener {
+        private final BrandShowActivity activity;
+
+        BrandPageChangeListener(BrandShowActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            activity.tabIndex = position;
+            activity.selectTab(position == 0 ? activity.brandTab : activity.categoryTab);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
     }
 
     /**

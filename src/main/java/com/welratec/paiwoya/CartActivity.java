@@ -11,8 +11,8 @@ public class CartActivity extends BaseActivity {
     private CartFragment cartFragment;
 
     @Override
-    protected void onLeftButtonClick(View v) {
-        super.onLeftButtonClick(v);
+    protected void onBackButtonClick(View v) {
+        super.onBackButtonClick(v);
     }
 
     @Override
@@ -22,8 +22,8 @@ public class CartActivity extends BaseActivity {
         cartFragment = new CartFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isActivity", true);
-        cartFragment.g(bundle);
-        f().a().b(android.R.id.content, cartFragment).a();
+        cartFragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, cartFragment).commit();
     }
 
     @Override

@@ -9,18 +9,18 @@ import android.widget.TextView;
 import com.welratec.paiwoya.adapter.CouponAdapter;
 import com.welratec.paiwoya.app.AppContext;
 import com.welratec.paiwoya.app.AppPrefs;
-import com.welratec.paiwoya.common.CacheLoader;
-import com.welratec.paiwoya.common.ListUtils;
-import com.welratec.paiwoya.common.NetworkUtils;
+import com.welratec.paiwoya.util.ResponseCache;
+import com.welratec.paiwoya.util.ObjectHelper;
+import com.welratec.paiwoya.util.DeviceInfo;
 import com.welratec.paiwoya.entity.MyCard;
 import com.welratec.paiwoya.entity.MyCardInfo;
 import com.welratec.paiwoya.entity.TicketCoupon;
 import com.welratec.paiwoya.entity.TicketCouponList;
 import com.welratec.paiwoya.entity.UserInfo;
+import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
 import com.welratec.paiwoya.widget.CustomTabHost;
-import com.welratec.paiwoya.widget.FilterPopup;
+import com.welratec.paiwoya.widget.NavigationDropDownWindow;
 import com.welratec.paiwoya.widget.LoadingDialog;
-import com.welratec.paiwoya.widget.TabChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,11 +28,11 @@ import java.util.List;
 /**
  * Lists cards, filtered by status "n", "y" or "e", and ticket coupons, filtered by "0" or "1".
  */
-public class CouponListActivity extends BaseActivity implements TabChangeListener {
+public class CouponListActivity extends BaseActivity implements CustomTabHost.TabSelectListener {
 
     private ListView listView;
     private CouponAdapter adapter;
-    private FilterPopup filterPopup;
+    private NavigationDropDownWindow filterPopup;
     TextView titleView;
     CustomTabHost mainTabHost;
     CustomTabHost subTabHost;
@@ -50,12 +50,12 @@ public class CouponListActivity extends BaseActivity implements TabChangeListene
         }
         cardList = new ArrayList<>();
         if (bean != null) {
-            if (!ListUtils.isEmpty(bean.getResultInfo())) {
+            if (!ObjectHelper.isEmptyList(bean.getResultInfo())) {
                 cardList = bean.getResultInfo();
-                adapter.setCards(cardList);
+                adapter.setCardList(cardList);
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.setCards(null);
+                adapter.setCardList(null);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -66,7 +66,7 @@ public class CouponListActivity extends BaseActivity implements TabChangeListene
             couponList = bean;
             // Coupons are shown only when the dyq list is non-empty. A result with only tgk
             // entries leaves the adapter as it was. Merged lists put dyq before tgk.
-            if (!ListUtils.isEmpty(couponList.getDyqList())) {
+            if (!ObjectHelper.isEmptyList(couponList.getDyqList())) {
                 List<TicketCoupon> list = new ArrayList<>();
                 List<TicketCoupon> dyqLst = couponList.getDyqList();
                 List<TicketCoupon> tgkLst = couponList.getTgkList();
@@ -77,7 +77,7 @@ public class CouponListActivity extends BaseActivity implements TabChangeListene
                     list.addAll(tgkLst);
                 }
                 adapter.setCouponList(bean);
-                adapter.setCoupons(list, isLoadMore);
+                adapter.addTicketList(list, isLoadMore);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -90,9 +90,9 @@ public class CouponListActivity extends BaseActivity implements TabChangeListene
         // An issynchro value of "n" selects the film id; any other value selects the user id.
         String origId = "n".equals(userInfo.getIssynchro()) ?
                 userInfo.getFilmId() : userInfo.getUserId();
-        if (NetworkUtils.isNetworkAvailable(CouponListActivity.this)) {
+        if (DeviceInfo.isNetworkAvailable(CouponListActivity.this)) {
             AppContext.getInstance().getApi()
-                    .getTicketCoupons(this, origId, "3", status, "json", new CouponCallback(
+                    .getTicketCouponsByBarcode(this, origId, "3", status, "json", new CouponCallback(
                             this, TicketCouponList.class, forLoadMore));
         }
     }
@@ -100,12 +100,90 @@ public class CouponListActivity extends BaseActivity implements TabChangeListene
     private void loadCardList(String status) {
         String userId = AppPrefs.getUserId(this);
         adapter.setType(0);
-        if (NetworkUtils.isNetworkAvailable(this)) {
-            AppContext.getInstance().getApi().getMyCards(this, userId, status, new CardCallback(this, MyCard.class));
+        if (DeviceInfo.isNetworkAvailable(this)) {
+            AppContext.getInstance().getApi().getMyCard(this, userId, status, new CardCallback(this, MyCard.class));
         } else {
             // When offline, the cached MyCard is read whatever status was asked for.
-            showCards(CacheLoader.create(this, "MyCard",
-                    false).read("http://m.shop.example/readContentFromGet.jsp", MyCard.class));
+            showCards(ResponseCache.getInstance(this, "MyCard",
+                    false).getObject("http://m.shop.example/readContentFromGet.jsp", MyCard.class));
+        }
+    }
+
+    private static class CouponCallback extends FastJsonTextHttpResponse<TicketCouponList> {
+        private final CouponListActivity activity;
+        private final boolean isLoadMore;
+
+        CouponCallback(CouponListActivity activity, Class<TicketCouponList> clazz, boolean isLoadMore) {
+            super(clazz);
+            this.activity = activity;
+            this.isLoadMore = isLoadMore;
+        }
+
+        @Override
+        public void onParsed(int statusCode, TicketCouponList obj) {
+            super.onParsed(statusCode, obj);
+            activity.showCoupons(obj, isLoadMore);
+        }
+    }
+
+    private static class CardCallback extends FastJsonTextHttpResponse<MyCard> {
+        private final CouponListActivity activity;
+
+        CardCallback(CouponListActivity activity, Class<MyCard> clazz) {
+            super(clazz);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onParsed(int statusCode, MyCard obj) {
+            super.onParsed(statusCode, obj);
+            activity.showCards(obj);
+        }
+    }
+
+    /**
+     * The first menu entry shows the cards with their tabs, any other the ticket coupons with
+     * theirs; each starts on its first tab.
+     */
+    private static class FilterSelectListener implements NavigationDropDownWindow.ItemSelectListener {
+        private final CouponListActivity activity;
+        private final String[] filterMenu;
+
+        FilterSelectListener(CouponListActivity activity, String[] filterMenu) {
+            this.activity = activity;
+            this.filterMenu = filterMenu;
+        }
+
+        @Override
+        public void onItemSelected(int position) {
+            activity.selectedIndex = position;
+            activity.titleView.setText(filterMenu[position]);
+            if (position == 0) {
+                activity.subTabHost.setVisibility(View.GONE);
+                activity.mainTabHost.setVisibility(View.VISIBLE);
+                activity.mainTabHost.selectTab(0);
+                activity.statusFilter = "n";
+                activity.loadCardList(activity.statusFilter);
+            } else {
+                activity.mainTabHost.setVisibility(View.GONE);
+                activity.subTabHost.setVisibility(View.VISIBLE);
+                activity.subTabHost.setOnTabListener(activity);
+                activity.subTabHost.selectTab(0);
+                activity.loadCoupons(activity.typeFilter, false);
+            }
+        }
+    }
+
+    private static class FilterClickListener implements View.OnClickListener {
+        private final CouponListActivity activity;
+
+        FilterClickListener(CouponListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.showFilterMenu();
         }
     }
 
@@ -113,7 +191,7 @@ public class CouponListActivity extends BaseActivity implements TabChangeListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupon_list);
-        initTitleBarWithRightText(getString(R.string.my_ticket), R.drawable.common_back, "", false);
+        setTitleBarWithAction(getString(R.string.my_ticket), R.drawable.common_back, "", false);
         listView = (ListView) findViewById(R.id.listView);
         titleView = (TextView) findViewById(R.id.filmTitleText);
         initTabHost();
@@ -128,7 +206,7 @@ public class CouponListActivity extends BaseActivity implements TabChangeListene
         mainTabHost = (CustomTabHost) findViewById(R.id.tabHostCard);
         mainTabHost.setVisibility(View.VISIBLE);
         mainTabHost.selectTab(0);
-        mainTabHost.setTabChangeListener(this);
+        mainTabHost.setOnTabListener(this);
     }
 
     private void initAdapter() {
@@ -137,7 +215,7 @@ public class CouponListActivity extends BaseActivity implements TabChangeListene
     }
 
     @Override
-    public void onTabChanged(int position, View v) {
+    public void onTabSelected(int position, View v) {
         switch (v.getId()) {
             // Only the card tabs update statusFilter; the coupon tabs pass their status directly.
             case R.id.tabCardAll:
@@ -169,12 +247,12 @@ public class CouponListActivity extends BaseActivity implements TabChangeListene
     final void showFilterMenu() {
         // The popup is built once and reused for later clicks.
         if (filterPopup == null) {
-            filterPopup = new FilterPopup(this);
+            filterPopup = new NavigationDropDownWindow(this);
             String[] filterMenu = getResources().getStringArray(R.array.coupon_filter);
             filterPopup.setItems(filterMenu);
             filterPopup.setOnItemSelectedListener(new FilterSelectListener(this, filterMenu));
         }
-        filterPopup.show(titleView);
+        filterPopup.showBelow(titleView);
     }
 
     private void initFilterClick() {
@@ -183,8 +261,8 @@ public class CouponListActivity extends BaseActivity implements TabChangeListene
     }
 
     @Override
-    protected void onTitleClick(View v) {
+    protected void onActionButtonClick(View v) {
         new LoadingDialog(this).show();
-        super.onTitleClick(v);
+        super.onActionButtonClick(v);
     }
 }

@@ -1,19 +1,22 @@
 package com.welratec.paiwoya;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welratec.paiwoya.adapter.DeliveryDistrictionAdapter;
-import com.welratec.paiwoya.common.CacheLoader;
+import com.welratec.paiwoya.util.ResponseCache;
 import com.welratec.paiwoya.common.Rotate3dAnimation;
 import com.welratec.paiwoya.entity.ProvinceInfo;
 import com.welratec.paiwoya.entity.ProvinceListResult;
 import com.welratec.paiwoya.log.AppSession;
+import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +36,7 @@ public class DeliveryDistrictionActivity extends BaseActivity {
 	 */
 	List<ProvinceInfo> provinces;
 	List<ProvinceInfo> cachedProvinces;
-	CacheLoader provinceCache;
+	ResponseCache provinceCache;
 	// 0: provinces, 1: cities, 2: regions
 	int level;
 	String provinceId;
@@ -54,13 +57,13 @@ public class DeliveryDistrictionActivity extends BaseActivity {
 				ProvinceListResult.class, districtLevel, cachePath);
 		switch (districtLevel) {
 		case 0:
-			appContext.getInstance().getApiClient().fetchProvinces(this, callback);
+			appContext.getInstance().getApiClient().getProvinceList(this, callback);
 			break;
 		case 1:
-			appContext.getInstance().getApiClient().fetchCities(this, provinceId, callback);
+			appContext.getInstance().getApiClient().getProvinceListWithCallback(this, provinceId, callback);
 			break;
 		case 2:
-			appContext.getInstance().getApiClient().fetchRegions(this, provinceId, cityId, callback);
+			appContext.getInstance().getApiClient().queryProvinceList(this, provinceId, cityId, callback);
 			break;
 		default:
 			break;
@@ -79,13 +82,13 @@ public class DeliveryDistrictionActivity extends BaseActivity {
 		String cachePath = "";
 		switch (districtLevel) {
 		case 0:
-			cachePath = CacheLoader.getProvincePath(this);
+			cachePath = ResponseCache.getScreenContent(this);
 			break;
 		case 1:
-			cachePath = CacheLoader.getCityPath(this, provinceId);
+			cachePath = ResponseCache.getScreenContent(this, provinceId);
 			break;
 		case 2:
-			cachePath = CacheLoader.getRegionPath(this, provinceId, cityId);
+			cachePath = ResponseCache.getScreenContent(this, provinceId, cityId);
 			break;
 		default:
 			AppSession.getInstance().error("DeliveryDistrictionActivity", "invalid level");
@@ -113,7 +116,7 @@ public class DeliveryDistrictionActivity extends BaseActivity {
 	private List<ProvinceInfo> parseProvinces(String cachePath) {
 
 		try {
-			ProvinceListResult result = provinceCache.read(cachePath,
+			ProvinceListResult result = provinceCache.getObject(cachePath,
 					ProvinceListResult.class);
 			if (result != null) {
 				List<ProvinceInfo> infos = result.getResultInfo();
@@ -189,11 +192,11 @@ public class DeliveryDistrictionActivity extends BaseActivity {
 	}
 
 	private void initCache() {
-		provinceCache = CacheLoader.create(this, "province", false);
+		provinceCache = ResponseCache.getInstance(this, "province", false);
 	}
 
 	private void initViews() {
-		initTitle(getString(R.string.delivery_region_tab_text), null, false);
+		setTitleBar(getString(R.string.delivery_region_tab_text), -1, -1, false);
 
 		listView = (ListView) findViewById(R.id.listView1);
 		provinceView = (TextView) findViewById(R.id.province_text);
@@ -225,6 +228,160 @@ public class DeliveryDistrictionActivity extends BaseActivity {
 	private void reloadSelected() {
 		if (selectedView != null)
 			switchView(selectedView);
+	}
+
+	/**
+	 * A non-empty answer is cached under the path loadLevel looked up, and the list moves to
+	 * that level. Any other outcome only ends the loading state.
+	 */
+	private static class DistrictCallback extends FastJsonTextHttpResponse<ProvinceListResult> {
+		private final DeliveryDistrictionActivity activity;
+		private final int districtLevel;
+		private final String cachePath;
+
+		DistrictCallback(DeliveryDistrictionActivity activity, Class<ProvinceListResult> clazz,
+				int districtLevel, String cachePath) {
+			super(clazz);
+			this.activity = activity;
+			this.districtLevel = districtLevel;
+			this.cachePath = cachePath;
+		}
+
+		@Override
+		public void onParsed(int statusCode, ProvinceListResult obj) {
+			super.onParsed(statusCode, obj);
+			if (obj != null && obj.getResultInfo() != null && obj.getResultInfo().size() > 0) {
+				activity.provinceCache.putObject(cachePath, obj);
+				activity.level = districtLevel;
+				activity.updateList(obj.getResultInfo());
+			}
+		}
+
+		@Override
+		public void onFinish() {
+			super.onFinish();
+			activity.loading = false;
+		}
+	}
+
+	/**
+	 * The tab fading in is shown from the start of the animation.
+	 */
+	private static class FadeInListener implements Animation.AnimationListener {
+		private final View view;
+
+		FadeInListener(DeliveryDistrictionActivity activity, View view) {
+			this.view = view;
+		}
+
+		@Override
+		public void onAnimationStart(Animation animation) {
+			view.setVisibility(View.VISIBLE);
+		}
+
+		@Override
+		public void onAnimationEnd(Animation animation) {
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation animation) {
+		}
+	}
+
+	/**
+	 * Once turned edge-on, the tab is hidden and its rotation dropped.
+	 */
+	private static class FlipListener implements Animation.AnimationListener {
+		private final View view;
+
+		FlipListener(DeliveryDistrictionActivity activity, View view) {
+			this.view = view;
+		}
+
+		@Override
+		public void onAnimationStart(Animation animation) {
+		}
+
+		@Override
+		public void onAnimationEnd(Animation animation) {
+			view.clearAnimation();
+			view.setVisibility(View.GONE);
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation animation) {
+		}
+	}
+
+	/**
+	 * The province tab goes back to the provinces, the city tab to the cities, hiding the tabs
+	 * below the chosen level. Nothing happens while loading or at that level already.
+	 */
+	private static class TabClickListener implements View.OnClickListener {
+		private final DeliveryDistrictionActivity activity;
+
+		TabClickListener(DeliveryDistrictionActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			int target = v == activity.provinceView ? 0 : 1;
+			if (activity.loading || activity.level <= target) {
+				return;
+			}
+			if (activity.cityView.getVisibility() == View.VISIBLE) {
+				activity.switchView(activity.cityView);
+			}
+			if (target == 0) {
+				activity.switchView(activity.provinceView);
+			}
+			activity.loadLevel(target);
+		}
+	}
+
+	/**
+	 * A province or city is shown in its tab and opens the next level; a region ends the pick
+	 * with province, city and region under "address".
+	 */
+	private static class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
+		private final DeliveryDistrictionActivity activity;
+
+		ProvinceItemClickListener(DeliveryDistrictionActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			if (activity.loading) {
+				return;
+			}
+			ProvinceInfo info = (ProvinceInfo) parent.getItemAtPosition(position);
+			if (info == null) {
+				return;
+			}
+			switch (activity.level) {
+			case 0:
+				activity.provinceId = info.getName();
+				activity.selectedProvince = info.getName();
+				activity.provinceView.setText(info.getName());
+				activity.showSelectedView(activity.provinceView);
+				activity.loadLevel(1);
+				break;
+			case 1:
+				activity.cityId = info.getName();
+				activity.cityView.setText(info.getName());
+				activity.showSelectedView(activity.cityView);
+				activity.loadLevel(2);
+				break;
+			default:
+				Intent intent = new Intent();
+				intent.putExtra("address", new String[] { activity.provinceId, activity.cityId, info.getName() });
+				activity.setResult(RESULT_OK, intent);
+				activity.finish();
+				break;
+			}
+		}
 	}
 
 	@Override

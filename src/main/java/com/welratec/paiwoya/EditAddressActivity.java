@@ -9,16 +9,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.welratec.paiwoya.app.ActivityNavigator;
 import com.welratec.paiwoya.app.AppContext;
 import com.welratec.paiwoya.app.AppPrefs;
 import com.welratec.paiwoya.app.ToastUtils;
-import com.welratec.paiwoya.common.CacheLoader;
-import com.welratec.paiwoya.common.NetworkUtils;
-import com.welratec.paiwoya.common.StringUtils;
+import com.welratec.paiwoya.util.ResponseCache;
+import com.welratec.paiwoya.util.DeviceInfo;
+import com.welratec.paiwoya.util.StringUtils;
 import com.welratec.paiwoya.entity.AddressInfo;
-import com.welratec.paiwoya.entity.AddressSaveParam;
+import com.welratec.paiwoya.entity.InfoFields;
 import com.welratec.paiwoya.entity.DistributionData;
 import com.welratec.paiwoya.entity.InvoicecontentList;
+import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
+import com.welratec.paiwoya.util.SSResultHelper;
 import com.welratec.paiwoya.widget.CustomSpinner;
 
 import java.util.ArrayList;
@@ -88,11 +91,11 @@ public class EditAddressActivity extends BaseActivity {
 	/**
 	 * Offline, nothing is sent and only a toast is shown.
 	 */
-	private void saveAddress(AddressSaveParam param) {
+	private void saveAddress(InfoFields param) {
 		String uid = AppPrefs.getUserId(this);
-		if (NetworkUtils.isConnected(this)) {
+		if (DeviceInfo.isNetworkAvailable(this)) {
 			AppContext.getInstance().getApiClient()
-					.submitAddress(this, uid, param, addressId,
+					.getDistributionDataByFields(this, uid, param, addressId,
 							new SaveCallback(this, DistributionData.class));
 		} else {
 			ToastUtils.show(this, getString(R.string.busy_net_work_text), 0);
@@ -105,12 +108,12 @@ public class EditAddressActivity extends BaseActivity {
 	 */
 	private void loadAddress(String aId) {
 		String uid = AppPrefs.getUserId(this);
-		if (NetworkUtils.isConnected(this)) {
+		if (DeviceInfo.isNetworkAvailable(this)) {
 			AppContext.getInstance().getApiClient()
-					.fetchAddressDetail(this, uid, addressId,
+					.getAddressInfo(this, uid, addressId,
 							new AddressCallback(this, AddressInfo.class));
 		} else {
-			AddressInfo aInfo = CacheLoader.create(this, "AddressDetail", false).read(
+			AddressInfo aInfo = ResponseCache.getInstance(this, "AddressDetail", false).getObject(
 					"http://m.shop.example/readContentFromGet.jsp", AddressInfo.class);
 			fillForm(aInfo);
 		}
@@ -158,15 +161,15 @@ public class EditAddressActivity extends BaseActivity {
 		String aAdress = addressEdit.getText().toString().trim();
 		String aMobile = mobileEdit.getText().toString().trim();
 		String aRegion = regionView.getText().toString().trim();
-		if (StringUtils.isEmpty(aName)) {
+		if (StringUtils.isNullOrEmpty(aName)) {
 			ToastUtils.show(this, getString(R.string.save_address_name_null), 0);
-		} else if (StringUtils.isEmpty(aRegion)) {
+		} else if (StringUtils.isNullOrEmpty(aRegion)) {
 			ToastUtils.show(this, getString(R.string.save_address_region_null), 0);
-		} else if (StringUtils.isEmpty(aAdress)) {
+		} else if (StringUtils.isNullOrEmpty(aAdress)) {
 			ToastUtils.show(this, getString(R.string.save_address_address_null), 0);
-		} else if (StringUtils.isEmpty(aMobile)) {
+		} else if (StringUtils.isNullOrEmpty(aMobile)) {
 			ToastUtils.show(this, getString(R.string.save_address_mobile_null), 0);
-		} else if (!StringUtils.isMobile(aMobile)) {
+		} else if (!StringUtils.isPhoneNumber(aMobile)) {
 			ToastUtils.show(this, getString(R.string.mobile_isnull), 0);
 		} else {
 			result = true;
@@ -187,7 +190,111 @@ public class EditAddressActivity extends BaseActivity {
 		option2.setValue("");
 		dates.add(option1);
 		dates.add(option2);
-		sexSpinner.setData(dates);
+		sexSpinner.setItems(dates);
+	}
+
+	/**
+	 * A saved address marks the address list for reloading and closes the form; otherwise the
+	 * server message is shown.
+	 */
+	private static class SaveCallback extends FastJsonTextHttpResponse<DistributionData> {
+		private final EditAddressActivity activity;
+
+		SaveCallback(EditAddressActivity activity, Class<DistributionData> clazz) {
+			super(clazz);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onParsed(int statusCode, DistributionData obj) {
+			super.onParsed(statusCode, obj);
+			if (SSResultHelper.isSuccess(obj)) {
+				AddressActivity.needsRefresh = true;
+				activity.finish();
+			} else if (obj != null) {
+				ToastUtils.show(activity, obj.getMessage(), 0);
+			}
+		}
+	}
+
+	private static class AddressCallback extends FastJsonTextHttpResponse<AddressInfo> {
+		private final EditAddressActivity activity;
+
+		AddressCallback(EditAddressActivity activity, Class<AddressInfo> clazz) {
+			super(clazz);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onParsed(int statusCode, AddressInfo obj) {
+			super.onParsed(statusCode, obj);
+			activity.fillForm(obj);
+		}
+	}
+
+	/**
+	 * A valid form is sent as name, sex ("u" for index 0, as in fillForm), province, city,
+	 * region, address, mobile and default flag, in the eight fields of InfoFields in that order.
+	 */
+	private static class SaveClickListener implements View.OnClickListener {
+		private final EditAddressActivity activity;
+
+		SaveClickListener(EditAddressActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (activity.validateForm()) {
+				InfoFields param = new InfoFields();
+				param.setTitle(activity.nameEdit.getText().toString().trim());
+				param.setSubtitle("先生".equals(activity.sexSpinner.getText()) ? "u" : "f");
+				if (activity.region != null) {
+					param.setContent(activity.region[0]);
+					param.setImageUrl(activity.region[1]);
+					param.setTip(activity.region[2]);
+				}
+				param.setRemark(activity.addressEdit.getText().toString().trim());
+				param.setExtra(activity.mobileEdit.getText().toString().trim());
+				param.setNote(activity.defaultCheck.isSelected() ? "y" : "n");
+				activity.saveAddress(param);
+			}
+		}
+	}
+
+	/**
+	 * Toggles the default-address mark and its two labels, as fillForm sets them.
+	 */
+	private static class DefaultClickListener implements View.OnClickListener {
+		private final EditAddressActivity activity;
+
+		DefaultClickListener(EditAddressActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			boolean selected = !activity.defaultCheck.isSelected();
+			activity.defaultCheck.setSelected(selected);
+			activity.defaultYesView.setVisibility(selected ? View.VISIBLE : View.GONE);
+			activity.defaultNoView.setVisibility(selected ? View.GONE : View.VISIBLE);
+		}
+	}
+
+	/**
+	 * Opens the region picker at the current region; the pick comes back under request code 1000.
+	 */
+	private static class RegionClickListener implements View.OnClickListener {
+		private final EditAddressActivity activity;
+
+		RegionClickListener(EditAddressActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			ActivityNavigator.startDeliveryDistrictionForResult(activity, activity.region, 1000);
+		}
 	}
 
 	@Override
@@ -217,7 +324,7 @@ public class EditAddressActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.edit_address_layout);
-		initTitleBar(getString(R.string.edit_address_title),
+		setTitleBar(getString(R.string.edit_address_title),
 				R.drawable.setting_back_button, -1, true);
 		// A missing extra gives null, which also passes the check below.
 		addressId = getIntent().getStringExtra("addressId");

@@ -1,21 +1,30 @@
 package com.welratec.paiwoya;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
 import com.welratec.paiwoya.app.ActivityHelper;
+import com.welratec.paiwoya.app.ActivityNavigator;
 import com.welratec.paiwoya.app.AppContext;
 import com.welratec.paiwoya.app.AppPrefs;
-import com.welratec.paiwoya.common.NetworkUtils;
-import com.welratec.paiwoya.common.StringUtils;
+import com.welratec.paiwoya.app.BroadcastHelper;
+import com.welratec.paiwoya.app.MessageHelper;
+import com.welratec.paiwoya.util.DeviceInfo;
+import com.welratec.paiwoya.util.StringUtils;
 import com.welratec.paiwoya.entity.AddressList;
 import com.welratec.paiwoya.entity.AttrsInfo;
 import com.welratec.paiwoya.entity.BaseEntity;
 import com.welratec.paiwoya.entity.CartCountResult;
+import com.welratec.paiwoya.entity.CartListResult;
 import com.welratec.paiwoya.entity.ConfOrder;
 import com.welratec.paiwoya.entity.ProductDetail;
+import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
+import com.welratec.paiwoya.util.SSResultHelper;
 import com.welratec.paiwoya.widget.NumCircle;
 
 /**
@@ -56,7 +65,7 @@ public class GoodsDetailActivity extends BaseProductDetailActivity {
 	 */
 	private void addToCart(String pId, String pNum, String isgift, String isticket, String pAttrId) {
 		String uid = AppPrefs.getUserId(this);
-		if (NetworkUtils.isConnected(this)) {
+		if (DeviceInfo.isNetworkAvailable(this)) {
 			AppContext.getInstance().getApiClient()
 					.confirmOrder(this, uid, pId, pNum, isgift, isticket, pAttrId,
 							new ConfOrderCallback(this, ConfOrder.class));
@@ -64,7 +73,7 @@ public class GoodsDetailActivity extends BaseProductDetailActivity {
 	}
 	
 	@Override
-	protected String getBuyButtonText() {
+	protected String getTitleText() {
 		return getString(R.string.product_buy_button_text);
 	}
 	
@@ -72,12 +81,12 @@ public class GoodsDetailActivity extends BaseProductDetailActivity {
 	private void showProduct(ProductDetail detail) {
 		if (detail != null) {
 			product = detail;
-			resetViews();
-			showBaseInfo(product);
-			showDetailInfo(detail);
+			updateLimitText();
+			setProductData(product, "good", product.getId());
+			showProductDetail(detail);
 			updateButtonVisibility();
 			
-			// Only the exact string "0" shows the sold-out mask. Buttons follow getStockCount,
+			// Only the exact string "0" shows the sold-out mask. Buttons follow showTip,
 			// where an unparsable count counts as in stock.
 			if ("0".equals(detail.getProductnum())) {
 				soldOutView.setVisibility(View.VISIBLE);
@@ -107,9 +116,9 @@ public class GoodsDetailActivity extends BaseProductDetailActivity {
 		} else {
 			gift = "n";
 		}
-		int num = getBuyNum();
+		int num = getQuantity();
 		String cartFlag = setToCart ? "y" : "n";
-		application.getApiClient().addCart(this, pId, name, num,
+		appContext.getApiClient().submitNumberedRecord(this, pId, name, num,
 				gift, cartFlag,
 				new SubmitOrderCallback(this, BaseEntity.class, setToCart, num));
 	}
@@ -130,23 +139,23 @@ public class GoodsDetailActivity extends BaseProductDetailActivity {
 	}
 	
 	private void loadProduct(String pId) {
-		if (NetworkUtils.isConnected(this)) {
+		if (DeviceInfo.isNetworkAvailable(this)) {
 			// Set only when the request is actually sent.
-			isLoading = true;
+			loadingDetail = true;
 			AppContext.getInstance().getApiClient()
-			.fetchProductDetail(this, pId,
+			.getProductDetail(this, pId,
 					new ProductCallback(this, ProductDetail.class));
 		}
 	}
 
 	@Override
-	protected int getStockCount() {
+	protected int showTip() {
 		// No product gives 0. An empty count gives 999, and 999 is also the fallback passed to
-		// toInt.
+		// parseIntOr.
 		int maxNum = 999;
 		if (product != null) {
 			if (!TextUtils.isEmpty(product.getProductnum())) {
-				maxNum = StringUtils.toInt(product.getProductnum(), 999);
+				maxNum = StringUtils.parseIntOr(product.getProductnum(), 999);
 			}
 		} else {
 			maxNum = 0;
@@ -155,27 +164,27 @@ public class GoodsDetailActivity extends BaseProductDetailActivity {
 	}
 
 	@Override
-	protected int getMaxBuyCount() {
+	protected int hideTip() {
 		return 999;
 	}
 
 	private void initButtons() {
 		addCartButton = (Button) findViewById(R.id.goods_add_to_cart_button);
 		buyButton = (Button) findViewById(R.id.goods_buy_button);
-		buyButton.setOnClickListener(new AddCartClickListener(this));
-		addCartButton.setOnClickListener(new BuyButtonClickListener(this));
+		buyButton.setOnClickListener(new BuyButtonClickListener(this));
+		addCartButton.setOnClickListener(new AddCartClickListener(this));
 	}
 
 	final void loadCart() {
 		String uid = AppPrefs.getUserId(this);
 		AppContext.getInstance().getApiClient()
-				.fetchCart(this, uid,
-						new CartCallback(this, BaseEntity.class));
+				.getCartList(this, uid,
+						new CartCallback(this, CartListResult.class));
 
 	}
 
 	final void loadCartCount() {
-		application.getApiClient().fetchCartCount(this,
+		appContext.getApiClient().getCartCount(this,
 				new CartCountCallback(this, CartCountResult.class));
 	}
 
@@ -185,22 +194,220 @@ public class GoodsDetailActivity extends BaseProductDetailActivity {
 		View topView = null;
 		// Both layouts are hidden first, so exactly one ends up visible: cart when stock is above
 		// 0, buy otherwise.
-		if (getStockCount() > 0) {
+		if (showTip() > 0) {
 			cartView.setVisibility(View.VISIBLE);
 			topView = cartView;
 		} else {
 			buyView.setVisibility(View.VISIBLE);
 			topView = buyView;
 		}
-		showActionView(topView);
+		onHeaderCreated(topView);
 	}
 	
 	private void loadAddresses() {
 		String uid = AppPrefs.getUserId(this);
-		if (NetworkUtils.isConnected(this)) {
+		if (DeviceInfo.isNetworkAvailable(this)) {
 			AppContext.getInstance().getApiClient()
-			.fetchAddressList(this, uid,
+			.getAddressList(this, uid,
 					new AddressListCallback(this, AddressList.class));
+		}
+	}
+
+	@Override
+	protected void loadProductData() {
+		loadAddresses();
+	}
+
+	/**
+	 * A cart change anywhere in the app reloads the cart of this screen.
+	 */
+	private static class AppStateListener extends BroadcastReceiver {
+		private final GoodsDetailActivity activity;
+
+		AppStateListener(GoodsDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			activity.loadCart();
+		}
+	}
+
+	private static class ProductCallback extends FastJsonTextHttpResponse<ProductDetail> {
+		private final GoodsDetailActivity activity;
+
+		ProductCallback(GoodsDetailActivity activity, Class<ProductDetail> clazz) {
+			super(clazz);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onStart() {
+			super.onStart();
+			activity.setLoading(true);
+		}
+
+		@Override
+		public void onParsed(int statusCode, ProductDetail obj) {
+			super.onParsed(statusCode, obj);
+			activity.showProduct(obj);
+		}
+
+		@Override
+		public void onFinish() {
+			super.onFinish();
+			activity.loadingDetail = false;
+			activity.setLoading(false);
+		}
+	}
+
+	/**
+	 * Added to the cart: the badge is refreshed. Bought at once: the order is confirmed with the
+	 * quantity passed in.
+	 */
+	private static class SubmitOrderCallback extends FastJsonTextHttpResponse<BaseEntity> {
+		private final GoodsDetailActivity activity;
+		private final boolean setToCart;
+		private final int num;
+
+		SubmitOrderCallback(GoodsDetailActivity activity, Class<BaseEntity> clazz, boolean setToCart, int num) {
+			super(clazz);
+			this.activity = activity;
+			this.setToCart = setToCart;
+			this.num = num;
+		}
+
+		@Override
+		public void onParsed(int statusCode, BaseEntity obj) {
+			super.onParsed(statusCode, obj);
+			if (SSResultHelper.isSuccess(obj)) {
+				if (setToCart) {
+					MessageHelper.showToast(activity, "已加入购物车");
+					BroadcastHelper.sendCartChange(activity);
+				} else {
+					activity.addToCart(activity.product.getId(), String.valueOf(num), activity.giftFlag,
+							activity.ticketFlag, activity.attrId);
+				}
+			} else if (obj != null) {
+				MessageHelper.showToast(activity, obj.getMessage());
+			}
+		}
+	}
+
+	/**
+	 * A confirmed order opens the order confirm screen; otherwise the server message is shown.
+	 */
+	private static class ConfOrderCallback extends FastJsonTextHttpResponse<ConfOrder> {
+		private final GoodsDetailActivity activity;
+
+		ConfOrderCallback(GoodsDetailActivity activity, Class<ConfOrder> clazz) {
+			super(clazz);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onParsed(int statusCode, ConfOrder obj) {
+			super.onParsed(statusCode, obj);
+			if (SSResultHelper.isSuccess(obj)) {
+				ActivityNavigator.startOrderConfirmForResult(activity, null, obj, null, null, null, "");
+			} else if (obj != null) {
+				MessageHelper.showToast(activity, obj.getMessage());
+			}
+		}
+	}
+
+	/**
+	 * A loaded cart refreshes the badge count.
+	 */
+	private static class CartCallback extends FastJsonTextHttpResponse<CartListResult> {
+		private final GoodsDetailActivity activity;
+
+		CartCallback(GoodsDetailActivity activity, Class<CartListResult> clazz) {
+			super(clazz);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onParsed(int statusCode, CartListResult obj) {
+			super.onParsed(statusCode, obj);
+			if (SSResultHelper.isSuccess(obj)) {
+				activity.loadCartCount();
+			}
+		}
+	}
+
+	private static class CartCountCallback extends FastJsonTextHttpResponse<CartCountResult> {
+		private final GoodsDetailActivity activity;
+
+		CartCountCallback(GoodsDetailActivity activity, Class<CartCountResult> clazz) {
+			super(clazz);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onParsed(int statusCode, CartCountResult obj) {
+			super.onParsed(statusCode, obj);
+			if (SSResultHelper.isSuccess(obj)) {
+				activity.quantityCircle.setNumber(obj.getResultInfo());
+			}
+		}
+	}
+
+	/**
+	 * The address list is only fetched ahead of an order; nothing on this screen shows it.
+	 */
+	private static class AddressListCallback extends FastJsonTextHttpResponse<AddressList> {
+		AddressListCallback(GoodsDetailActivity activity, Class<AddressList> clazz) {
+			super(clazz);
+		}
+	}
+
+	private static class AddCartClickListener implements View.OnClickListener {
+		private final GoodsDetailActivity activity;
+
+		AddCartClickListener(GoodsDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (activity.product != null) {
+				activity.submitOrder(true);
+			}
+		}
+	}
+
+	private static class BuyButtonClickListener implements View.OnClickListener {
+		private final GoodsDetailActivity activity;
+
+		BuyButtonClickListener(GoodsDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (activity.product != null) {
+				activity.submitOrder(false);
+			}
+		}
+	}
+
+	/**
+	 * Opens the picture and text detail, as pulling up does.
+	 */
+	private static class BuyClickListener implements View.OnClickListener {
+		private final GoodsDetailActivity activity;
+
+		BuyClickListener(GoodsDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (!activity.webLoaded && !activity.loadingDetail) {
+				activity.loadDetailHtml(activity.getProductId());
+			}
 		}
 	}
 
@@ -216,7 +423,7 @@ public class GoodsDetailActivity extends BaseProductDetailActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		productId = getIntent().getStringExtra("productId");
-		initViews();
+		initViews2();
 		initButtons();
 		loadProduct(productId);
 		
@@ -238,20 +445,20 @@ public class GoodsDetailActivity extends BaseProductDetailActivity {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initViews2() {
 		detailContainer = findViewById(R.id.goods_detail_view);
 		quantityCircle = (NumCircle) findViewById(R.id.goods_cart_circle);
 		// The badge starts at 0.
-		quantityCircle.setNum(0);
+		quantityCircle.setNumber(0);
 		cartView = findViewById(R.id.product_cart_layout);
 		buyView = findViewById(R.id.product_buy_layout);
 		soldOutView = findViewById(R.id.product_soldout_mask);
-		super.initViews();
+		super.initViews2();
 	}
 
 	@Override
-	public void initListeners() {
-		super.initListeners();
+	protected void bindListeners() {
+		super.bindListeners();
 		detailContainer.setOnClickListener(new BuyClickListener(this));
 	}
 }

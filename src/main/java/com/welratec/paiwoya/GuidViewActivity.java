@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.welratec.paiwoya.adapter.GuidePagerAdapter;
-import com.welratec.paiwoya.app.Navigator;
+import com.welratec.paiwoya.app.AppPrefs;
+import com.welratec.paiwoya.app.ActivityNavigator;
 
 /**
  * Guide pages with one indicator dot per page image.
@@ -69,9 +70,9 @@ public class GuidViewActivity extends BaseActivity implements View.OnClickListen
 
 		switch (v.getId()) {
 
-		case R.id.guidview_enter_button:
+		case R.id.yO:
 			// Finishing here keeps back from returning to the guide.
-			Navigator.startMain((Context) this, 0);
+			ActivityNavigator.startMainPage((Context) this, 0);
 			finish();
 
 			break;
@@ -88,9 +89,25 @@ public class GuidViewActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.guidview_activity);
 		pager = (ViewPager) findViewById(R.id.guidview_pager_view);
 		indicatorLayout = (LinearLayout) findViewById(R.id.guidview_indicator_layout);
-		guideMode = true;
+		updateChecked = true;
 		initPager();
+		// The guide shows once: the welcome screen goes to the main screen from now on.
+		AppPrefs.saveIsFirst(this, "false");
 
+	}
+
+
+	private static class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+		private final GuidViewActivity activity;
+
+		PageChangeListener(GuidViewActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			activity.selectIndicator(position);
+		}
 	}
 
 }

@@ -79,6 +79,36 @@ public class ListFilterActivity extends BaseActivity {
 		}
 	}
 
+	/**
+	 * Implemented by each filter page: the choose button cancels, the clear button submits.
+	 */
+	public interface FilterListener {
+		void onCancel();
+
+		void onSubmit();
+	}
+
+	/**
+	 * Hands the clicks of the two bar buttons to the page shown.
+	 */
+	private static class FilterClickListener implements View.OnClickListener {
+		private final ListFilterActivity activity;
+
+		FilterClickListener(ListFilterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			FilterListener listener = (FilterListener) activity.currentFragment;
+			if (v == activity.titleView) {
+				listener.onCancel();
+			} else if (v == activity.clearView) {
+				listener.onSubmit();
+			}
+		}
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -90,7 +120,7 @@ public class ListFilterActivity extends BaseActivity {
 			categoryId = intent.getStringExtra("categoryid");
 		}
 		setContentView(R.layout.listfilter_layout);
-		initTitleBar(getString(R.string.filter_title_text_view),
+		setTitleBar(getString(R.string.filter_title_text_view),
 				R.drawable.setting_back_button, -1, true);
 		initViews();
 	}

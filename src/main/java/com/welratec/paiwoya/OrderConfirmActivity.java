@@ -15,11 +15,13 @@ import android.widget.Toast;
 import com.welratec.paiwoya.adapter.ConfirmOrderAdapter;
 import com.welratec.paiwoya.app.AppContext;
 import com.welratec.paiwoya.app.AppPrefs;
-import com.welratec.paiwoya.app.Navigator;
+import com.welratec.paiwoya.app.ActivityNavigator;
 import com.welratec.paiwoya.app.ToastUtils;
-import com.welratec.paiwoya.common.ListUtils;
-import com.welratec.paiwoya.common.NetworkUtils;
-import com.welratec.paiwoya.common.StringUtils;
+import com.welratec.paiwoya.util.ObjectHelper;
+import com.welratec.paiwoya.util.DeviceInfo;
+import com.welratec.paiwoya.util.StringUtils;
+import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
+import com.welratec.paiwoya.util.SSResultHelper;
 import com.welratec.paiwoya.entity.AddressInfo;
 import com.welratec.paiwoya.entity.AddressList;
 import com.welratec.paiwoya.entity.ConOrderInfo;
@@ -105,7 +107,7 @@ public class OrderConfirmActivity extends BaseActivity {
     private void handleAddressList(AddressList addressList) {
         if (addressList != null) {
             addressLayout.setOnClickListener(this);
-            if (!ListUtils.isEmpty(addressList.getResultInfo())) {
+            if (!ObjectHelper.isEmptyList(addressList.getResultInfo())) {
                 selectedAddress = addressList.getResultInfo().get(0);
                 showAddress(selectedAddress);
             } else {
@@ -115,8 +117,8 @@ public class OrderConfirmActivity extends BaseActivity {
             }
         }
         Intent intent = getIntent();
-        ConfQgOrder qgOrder = (ConfQgOrder) intent.getSerializableExtra("");
-        ConfOrder confOrder = (ConfOrder) intent.getSerializableExtra("");
+        ConfQgOrder qgOrder = (ConfQgOrder) intent.getSerializableExtra("qg");
+        ConfOrder confOrder = (ConfOrder) intent.getSerializableExtra("pt");
         //判断是否是抢购订单,否则为普通订单
         if (qgOrder != null) {
             showQgOrder(qgOrder);
@@ -124,8 +126,8 @@ public class OrderConfirmActivity extends BaseActivity {
             actName = intent.getStringExtra("actName");
         } else if (confOrder != null) {
             showConfOrder(confOrder);
-            orderExtra = intent.getStringExtra("");
-            if (StringUtils.isEmpty(orderExtra)) {
+            orderExtra = intent.getStringExtra("ocId");
+            if (StringUtils.isNullOrEmpty(orderExtra)) {
                 extraCode = "";
             } else {
                 extraCode = "";
@@ -137,16 +139,16 @@ public class OrderConfirmActivity extends BaseActivity {
      * 显示普通订单
      */
     private void showConfOrder(ConfOrder confOrder) {
-        if (confOrder != null && !ListUtils.isEmpty(confOrder.getResultInfo())) {
+        if (confOrder != null && !ObjectHelper.isEmptyList(confOrder.getResultInfo())) {
             confOrderInfos = confOrder.getResultInfo();//商品明细列表
             priceParts = confOrder.getResultObject().split("\\|");//获取价格信息
 
             int buyCount = 0;//购买数量
             double priceCount = 0;
             for (int i = 0; i < confOrderInfos.size(); i++) {
-                int quantity = StringUtils.toInt(confOrderInfos.get(i).getS_quantity(), 0);
+                int quantity = StringUtils.parseIntOr(confOrderInfos.get(i).getS_quantity(), 0);
                 buyCount += quantity;
-                priceCount += StringUtils.toDouble(confOrderInfos.get(i).getR_amount());
+                priceCount += StringUtils.parseDouble(confOrderInfos.get(i).getR_amount());
             }
 
             quantityView.setText("" + priceParts[0]);
@@ -165,9 +167,9 @@ public class OrderConfirmActivity extends BaseActivity {
             if (confirmAdapter == null) {
                 confirmAdapter = new ConfirmOrderAdapter(this);
             }
-            confirmAdapter.setEmployCardMap(employCardMap);
-            confirmAdapter.setData(confOrderInfos);
-            confirmAdapter.setCarNum(carNum);
+            confirmAdapter.setDeliveryMap(employCardMap);
+            confirmAdapter.setOrderList(confOrderInfos);
+            confirmAdapter.setSelectedValue(carNum);
             listView.setAdapter(confirmAdapter);
             confirmAdapter.notifyDataSetChanged();
         }
@@ -186,7 +188,7 @@ public class OrderConfirmActivity extends BaseActivity {
             amountView.setText("" + qgOrderInfo.getS_amount());
             if (confirmAdapter == null) {
                 confirmAdapter = new ConfirmOrderAdapter(this);
-                confirmAdapter.setQgOrderInfo(qgOrderInfo);
+                confirmAdapter.setOrderInfo(qgOrderInfo);
             }
             listView.setAdapter(confirmAdapter);
             confirmAdapter.notifyDataSetChanged();
@@ -195,10 +197,10 @@ public class OrderConfirmActivity extends BaseActivity {
 
     private void submitFilmOrder(String ticket, String loveValues, String totalPrice, String seatNo, String extraMessage) {
         String uid = AppPrefs.getUserId(this);
-		if (NetworkUtils.isConnected(this)) {
+		if (DeviceInfo.isNetworkAvailable(this)) {
 			AppContext
 					.getInstance()
-					.getApi().queryConfirmOrder(this, uid,ticket,loveValues,totalPrice,seatNo,extraMessage, new ConfirmOrderCallback(this,
+					.getApi().confirmOrder(this, uid,ticket,loveValues,totalPrice,seatNo,extraMessage, new ConfirmOrderCallback(this,
 							ConfOrder.class));
 		}
     }
@@ -207,11 +209,11 @@ public class OrderConfirmActivity extends BaseActivity {
      */
     private boolean checkEmployCard(String id, String employCardnum, String employCardMoney,String cid) {
         String uid = AppPrefs.getUserId(this);
-        if (NetworkUtils.isConnected(this)) {
+        if (DeviceInfo.isNetworkAvailable(this)) {
             AppContext
                     .getInstance()
                     .getApi()
-                    .checkEmployCard(this, id, uid, employCardnum, employCardMoney,cid, new EmployCardCallback(this,
+                    .getEmployCard(this, id, uid, employCardnum, employCardMoney,cid, new EmployCardCallback(this,
                             EmployCard.class));
         } else {
             ToastUtils.show(OrderConfirmActivity.this, getString(R.string.connect_exception), Toast.LENGTH_SHORT);
@@ -226,7 +228,7 @@ public class OrderConfirmActivity extends BaseActivity {
         for (String key:employcards.keySet()) {
             amountInput = employcards.get(key).split(",")[0];
             carNum = employcards.get(key).split(",")[1];
-            orderExtra = confirmAdapter.getOrderIdMap().get(key);
+            orderExtra = confirmAdapter.getOcIdMap().get(key);
             checkEmployCard(orderExtra, key, carNum, amountInput);
         }
         return false;
@@ -253,12 +255,12 @@ public class OrderConfirmActivity extends BaseActivity {
         }
         String uid = AppPrefs.getUserId(this);
         String shopid = AppPrefs.getShopId(this);
-        if (NetworkUtils.isConnected(this)) {
+        if (DeviceInfo.isNetworkAvailable(this)) {
             showLoading();
             AppContext
                     .getInstance()
                     .getApi()
-                    .createOrder(this, uid, orderExtra, shopid, extraCode, addressId, ids,orderType,remark, new CreateOrderCallback(this,
+                    .createOrders(this, uid, orderExtra, shopid, extraCode, addressId, ids,orderType,remark, new CreateOrderCallback(this,
                             CreateOrders.class));
         } else {
             ToastUtils.show(OrderConfirmActivity.this, getString(R.string.connect_exception), Toast.LENGTH_SHORT);
@@ -271,12 +273,12 @@ public class OrderConfirmActivity extends BaseActivity {
     private void createQgOrder(String ids) {
         String uid = AppPrefs.getUserId(this);
 
-        if (NetworkUtils.isConnected(this)) {
+        if (DeviceInfo.isNetworkAvailable(this)) {
             showLoading();
             AppContext
                     .getInstance()
                     .getApi()
-                    .createQgOrder(this, uid, actId, actName, addressId, quantityText, amountText,orderType,remark,new CreateQgOrderCallback(this,
+                    .createQgOrders(this, uid, actId, actName, addressId, quantityText, amountText,orderType,remark,new CreateQgOrderCallback(this,
                             CreateQgOrders.class));
         } else {
             ToastUtils.show(OrderConfirmActivity.this, getString(R.string.connect_exception), Toast.LENGTH_SHORT);
@@ -320,11 +322,11 @@ public class OrderConfirmActivity extends BaseActivity {
      */
     private void loadAddresses() {
         String uid = AppPrefs.getUserId(this);
-        if (NetworkUtils.isConnected(this)) {
+        if (DeviceInfo.isNetworkAvailable(this)) {
             AppContext
                     .getInstance()
                     .getApi()
-                    .queryAddressList(this, uid,
+                    .getAddressList(this, uid,
                             new AddressListCallback(this, AddressList.class));
         }
     }
@@ -352,7 +354,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 carNum = data.getStringExtra("carnum");
                 deliveryId = data.getStringExtra("deliveryid");
                 orderExtra = AppPrefs.getOrderExtra(this);
-                if (!StringUtils.isEmpty(amountInput)) {
+                if (!StringUtils.isNullOrEmpty(amountInput)) {
                     priceFlag = "";
                     employCardMap.put(deliveryId, amountInput + "," + carNum);
                     employCardAmounts.put(deliveryId, amountInput);
@@ -360,7 +362,7 @@ public class OrderConfirmActivity extends BaseActivity {
                     employCardMap.remove(deliveryId);
                     employCardAmounts.remove(deliveryId);
                 }
-                confirmAdapter.setEmployCardMap(employCardMap);
+                confirmAdapter.setDeliveryMap(employCardMap);
                 handler.sendEmptyMessageDelayed(4098, 500);
                 break;
         }
@@ -381,12 +383,12 @@ public class OrderConfirmActivity extends BaseActivity {
     	
         switch (v.getId()) {
             case R.id.address_info_layout:
-                Navigator.toAddressList(OrderConfirmActivity.this, true);
+                ActivityNavigator.startAddressForResult(OrderConfirmActivity.this, true);
                 break;
             case R.id.confirm_order_submit://提交订单
                 if(isTicketOrder(orderType)) {
                     remark = remarkInput.getText().toString().trim();
-                    if (StringUtils.isEmpty(remark)) {
+                    if (StringUtils.isNullOrEmpty(remark)) {
                         ToastUtils.show(OrderConfirmActivity.this, getString(R.string.must_input_remark), Toast.LENGTH_SHORT);
                         return;
                     } else if (!StringUtils.isValidInput(remark)) {
@@ -396,16 +398,16 @@ public class OrderConfirmActivity extends BaseActivity {
                 }
                 int limit = 0;
                 //非抢购订单
-                if (StringUtils.isEmpty(actId)) {
+                if (StringUtils.isNullOrEmpty(actId)) {
                     limit = Integer.parseInt(priceParts[4]);
                 }
-                if(confirmAdapter.getSelectedTickets() != null && !confirmAdapter.getSelectedTickets().isEmpty()){
-                    ToastUtils.show(OrderConfirmActivity.this,""+confirmAdapter.getSelectedTickets());
-                    for(int i=0; i<confirmAdapter.getSelectedTickets().size(); i++) {
-                        if (StringUtils.isEmpty(ticketIds)) {
-                            ticketIds = confirmAdapter.getSelectedTickets().get(i);
+                if(confirmAdapter.getInputValues() != null && !confirmAdapter.getInputValues().isEmpty()){
+                    ToastUtils.show(OrderConfirmActivity.this,""+confirmAdapter.getInputValues());
+                    for(int i=0; i<confirmAdapter.getInputValues().size(); i++) {
+                        if (StringUtils.isNullOrEmpty(ticketIds)) {
+                            ticketIds = confirmAdapter.getInputValues().get(i);
                         } else {
-                            ticketIds += "|" + confirmAdapter.getSelectedTickets().get(i);
+                            ticketIds += "|" + confirmAdapter.getInputValues().get(i);
                         }
                     }
                 }else {
@@ -421,9 +423,9 @@ public class OrderConfirmActivity extends BaseActivity {
                     if (selectedAddress == null && !isTicketOrder(orderType)) {
                         ToastUtils.show(OrderConfirmActivity.this, getString(R.string.address_null), Toast.LENGTH_SHORT);
                     } else {
-                        if (StringUtils.isEmpty(actId)) {
+                        if (StringUtils.isNullOrEmpty(actId)) {
                             //普通订单
-                            if(StringUtils.isEmpty(carNum)){
+                            if(StringUtils.isNullOrEmpty(carNum)){
                                 createOrder(ticketIds);
                             }else {
                                 Message message = new Message();
@@ -437,7 +439,7 @@ public class OrderConfirmActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    Navigator.toLogin(OrderConfirmActivity.this, 6);
+                    ActivityNavigator.startLoginForResult(OrderConfirmActivity.this, 6);
                 }
                 break;
             case R.id.confirm_no_address:
@@ -445,7 +447,7 @@ public class OrderConfirmActivity extends BaseActivity {
                     Intent intent = new Intent(OrderConfirmActivity.this, EditAddressActivity.class);
                     startActivityForResult(intent, 9);
                 } else {
-                    Navigator.toLogin(OrderConfirmActivity.this, 5);
+                    ActivityNavigator.startLoginForResult(OrderConfirmActivity.this, 5);
                 }
                 break;
         }
@@ -456,7 +458,7 @@ public class OrderConfirmActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_confirm);
-        initTitleBar(getString(R.string.order_pay_title),
+        setTitleBar(getString(R.string.order_pay_title),
                 R.drawable.back_arrow, -1, true);
         listView = (ListView) findViewById(R.id.confirm_order_list);
         initViews();
@@ -472,5 +474,157 @@ public class OrderConfirmActivity extends BaseActivity {
             loadAddresses();
         }
         super.onResume();
+    }
+
+    private static class AddressListCallback extends FastJsonTextHttpResponse<AddressList> {
+        private final OrderConfirmActivity activity;
+
+        AddressListCallback(OrderConfirmActivity activity, Class<AddressList> clazz) {
+            super(clazz);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onParsed(int statusCode, AddressList obj) {
+            super.onParsed(statusCode, obj);
+            activity.handleAddressList(obj);
+        }
+    }
+
+    private static class ConfirmOrderCallback extends FastJsonTextHttpResponse<ConfOrder> {
+        private final OrderConfirmActivity activity;
+
+        ConfirmOrderCallback(OrderConfirmActivity activity, Class<ConfOrder> clazz) {
+            super(clazz);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onParsed(int statusCode, ConfOrder obj) {
+            super.onParsed(statusCode, obj);
+            activity.showConfOrder(obj);
+        }
+    }
+
+    /**
+     * Each employee card that passes is counted off by the handler; a refused one shows the
+     * server's message and the order is not created.
+     */
+    private static class EmployCardCallback extends FastJsonTextHttpResponse<EmployCard> {
+        private final OrderConfirmActivity activity;
+
+        EmployCardCallback(OrderConfirmActivity activity, Class<EmployCard> clazz) {
+            super(clazz);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onParsed(int statusCode, EmployCard obj) {
+            super.onParsed(statusCode, obj);
+            activity.employCardResult = SSResultHelper.isSuccess(obj);
+            if (activity.employCardResult) {
+                activity.handler.sendEmptyMessage(2);
+            } else if (obj != null) {
+                ToastUtils.show(activity, obj.getMessage(), Toast.LENGTH_SHORT);
+            }
+        }
+
+        @Override
+        public void handleFailure(int errCode, Throwable error) {
+            super.handleFailure(errCode, error);
+            activity.employCardResult = false;
+            ToastUtils.show(activity, activity.getString(R.string.connect_exception), Toast.LENGTH_SHORT);
+        }
+    }
+
+    /**
+     * A created order goes on to payment (request 4, which closes this screen on return); the
+     * order counts as committed there, so leaving the payment asks first.
+     */
+    private static class CreateOrderCallback extends FastJsonTextHttpResponse<CreateOrders> {
+        private final OrderConfirmActivity activity;
+
+        CreateOrderCallback(OrderConfirmActivity activity, Class<CreateOrders> clazz) {
+            super(clazz);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onParsed(int statusCode, CreateOrders obj) {
+            super.onParsed(statusCode, obj);
+            activity.hideLoading();
+            if (SSResultHelper.isSuccess(obj)) {
+                ActivityNavigator.startPayOrderForResult(activity, obj.getOrderids(), 4, "1");
+            } else if (obj != null) {
+                ToastUtils.show(activity, obj.getMessage(), Toast.LENGTH_SHORT);
+            }
+        }
+
+        @Override
+        public void handleFailure(int errCode, Throwable error) {
+            super.handleFailure(errCode, error);
+            activity.hideLoading();
+            ToastUtils.show(activity, activity.getString(R.string.connect_exception), Toast.LENGTH_SHORT);
+        }
+    }
+
+    private static class CreateQgOrderCallback extends FastJsonTextHttpResponse<CreateQgOrders> {
+        private final OrderConfirmActivity activity;
+
+        CreateQgOrderCallback(OrderConfirmActivity activity, Class<CreateQgOrders> clazz) {
+            super(clazz);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onParsed(int statusCode, CreateQgOrders obj) {
+            super.onParsed(statusCode, obj);
+            activity.hideLoading();
+            if (SSResultHelper.isSuccess(obj)) {
+                ActivityNavigator.startPayOrderForResult(activity, obj.getOrderids(), 4, "1");
+            } else if (obj != null) {
+                ToastUtils.show(activity, obj.getMessage(), Toast.LENGTH_SHORT);
+            }
+        }
+
+        @Override
+        public void handleFailure(int errCode, Throwable error) {
+            super.handleFailure(errCode, error);
+            activity.hideLoading();
+            ToastUtils.show(activity, activity.getString(R.string.connect_exception), Toast.LENGTH_SHORT);
+        }
+    }
+
+    /**
+     * 1: check every employee card, then (2, once per card passed) create the order when all
+     * have passed. 4098: show the order again with the changed card amounts.
+     */
+    private static class OrderConfirmHandler extends Handler {
+        private final OrderConfirmActivity activity;
+        private int pendingCards;
+
+        OrderConfirmHandler(OrderConfirmActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 1:
+                    pendingCards = activity.employCardMap.size();
+                    activity.submitEmployCards(activity.employCardMap);
+                    break;
+                case 2:
+                    pendingCards--;
+                    if (pendingCards == 0) {
+                        activity.createOrder(activity.ticketIds);
+                    }
+                    break;
+                case 4098:
+                    activity.showConfOrder((ConfOrder) activity.getIntent().getSerializableExtra("pt"));
+                    break;
+            }
+        }
     }
 }

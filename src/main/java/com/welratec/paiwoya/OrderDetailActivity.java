@@ -18,9 +18,9 @@ public class OrderDetailActivity extends BaseActivity {
     public static int TYPE_NORMAL = 1;
 
     @Override
-    protected void onHeaderClick(View v) {
-        super.onHeaderClick(v);
-        showMenu(v);
+    protected void onRightButtonClick(View v) {
+        super.onRightButtonClick(v);
+        dispatchTabClick(v);
     }
 
     @Override
@@ -41,21 +41,21 @@ public class OrderDetailActivity extends BaseActivity {
 
         if (orderType == TYPE_FILM) {
             detailFragment = new FilmOrderDetailFragment();
-            initTitleBar(getString(R.string.my_order_title), R.drawable.back_arrow, -1, true);
+            setTitleBar(getString(R.string.my_order_title), R.drawable.back_arrow, -1, true);
         } else {
-            initTitleBar(getString(R.string.my_order_title), R.drawable.back_arrow, R.drawable.setting_baike, true);
-            setMenuItems(R.id.fenxiang, R.id.fuzhi, R.id.baocun1, R.id.setting_baike);
+            setTitleBar(getString(R.string.my_order_title), R.drawable.back_arrow, R.drawable.setting_baike, true);
+            initTabBar(R.id.fenxiang, R.id.fuzhi, R.id.baocun1, R.id.setting_baike);
             detailFragment = new OrderDetailFragment();
         }
-        f().a().b(R.id.container_orders, detailFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container_orders, detailFragment).commit();
 
     }
 
     @Override
-    protected String[] getShareArgs(int id) {
+    protected String[] getShareContent(int id) {
         if (detailFragment != null && detailFragment.getClass() == OrderDetailFragment.class) {
-            return ((OrderDetailFragment) detailFragment).getShareArgs(id);
+            return ((OrderDetailFragment) detailFragment).getShareData(id);
         }
-        return super.getShareArgs(id);
+        return super.getShareContent(id);
     }
 }

@@ -2,9 +2,12 @@ package com.welratec.paiwoya;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,16 +18,18 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welratec.paiwoya.adapter.PanicbuyingListAdapter;
 import com.welratec.paiwoya.app.AppContext;
 import com.welratec.paiwoya.app.AppPrefs;
-import com.welratec.paiwoya.app.Navigator;
-import com.welratec.paiwoya.common.ImageOptions;
-import com.welratec.paiwoya.common.ListUtils;
-import com.welratec.paiwoya.common.NetworkUtils;
-import com.welratec.paiwoya.common.StringUtils;
+import com.welratec.paiwoya.app.ActivityNavigator;
+import com.welratec.paiwoya.util.ImageOptions;
+import com.welratec.paiwoya.util.ObjectHelper;
+import com.welratec.paiwoya.util.DateUtil;
+import com.welratec.paiwoya.util.DeviceInfo;
+import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
+import com.welratec.paiwoya.util.StringUtils;
 import com.welratec.paiwoya.entity.ActUntilInfo;
 import com.welratec.paiwoya.entity.BerserkContent;
 import com.welratec.paiwoya.entity.BerserkResult;
 import com.welratec.paiwoya.fragment.HomePageFragment;
-import com.welratec.paiwoya.util.AppSession;
+import com.welratec.paiwoya.log.AppSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +63,8 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
         AppSession.getInstance().log("resultresult",""+content);
         if(content != null) {
             actNowList = content.getActNowList();
-            if(!ListUtils.isEmpty(actNowList)) {
-                startTime = StringUtils.toTimeMillis(actNowList.get(0).getServerdate(),HomePageFragment.DATE_FORMAT);
+            if(!ObjectHelper.isEmptyList(actNowList)) {
+                startTime = StringUtils.parseTimestamp(actNowList.get(0).getServerdate(),HomePageFragment.dateFormatPattern);
                 for(int i=0; i<actNowList.size(); i++) {
                     actNowList.get(i).setGroupname("");
                     actNowList.get(i).setType(2);
@@ -71,7 +76,7 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
             untilInfo.setGroupname("");
             allItems.add(untilInfo);
             actNextList = content.getActNextList();
-            if(!ListUtils.isEmpty(actNextList)) {
+            if(!ObjectHelper.isEmptyList(actNextList)) {
                 for(int i=0; i<actNextList.size(); i++) {
                     actNextList.get(i).setGroupname("");
                     actNextList.get(i).setType(2);
@@ -81,7 +86,7 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
                 /**
                  * 如果没有下一轮抢购
                  */
-                adapter.setNextRoundCount(0);
+                adapter.setDisplayMode(0);
             }
             AppSession.getInstance().log("actsize", "" + allItems.size());
             for(int i=0; i<allItems.size(); i++){
@@ -90,7 +95,7 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
             if(adapter == null) {
                 adapter = new PanicbuyingListAdapter(this,actNowList);
             }
-            adapter.setData(allItems);
+            adapter.setActList(allItems);
             adapter.notifyDataSetChanged();
 
             berserkResult = content.getResultInfo();
@@ -98,11 +103,11 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
                 if (berserkResult.getBestsales() !=null) {
                     listView.addFooterView(footerView);
                     String bestsales = berserkResult.getBestsales().getAdvimagepath();
-                    ImageLoader.getInstance().displayImage("" + bestsales, bestSalesImage, ImageOptions.create(R.drawable.icon169));
+                    ImageLoader.getInstance().displayImage("" + bestsales, bestSalesImage, ImageOptions.optionsForResource(R.drawable.icon169));
                 }
                 if (berserkResult.getUniformprice() !=null) {
                     String uniformprice = berserkResult.getUniformprice().getAdvimagepath();
-                    ImageLoader.getInstance().displayImage("" + uniformprice, uniformPriceImage, ImageOptions.create(R.drawable.icon169));
+                    ImageLoader.getInstance().displayImage("" + uniformprice, uniformPriceImage, ImageOptions.optionsForResource(R.drawable.icon169));
                 }
             }else{
                 bestSalesImage.setVisibility(View.GONE);
@@ -110,7 +115,7 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
             }
 
             if(startTime!=0){
-                adapter.setServerTime(startTime);
+                adapter.setCurrentTime(startTime);
                 adapter.notifyDataSetChanged();
                 startCountdown();
             }
@@ -141,13 +146,13 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadContent() {
-        AppPrefs.clearPauseTime(this);
+        AppPrefs.clearPanicBuyCount(this);
         ActUntilInfo untilInfo = new ActUntilInfo();
         untilInfo.setType(0);//设置现在抢购标识标题
         untilInfo.setGroupname("");
         allItems.add(untilInfo);
-        if (NetworkUtils.isConnected(this)) {
-            AppContext.getInstance().getApi().queryBerserk(this,
+        if (DeviceInfo.isNetworkAvailable(this)) {
+            AppContext.getInstance().getApi().getBerserkContent(this,
                     "1.00", new BerserkCallback(this,
                             BerserkContent.class));
         }
@@ -168,7 +173,7 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected String[] getShareArgs(int id) {
+    protected String[] getShareContent(int id) {
         if (actNowList != null && actNowList.size() > 0) {
             ActUntilInfo actNowItem = actNowList.get(0);
             if (actNowItem != null) {
@@ -179,22 +184,22 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
                 return new String[]{title, content, url, description};
             }
         }
-        return super.getShareArgs(id);
+        return super.getShareContent(id);
     }
 
     @Override
-    protected void onHeaderClick(View v) {
-        super.onHeaderClick(v);
-        showMenu(v);
+    protected void onRightButtonClick(View v) {
+        super.onRightButtonClick(v);
+        dispatchTabClick(v);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_panic_buying_area);
-        initTitleBar(getString(R.string.panic_buying_title),
+        setTitleBar(getString(R.string.panic_buying_title),
                 R.drawable.back_arrow, R.drawable.setting_baike, false);
-        setMenuItems(R.id.fenxiang,R.id.setting_baike);
+        initTabBar(R.id.fenxiang,R.id.setting_baike);
         listView = (ListView) findViewById(R.id.panic_buying_list);
         headerLayout = (LinearLayout) findViewById(R.id.panic_buying_header_layout);
         countdownView = (TextView) headerLayout.findViewById(R.id.panic_buying_countdown);
@@ -206,7 +211,7 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppPrefs.clearPauseTime(PanicBuyingAreaActivity.this);
+        AppPrefs.clearPanicBuyCount(PanicBuyingAreaActivity.this);
     }
 
     @Override
@@ -214,7 +219,7 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
         super.onResume();
 
         if (startTime != 0 || !firstResume) {
-            long lastPauseElapsedRealtime = AppPrefs.getPauseTime(PanicBuyingAreaActivity.this);
+            long lastPauseElapsedRealtime = AppPrefs.getPanicPauseTime(PanicBuyingAreaActivity.this);
             if (lastPauseElapsedRealtime != -1) {
                 long lastPauseTime = SystemClock.elapsedRealtime() - lastPauseElapsedRealtime;
                 startTime += lastPauseTime;
@@ -230,7 +235,7 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
     protected void onStop() {
         super.onStop();
         stopCountdown();
-        AppPrefs.savePauseTime(PanicBuyingAreaActivity.this, SystemClock.elapsedRealtime());
+        AppPrefs.savePanicPauseTime(PanicBuyingAreaActivity.this, SystemClock.elapsedRealtime());
     }
 
     public void refresh(){
@@ -244,9 +249,9 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
                 if(berserkResult != null){
                     if (berserkResult.getUniformprice() != null) {
                         String uniformpriceLinkPath = berserkResult.getUniformprice().getAdvlinkpath();
-                        Navigator.openLink(this,uniformpriceLinkPath,"","");
+                        ActivityNavigator.startWeb(this,uniformpriceLinkPath,"","");
                     }else{
-                        Navigator.openLink(this,"","","");
+                        ActivityNavigator.startWeb(this,"","","");
                     }
                 }
                 break;
@@ -254,16 +259,115 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
                 if(berserkResult != null) {
                     if (berserkResult.getBestsales() != null) {
                         String bestsalesLinkPath = berserkResult.getBestsales().getAdvlinkpath();
-                        Navigator.openLink(this, bestsalesLinkPath, "", "");
+                        ActivityNavigator.startWeb(this, bestsalesLinkPath, "", "");
                     } else {
-                        Navigator.openLink(this, "", "", "");
+                        ActivityNavigator.startWeb(this, "", "", "");
                     }
                 }else{
-                    Navigator.openLink(this, "", "", "");
+                    ActivityNavigator.startWeb(this, "", "", "");
                 }
                 break;
         }
         super.onClick(v);
     }
 
+    private static class BerserkCallback extends FastJsonTextHttpResponse<BerserkContent> {
+        private final PanicBuyingAreaActivity activity;
+
+        BerserkCallback(PanicBuyingAreaActivity activity, Class<BerserkContent> clazz) {
+            super(clazz);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onParsed(int statusCode, BerserkContent obj) {
+            super.onParsed(statusCode, obj);
+            activity.showContent(obj);
+        }
+    }
+
+    /**
+     * Ticks once a second off the main thread; the handler moves the clock on.
+     */
+    private static class CountdownTask implements Runnable {
+        private final PanicBuyingAreaActivity activity;
+
+        CountdownTask(PanicBuyingAreaActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.handler.sendEmptyMessage(0);
+        }
+    }
+
+    /**
+     * Each tick moves the server clock on by a second, redraws the rows against it and shows the
+     * time left in the running round.
+     */
+    private static class PanicBuyingHandler extends Handler {
+        private final PanicBuyingAreaActivity activity;
+
+        PanicBuyingHandler(PanicBuyingAreaActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (!activity.initialized) {
+                return;
+            }
+            activity.startTime += 1000;
+            activity.adapter.setCurrentTime(activity.startTime);
+            activity.adapter.notifyDataSetChanged();
+            if (!ObjectHelper.isEmptyList(activity.actNowList)) {
+                long endTime = StringUtils.parseTimestamp(activity.actNowList.get(0).getEnddate(),
+                        HomePageFragment.dateFormatPattern);
+                long remaining = endTime - activity.startTime;
+                activity.countdownView.setText(DateUtil.formatDuration(remaining > 0 ? remaining : 0));
+            }
+        }
+    }
+
+    /**
+     * The countdown bar over the list shows once the list header has scrolled away.
+     */
+    private static class PanicScrollListener implements AbsListView.OnScrollListener {
+        private final PanicBuyingAreaActivity activity;
+
+        PanicScrollListener(PanicBuyingAreaActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            activity.headerLayout.setVisibility(firstVisibleItem > 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * A goods row opens the panic-buy detail; the round titles do nothing.
+     */
+    private static class PanicItemClickListener implements AdapterView.OnItemClickListener {
+        private final PanicBuyingAreaActivity activity;
+
+        PanicItemClickListener(PanicBuyingAreaActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            int index = position - activity.listView.getHeaderViewsCount();
+            if (index >= 0 && index < activity.allItems.size() && activity.allItems.get(index).getType() == 2) {
+                ActUntilInfo info = activity.allItems.get(index);
+                ActivityNavigator.startActProductDetail(activity, info.getId(), info.getProductname());
+            }
+        }
+    }
 }

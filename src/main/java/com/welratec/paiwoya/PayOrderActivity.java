@@ -1,8 +1,10 @@
 package com.welratec.paiwoya;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,20 +16,23 @@ import com.welratec.paiwoya.adapter.PayMethodAdapter;
 import com.welratec.paiwoya.app.ActivityHelper;
 import com.welratec.paiwoya.app.AppContext;
 import com.welratec.paiwoya.app.AppPrefs;
-import com.welratec.paiwoya.app.Navigator;
+import com.welratec.paiwoya.app.ActivityNavigator;
 import com.welratec.paiwoya.app.ToastUtils;
-import com.welratec.paiwoya.app.WxConfig;
-import com.welratec.paiwoya.common.ListUtils;
-import com.welratec.paiwoya.common.NetworkUtils;
-import com.welratec.paiwoya.common.StringUtils;
+import com.welratec.paiwoya.wxapi.WXConfig;
+import com.welratec.paiwoya.util.ObjectHelper;
+import com.welratec.paiwoya.util.DeviceInfo;
+import com.welratec.paiwoya.util.StringUtils;
+import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
+import com.welratec.paiwoya.util.SSResultHelper;
+import com.alibaba.fastjson.JSON;
 import com.welratec.paiwoya.entity.OrderPaytype;
 import com.welratec.paiwoya.entity.PayInfo;
 import com.welratec.paiwoya.entity.QuotaCheck;
 import com.welratec.paiwoya.entity.WxInfo;
 import com.welratec.paiwoya.wxapi.WxPayCache;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.List;
 
@@ -83,7 +88,7 @@ public class PayOrderActivity extends BaseActivity {
 			String resultStatus = data.getExtras().getString("resultStatus");
 			if (!TextUtils.isEmpty(resultStatus)) {
 				if ("9000".equals(resultStatus)) {
-					Navigator.toPaySuccess(this, orderId, orderPayId);
+					ActivityNavigator.startPaySuccess(this, orderId, orderPayId);
 					this.finish();
 				} else if ("6002".equals(resultStatus)) {
 					ToastUtils.showToast(this, "网络失败", 0);
@@ -99,10 +104,10 @@ public class PayOrderActivity extends BaseActivity {
 			String result = data.getExtras().getString("pay_result");
 			if (!TextUtils.isEmpty(result)) {
 				if ("success".equals(result)) {
-					Navigator.toPaySuccess(this, orderId, orderPayId);
+					ActivityNavigator.startPaySuccess(this, orderId, orderPayId);
 					this.finish();
 				} else if ("fail".equals(result)) {
-					Navigator.toPayFail(this, orderId);
+					ActivityNavigator.startPayFail(this, orderId);
 				}
 			}
 		}
@@ -118,7 +123,7 @@ public class PayOrderActivity extends BaseActivity {
 			// payInfoList stays null until the pay types load, so until then the pay button does
 			// nothing.
 			if (null != payInfoList) {
-				int position = payMethodAdapter.getSelectedPosition();
+				int position = payMethodAdapter.getSelectedIndex();
 				// A negative selected position means no method is chosen.
 				if (position >= 0) {
 					// "y" pay types must pass a quota check first. "n" types with card bin "y"
@@ -128,10 +133,10 @@ public class PayOrderActivity extends BaseActivity {
 						checkQuotaAndPay(payInfoList.get(position).getPaytypevalue(), payInfoList.get(position).getIsCardBin(), position);
 					} else if ("n".equals(payInfoList.get(position).getIsActivityPayType())) {
 						if ("y".equals(payInfoList.get(position).getIsCardBin()))
-							Navigator.toCardBinPage(
+							ActivityNavigator.startWebForResult(
 									this,
 									"http://m.shop.example/card_bin.html?paytype=" + payInfoList.get(position).getPaytypevalue() + "&id=" + orderId,
-									payInfoList.get(position).getPaytypename(), orderId);
+									payInfoList.get(position).getPaytypename(), orderId, "");
 						else
 							payByIndex(position);
 					}
@@ -146,7 +151,7 @@ public class PayOrderActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onLeftClick(View v) {
+	protected void onBackButtonClick(View v) {
 		if ("1".equals(isOrderCom)) {
 			ToastUtils.showConfirmDialog(this, getString(R.string.go_back_alert_str), new BackConfirmListener(this));
 		} else {
@@ -172,22 +177,22 @@ public class PayOrderActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pay_method);
-		initTitleBar(getString(R.string.lab_order_pay), 2130903133, -1, true);
+		setTitleBar(getString(R.string.lab_order_pay), 2130903133, -1, true);
 		payMethodList = (ListView) findViewById(R.id.payment_list);
 		amountText = (TextView) findViewById(R.id.amount_txt);
 		payButton = (Button) findViewById(R.id.paywoya_pay_button);
 		payButton.setOnClickListener(this);
 		// Registered before any payment, because payByIndex reads the supported API level and
 		// sendWxPayRequest sends through this object.
-		wxApi = WXAPIFactory.createWXAPI(this, WxConfig.APP_ID);
-		wxApi.registerApp(WxConfig.APP_ID);
+		wxApi = WXAPIFactory.createWXAPI(this, WXConfig.APP_ID);
+		wxApi.registerApp(WXConfig.APP_ID);
 		// 获取订单编号
 		Intent intent = getIntent();
 		orderId = intent.getStringExtra("orderId");
 		isOrderCom = intent.getStringExtra("isOrderCom");
-		AppPrefs.savePayExtra(this, "");
+		AppPrefs.saveOrderExtra(this, "");
 		// Without an orderId no pay types are loaded.
-		if (!StringUtils.isEmpty(orderId)) {
+		if (!StringUtils.isNullOrEmpty(orderId)) {
 			loadOrderPayType(orderId);
 		}
 		ActivityHelper.addActivity(this);
@@ -210,10 +215,10 @@ public class PayOrderActivity extends BaseActivity {
 	 * @param orderId
 	 */
 	private void loadOrderPayType(String orderId) {
-		String tokenStr = AppPrefs.getToken(this);
-		if (NetworkUtils.isNetworkAvailable(this)) {
+		String tokenStr = AppPrefs.getUserId(this);
+		if (DeviceInfo.isNetworkAvailable(this)) {
 			AppContext.getInstance().getApiClient()
-					.getOrderPayType(this, tokenStr, orderId, new OrderPaytypeCallback(this, OrderPaytype.class));
+					.getOrderPaytype(this, tokenStr, orderId, new OrderPaytypeCallback(this, OrderPaytype.class));
 		}
 	}
 	
@@ -225,12 +230,12 @@ public class PayOrderActivity extends BaseActivity {
 		// keeps the previous list.
 		if (null != op) {
 			amountText.setText(op.getO_amount());
-			if (!ListUtils.isEmpty(op.getResultInfo())) {
+			if (!ObjectHelper.isEmptyList(op.getResultInfo())) {
 				payInfoList = op.getResultInfo();
 				if (payMethodAdapter == null) {
 					payMethodAdapter = new PayMethodAdapter(this);
 				}
-				payMethodAdapter.setData(payInfoList);
+				payMethodAdapter.setPayInfoList(payInfoList);
 				payMethodAdapter.notifyDataSetChanged();
 			}
 		}
@@ -289,7 +294,7 @@ public class PayOrderActivity extends BaseActivity {
 	 */
 	private void checkQuotaAndPay(String payType, String isCardBin, int index) {
 		// With no network nothing happens: no loading indicator and no toast.
-		if (NetworkUtils.isNetworkAvailable(this)) {
+		if (DeviceInfo.isNetworkAvailable(this)) {
 			showLoading();
 			AppContext.getInstance()
 					.getApiClient()
@@ -316,15 +321,180 @@ public class PayOrderActivity extends BaseActivity {
 		// The loading indicator is shown before the network check, so the no-network branch must
 		// hide it again.
 		showLoading();
-		String tokenStr = AppPrefs.getToken(this);
-		if (NetworkUtils.isNetworkAvailable(this)) {
+		String tokenStr = AppPrefs.getUserId(this);
+		if (DeviceInfo.isNetworkAvailable(this)) {
 			AppContext.getInstance()
 					.getApiClient()
-					.payOrder(this, orderId, tokenStr, payType, new MzfbPayCallback(this, Mzfb.class, payType));
+					.getMzfb(this, orderId, tokenStr, payType, "", "", "", new MzfbPayCallback(this, Mzfb.class, payType));
 		} else {
 			hideLoading();
 			ToastUtils.showToast(this, getString(R.string.no_network), 0);
 		}
 	}
 
+
+	/**
+	 * After the quota check: a card-bin pay type opens the card-bin page, any other pays at once.
+	 */
+	final void continuePay(int index, String isCardBin) {
+		if ("y".equals(isCardBin))
+			ActivityNavigator.startWebForResult(
+					this,
+					"http://m.shop.example/card_bin.html?paytype=" + payInfoList.get(index).getPaytypevalue() + "&id=" + orderId,
+					payInfoList.get(index).getPaytypename(), orderId, "");
+		else
+			payByIndex(index);
+	}
+
+	static class PayOrderHandler extends Handler {
+		private final PayOrderActivity activity;
+
+		PayOrderHandler(PayOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+		}
+	}
+
+	/** 确定 on the leave-payment dialog closes the screen. */
+	static class BackConfirmListener implements DialogInterface.OnClickListener {
+		private final PayOrderActivity activity;
+
+		BackConfirmListener(PayOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			activity.finish();
+		}
+	}
+
+	/** 确定 on the dialog the back key shows closes the screen. */
+	static class BackKeyListener implements DialogInterface.OnClickListener {
+		private final PayOrderActivity activity;
+
+		BackKeyListener(PayOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			activity.finish();
+		}
+	}
+
+	/**
+	 * Keeps the order's payment serial number and shows the amount and pay types.
+	 */
+	static class OrderPaytypeCallback extends FastJsonTextHttpResponse<OrderPaytype> {
+		private final PayOrderActivity activity;
+
+		OrderPaytypeCallback(PayOrderActivity activity, Class<OrderPaytype> clazz) {
+			super(clazz);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onParsed(int statusCode, OrderPaytype obj) {
+			super.onParsed(statusCode, obj);
+			if (obj != null) {
+				activity.orderPayId = obj.getOrderids();
+			}
+			activity.showOrderPayTypes(obj);
+		}
+	}
+
+	/**
+	 * A passed quota check goes on to pay; otherwise the user is asked whether to pay the
+	 * original price.
+	 */
+	static class QuotaCheckCallback extends FastJsonTextHttpResponse<QuotaCheck> {
+		private final PayOrderActivity activity;
+		private final int index;
+		private final String isCardBin;
+
+		QuotaCheckCallback(PayOrderActivity activity, Class<QuotaCheck> clazz, int index, String isCardBin) {
+			super(clazz);
+			this.activity = activity;
+			this.index = index;
+			this.isCardBin = isCardBin;
+		}
+
+		@Override
+		public void onParsed(int statusCode, QuotaCheck obj) {
+			super.onParsed(statusCode, obj);
+			activity.hideLoading();
+			if (SSResultHelper.isSuccess(obj)) {
+				activity.continuePay(index, isCardBin);
+			} else {
+				activity.showQuotaFullDialog(index, isCardBin);
+			}
+		}
+
+		@Override
+		public void handleFailure(int errCode, Throwable error) {
+			super.handleFailure(errCode, error);
+			activity.hideLoading();
+		}
+	}
+
+	/** 确定 on the quota-full dialog pays at the original price. */
+	static class QuotaFullConfirmListener implements DialogInterface.OnClickListener {
+		private final PayOrderActivity activity;
+		private final String isCardBin;
+		private final int index;
+
+		QuotaFullConfirmListener(PayOrderActivity activity, String isCardBin, int index) {
+			this.activity = activity;
+			this.isCardBin = isCardBin;
+			this.index = index;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			activity.continuePay(index, isCardBin);
+		}
+	}
+
+	/**
+	 * WeChat pay answers the pay request parameters in resultObject; the other pay types answer
+	 * the payment page's address in resultInfo, whose result comes back to onActivityResult.
+	 */
+	static class MzfbPayCallback extends FastJsonTextHttpResponse<Mzfb> {
+		private final PayOrderActivity activity;
+		private final String payType;
+
+		MzfbPayCallback(PayOrderActivity activity, Class<Mzfb> clazz, String payType) {
+			super(clazz);
+			this.activity = activity;
+			this.payType = payType;
+		}
+
+		@Override
+		public void onParsed(int statusCode, Mzfb obj) {
+			super.onParsed(statusCode, obj);
+			activity.hideLoading();
+			if (SSResultHelper.isSuccess(obj)) {
+				if ("wxApp".equals(payType)) {
+					activity.sendWxPayRequest(JSON.parseObject(obj.getResultObject(), WxInfo.class));
+				} else {
+					ActivityNavigator.startWebForResult(activity, obj.getResultInfo(),
+							activity.getString(R.string.lab_order_pay), activity.orderId, "");
+				}
+			} else if (obj != null) {
+				ToastUtils.showToast(activity, obj.getMessage(), 0);
+			}
+		}
+
+		@Override
+		public void handleFailure(int errCode, Throwable error) {
+			super.handleFailure(errCode, error);
+			activity.hideLoading();
+			ToastUtils.showToast(activity, activity.getString(R.string.no_network), 0);
+		}
+	}
 }

@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.welratec.paiwoya.app.AppContext;
 import com.welratec.paiwoya.app.AppPrefs;
 import com.welratec.paiwoya.app.ToastUtils;
-import com.welratec.paiwoya.common.NetworkUtils;
+import com.welratec.paiwoya.util.DeviceInfo;
+import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
+import com.welratec.paiwoya.util.SSResultHelper;
 import com.welratec.paiwoya.entity.BaseEntity;
 import com.welratec.paiwoya.entity.InvoiceInfo;
 import com.welratec.paiwoya.entity.InvoicecontentList;
@@ -85,7 +87,7 @@ public class PaySuccessActivity extends BaseActivity {
 	private void loadPayStatus(String orderPayId) {
 		// Sends the field this.orderPayId rather than the parameter. onCreate passes that same
 		// value.
-		if (NetworkUtils.isNetworkAvailable(this)) {
+		if (DeviceInfo.isNetworkAvailable(this)) {
 			AppContext.getInstance()
 					.getApiClient()
 					.getOrderPayStatus(this, this.orderPayId,
@@ -119,11 +121,11 @@ public class PaySuccessActivity extends BaseActivity {
 	private void postInvoice(String Inum, String title, String InvoiceContents,
 			String orderIds) {
 		// There is no network check here, so the request is sent regardless.
-		String tokenStr = AppPrefs.getToken(this);
+		String tokenStr = AppPrefs.getUserId(this);
 		AppContext
 				.getInstance()
 				.getApiClient()
-				.submitInvoice(this, Inum, tokenStr, title, InvoiceContents, orderIds,
+				.saveDeliveryOptions(this, Inum, tokenStr, title, InvoiceContents, orderIds,
 						new BaseEntityCallback(this, BaseEntity.class));
 	}
 
@@ -184,18 +186,17 @@ public class PaySuccessActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onClickableViewClick(View v) {
-		super.onClickableViewClick(v);
-		handleClickableViewClick(v);
+	protected void onNavigationItem(int id) {
+		super.onNavigationItem(id);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pay_success);
-		// Clicks on these ids go through onClickableViewClick to handleClickableViewClick.
-		setClickableViewIds(new int[]{2131623954, 2131623955, 2131623952, 2131623958});
-		initTitleBar(getString(R.string.lab_pay_success), 2130903133, -1, true);
+		// Clicks on these ids go through onNavigationItem.
+		setupTopBar(2131623954, 2131623955, 2131623952, 2131623958);
+		setTitleBar(getString(R.string.lab_pay_success), 2130903133, -1, true);
 		// 获取订单编号
 		Intent intent = getIntent();
 		orderPayId = intent.getStringExtra("orderPayId");
@@ -237,8 +238,8 @@ public class PaySuccessActivity extends BaseActivity {
 	private boolean validateInvoiceInput() {
 		// Concatenating with "" turns the input into a String, so the content is never null.
 		invoiceContent = "" + invoiceContentInput.getText();
-		invoiceTypeName = invoiceTypeSpinner.getSelectedItem().getName();
-		invoiceTitleName = invoiceTitleSpinner.getSelectedItem().getName();
+		invoiceTypeName = invoiceTypeSpinner.getSelect().getName();
+		invoiceTitleName = invoiceTitleSpinner.getSelect().getName();
 
 		// All three fields must be non-empty for the invoice input to count as valid.
 		return (!TextUtils.isEmpty(invoiceContent))
@@ -254,6 +255,122 @@ public class PaySuccessActivity extends BaseActivity {
 			showInvoiceForm(false);
 		} else {
 			ToastUtils.showResToast(this, R.string.please_write_invoice_hint);
+		}
+	}
+
+	private static class PayStatusCallback extends FastJsonTextHttpResponse<OrderPayStatus> {
+		private final PaySuccessActivity activity;
+
+		PayStatusCallback(PaySuccessActivity activity, Class<OrderPayStatus> clazz) {
+			super(clazz);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onParsed(int statusCode, OrderPayStatus obj) {
+			super.onParsed(statusCode, obj);
+			activity.showPayStatus(obj);
+		}
+	}
+
+	private static class InvoiceInfoCallback extends FastJsonTextHttpResponse<InvoiceInfo> {
+		private final PaySuccessActivity activity;
+
+		InvoiceInfoCallback(PaySuccessActivity activity, Class<InvoiceInfo> clazz) {
+			super(clazz);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onParsed(int statusCode, InvoiceInfo obj) {
+			super.onParsed(statusCode, obj);
+			activity.showInvoiceInfo(obj);
+		}
+	}
+
+	/**
+	 * A saved invoice switches to the summary of the chosen values.
+	 */
+	private static class BaseEntityCallback extends FastJsonTextHttpResponse<BaseEntity> {
+		private final PaySuccessActivity activity;
+
+		BaseEntityCallback(PaySuccessActivity activity, Class<BaseEntity> clazz) {
+			super(clazz);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onParsed(int statusCode, BaseEntity obj) {
+			super.onParsed(statusCode, obj);
+			if (SSResultHelper.isSuccess(obj)) {
+				activity.showInvoiceForm(true);
+			} else if (obj != null) {
+				ToastUtils.show(activity, obj.getMessage());
+			}
+		}
+	}
+
+	/** 是否填写发票 */
+	private static class InvoiceCheckClickListener implements View.OnClickListener {
+		private final PaySuccessActivity activity;
+
+		InvoiceCheckClickListener(PaySuccessActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.isInvoiceChecked = !activity.isInvoiceChecked;
+			activity.refreshInvoiceCheck();
+		}
+	}
+
+	/** 确认发票信息: a complete form is sent for the paid orders. */
+	private static class ConfirmClickListener implements View.OnClickListener {
+		private final PaySuccessActivity activity;
+
+		ConfirmClickListener(PaySuccessActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (activity.validateInvoiceInput()) {
+				activity.postInvoice(activity.invoiceTypeSpinner.getSelect().getValue(),
+						activity.invoiceTitleSpinner.getSelect().getValue(), activity.invoiceContent,
+						activity.orderIds);
+			} else {
+				activity.submitInvoice();
+			}
+		}
+	}
+
+	/** 核对发票内容: back from the summary to the form. */
+	private static class InvoiceClickListener implements View.OnClickListener {
+		private final PaySuccessActivity activity;
+
+		InvoiceClickListener(PaySuccessActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.successLayout.setVisibility(View.GONE);
+			activity.invoiceLayout.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/** 跳过: the invoice part is put away. */
+	private static class SkipClickListener implements View.OnClickListener {
+		private final PaySuccessActivity activity;
+
+		SkipClickListener(PaySuccessActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.invoiceContainer.setVisibility(View.GONE);
 		}
 	}
 }

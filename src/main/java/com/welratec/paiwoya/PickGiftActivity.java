@@ -1,6 +1,9 @@
 package com.welratec.paiwoya;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.welratec.paiwoya.adapter.PickGiftAdapter;
@@ -17,7 +20,7 @@ public class PickGiftActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pick_gift);
-		initTitleBar(getString(R.string.pick_gift_title), 2130903133, -1, true);
+		setTitleBar(getString(R.string.pick_gift_title), 2130903133, -1, true);
 		giftList = (ListView) findViewById(R.id.gift_list);
 		initGiftList();
 	}
@@ -31,4 +34,21 @@ public class PickGiftActivity extends BaseActivity {
 		giftList.setOnItemClickListener(new GiftItemClickListener(this));
 	}
 
+
+	/** 选中一件赠品: 把位置交回给请求的页面 */
+	static class GiftItemClickListener implements AdapterView.OnItemClickListener {
+		private final PickGiftActivity activity;
+
+		GiftItemClickListener(PickGiftActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Intent data = new Intent();
+			data.putExtra("position", position);
+			activity.setResult(RESULT_OK, data);
+			activity.finish();
+		}
+	}
 }

@@ -15,7 +15,7 @@ import com.welratec.paiwoya.app.AppConfig;
 import com.welratec.paiwoya.app.AppContext;
 import com.welratec.paiwoya.log.Logger;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public class QQOAuthActivity extends BaseWapOAuthActivity
   private static final String TAG = "QQOAuthActivity";
   
   @Override
-  protected String initViews()
+  protected String getLoadUrl()
   {
     // The web view starts on this URL.
     return AppConfig.QQ_OAUTH_URL;
@@ -95,14 +95,14 @@ public class QQOAuthActivity extends BaseWapOAuthActivity
           }
         };
         // The profile request carries the access token, the openid and QQ_APP_ID from AppConfig.
-        AppContext.getInstance().getPolicy().getQQUserInfo(this, accessToken, openId, AppConfig.QQ_APP_ID, handler);
+        AppContext.getInstance().getPolicy().postWithHandlerAndParams(this, accessToken, openId, AppConfig.QQ_APP_ID, handler);
       }
     }
     catch (Exception e) {}
   }
   
   @Override
-  protected String showTip()
+  protected String getTitleName()
   {
     return getString(R.string.mi);
   }

@@ -1,15 +1,20 @@
 package com.welratec.paiwoya;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.welratec.paiwoya.app.AppContext;
-import com.welratec.paiwoya.app.Navigator;
+import com.welratec.paiwoya.app.AppPrefs;
+import com.welratec.paiwoya.app.ActivityNavigator;
 import com.welratec.paiwoya.app.ToastUtils;
-import com.welratec.paiwoya.common.NetworkUtils;
-import com.welratec.paiwoya.common.StringUtils;
+import com.welratec.paiwoya.util.DeviceInfo;
+import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
+import com.welratec.paiwoya.util.SSResultHelper;
+import com.welratec.paiwoya.util.SendCodeTimer;
+import com.welratec.paiwoya.util.StringUtils;
 import com.welratec.paiwoya.entity.BaseEntity;
 import com.welratec.paiwoya.entity.RegisterObject;
 
@@ -29,7 +34,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register);
-		initTitleBarWithRightText(getString(R.string.title_register), 2130903113, getString(R.string.lab_login), true);
+		setTitleBarWithAction(getString(R.string.title_register), 2130903113, getString(R.string.lab_login), true);
 		bindViews();
 	}
 
@@ -63,10 +68,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 * @param verifyCode
 	 */
 	private void submitRegister(String phone, String password, String verifyCode) {
-		if (NetworkUtils.isNetworkAvailable(this)) {
+		if (DeviceInfo.isNetworkAvailable(this)) {
 			showLoading();
 			AppContext.getInstance().getApiClient()
-					.register(this, phone, password, verifyCode, new RegisterCallback(this, RegisterObject.class, phone));
+					.registerAccount(this, phone, password, verifyCode, new RegisterCallback(this, RegisterObject.class, phone));
 		} else {
 			// Nothing was shown on this branch, so hiding the loading indicator has no effect
 			// here.
@@ -82,19 +87,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 * @param phone
 	 */
 	private void sendVerifyCode(String phone) {
-		if (NetworkUtils.isNetworkAvailable(this)) {
+		if (DeviceInfo.isNetworkAvailable(this)) {
 			showLoading();
 			AppContext.getInstance().getApiClient()
-					.sendVerifyCode(this, phone, referrerCode, new VerifyCodeCallback(this, BaseEntity.class));
+					.updateUserTel(this, phone, referrerCode, new VerifyCodeCallback(this, BaseEntity.class));
 		} else {
 			ToastUtils.showToast(this, getString(R.string.no_network), 0);
 		}
 	}
 
 	@Override
-	protected void onRightClick(View btn) {
-		super.onRightClick(btn);
-		Navigator.toLogin(this, 9);
+	protected void onActionButtonClick(View btn) {
+		super.onActionButtonClick(btn);
+		ActivityNavigator.startLoginForResult(this, 9);
 
 	}
 
@@ -108,7 +113,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			String phone = phoneText.getText().toString().trim();
 			String verifyCode = sendCodeButton.getText().toString().trim();
 
-			if (StringUtils.isEmpty(phone))
+			if (StringUtils.isNullOrEmpty(phone))
 				ToastUtils.showToast(this, getString(R.string.phone_num_hint), 0);
 			else if (!StringUtils.isPhoneNumber(phone))
 				ToastUtils.showToast(this, getString(R.string.illegal_phone_num), 0);
@@ -126,11 +131,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			String password = passwordText.getText().toString().trim();
 			// Checks run in order: account empty, phone format, verify code empty, password
 			// validity. The first failure shows a toast and nothing is submitted.
-			if (StringUtils.isEmpty(account))
+			if (StringUtils.isNullOrEmpty(account))
 				ToastUtils.showToast(this, getString(R.string.account_empty_alert), 0);
 			else if (!StringUtils.isPhoneNumber(account))
 				ToastUtils.showToast(this, getString(2131165323), 0);
-			else if (StringUtils.isEmpty(verifyCode)) {
+			else if (StringUtils.isNullOrEmpty(verifyCode)) {
 				ToastUtils.showToast(this, getString(R.string.verify_code_hint), 0);
 			}
 
@@ -141,6 +146,74 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			break;
 		default:
 			break;
+		}
+	}
+
+	/**
+	 * A registration answered with result "0" signs the new user in (resultInfo is the user id)
+	 * and closes the screen with RESULT_OK, which closes the login screen as well.
+	 */
+	private static class RegisterCallback extends FastJsonTextHttpResponse<RegisterObject> {
+		private final RegisterActivity activity;
+		private final String phone;
+
+		RegisterCallback(RegisterActivity activity, Class<RegisterObject> clazz, String phone) {
+			super(clazz);
+			this.activity = activity;
+			this.phone = phone;
+		}
+
+		@Override
+		public void onParsed(int statusCode, RegisterObject obj) {
+			super.onParsed(statusCode, obj);
+			activity.hideLoading();
+			if (SSResultHelper.isSuccess(obj)) {
+				AppPrefs.saveUserIdAndName(activity, obj.getResultInfo(), phone);
+				ToastUtils.showToast(activity, "注册成功", 0);
+				activity.setResult(Activity.RESULT_OK);
+				activity.finish();
+			} else if (obj != null) {
+				ToastUtils.showToast(activity, obj.getMessage(), 0);
+			}
+		}
+
+		@Override
+		public void handleFailure(int errCode, Throwable error) {
+			super.handleFailure(errCode, error);
+			activity.hideLoading();
+			ToastUtils.showToast(activity, activity.getString(R.string.no_network), 0);
+		}
+	}
+
+	/**
+	 * A code sent (result "0") starts the 60-second countdown on the send button.
+	 */
+	private static class VerifyCodeCallback extends FastJsonTextHttpResponse<BaseEntity> {
+		private final RegisterActivity activity;
+
+		VerifyCodeCallback(RegisterActivity activity, Class<BaseEntity> clazz) {
+			super(clazz);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onParsed(int statusCode, BaseEntity obj) {
+			super.onParsed(statusCode, obj);
+			activity.hideLoading();
+			if (SSResultHelper.isSuccess(obj)) {
+				ToastUtils.showToast(activity, "验证码已发送", 0);
+				new SendCodeTimer(60000L, 1000L, activity.sendCodeButton, activity).start();
+				activity.sendCodeButton.setClickable(false);
+			} else if (obj != null) {
+				ToastUtils.showToast(activity, obj.getMessage(), 0);
+			}
+		}
+
+		@Override
+		public void handleFailure(int errCode, Throwable error) {
+			super.handleFailure(errCode, error);
+			activity.hideLoading();
+			ToastUtils.showToast(activity, activity.getString(R.string.no_network), 0);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.welratec.paiwoya;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.welratec.paiwoya.fragment.BaseFragment;
@@ -19,27 +19,27 @@ public class RetrivePsdActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_retrive_password);
-		initTitleBar(getString(R.string.lab_reset_password), 2130903133, -1, true);
-		// Set before showStepFragment, so the second-step fragment is the one placed in the
-		// container.
-		isNextStep = true;
+		setTitleBar(getString(R.string.lab_reset_password), 2130903133, -1, true);
+		// Read before showStepFragment, so startNextStep's instance places the second-step
+		// fragment in the container.
+		isNextStep = getIntent().getBooleanExtra("isNextStep", false);
 		showStepFragment();
 	}
 
 	private void showStepFragment() {
-		r fm = f();
+		FragmentManager fm = getSupportFragmentManager();
 		BaseFragment step;
 		if (isNextStep) {
 			step = new RetrievePsdSecStepFragment();
 		} else {
 			step = new RetrievePsdFirstStepFragment();
 		}
-		fm.a().b(R.id.container, step).a();
+		fm.beginTransaction().replace(R.id.container, step).commit();
 	}
 
 	@Override
-	protected void onLeftClick(View view) {
-		super.onLeftClick(view);
+	protected void onBackButtonClick(View view) {
+		super.onBackButtonClick(view);
 		finish();
 	}
 

@@ -2,25 +2,26 @@ package com.welratec.paiwoya;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welratec.paiwoya.adapter.SamePriceListAdapter;
 import com.welratec.paiwoya.app.AppContext;
 import com.welratec.paiwoya.app.ToastUtils;
-import com.welratec.paiwoya.common.CacheLoader;
-import com.welratec.paiwoya.common.NetworkUtils;
+import com.welratec.paiwoya.util.ResponseCache;
+import com.welratec.paiwoya.util.DeviceInfo;
+import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
 import com.welratec.paiwoya.entity.BerserkContent;
 import com.welratec.paiwoya.entity.SamePriceItem;
 import com.welratec.paiwoya.widget.CustomTabHost;
-import com.welratec.paiwoya.widget.TabChangeListener;
 import com.welratec.paiwoya.widget.TabView;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public class SamePriceAreaActivity extends BaseActivity implements TabChangeListener {
+public class SamePriceAreaActivity extends BaseActivity implements CustomTabHost.TabSelectListener {
 	/**
 	 * Insertion order keeps the price groups in the order they are put, "19", "29", then "39".
 	 */
@@ -38,7 +39,7 @@ public class SamePriceAreaActivity extends BaseActivity implements TabChangeList
 		setContentView(R.layout.activity_same_price);
 		// The first load uses "19.00", while tab switches use the keys "19", "29" and "39".
 		currentPrice = "19.00";
-		initTitleBar(getString(R.string.lab_same_price), 2130903133, -1, true);
+		setTitleBar(getString(R.string.lab_same_price), 2130903133, -1, true);
 		priceTitleText=(TextView)findViewById(R.id.same_price_title);
 		priceListView = (ListView) findViewById(2131624139);
 		// initPriceList must run before loadPriceContent, because the offline branch fills
@@ -54,13 +55,13 @@ public class SamePriceAreaActivity extends BaseActivity implements TabChangeList
 	 * @param price
 	 */
 	private void loadPriceContent(String price) {
-		if (NetworkUtils.isNetworkAvailable(this)) {
+		if (DeviceInfo.isNetworkAvailable(this)) {
 			AppContext.getInstance().getApiClient()
-					.getSamePriceContent(this, price, new BerserkCallback(this, BerserkContent.class));
+					.getBerserkContent(this, price, new BerserkCallback(this, BerserkContent.class));
 		} else {
 			// 如果无网络，则去取缓存数据
-			CacheLoader cacheLoader = CacheLoader.getInstance(this, "SamePrice", false);
-			BerserkContent berserkContent = cacheLoader.readCache("http://m.shop.example/readContentFromGet.jsp", BerserkContent.class);
+			ResponseCache cacheLoader = ResponseCache.getInstance(this, "SamePrice", false);
+			BerserkContent berserkContent = cacheLoader.getObject("http://m.shop.example/readContentFromGet.jsp", BerserkContent.class);
 			// Offline, the list gets placeholder items instead.
 			fillDemoItems();
 		}
@@ -76,13 +77,13 @@ public class SamePriceAreaActivity extends BaseActivity implements TabChangeList
 
 	private void initTabs() {
 		tabHost = (CustomTabHost) findViewById(R.id.price_tabhost);
-		TabView firstTab = tabHost.createTab(0, R.layout.design_tab).setTitle("19元专区");
-		TabView secondTab = tabHost.createTab(1, R.layout.design_tab).setTitle("29元专区");
-		TabView thirdTab = tabHost.createTab(2, R.layout.design_tab).setTitle("39元专区");
+		TabView firstTab = tabHost.createTab(0, R.layout.design_tab).setText("19元专区");
+		TabView secondTab = tabHost.createTab(1, R.layout.design_tab).setText("29元专区");
+		TabView thirdTab = tabHost.createTab(2, R.layout.design_tab).setText("39元专区");
 		tabHost.addTab(firstTab);
 		tabHost.addTab(secondTab);
 		tabHost.addTab(thirdTab);
-		tabHost.setOnTabChangeListener(this);
+		tabHost.setOnTabListener(this);
 	}
 
 	/**
@@ -106,30 +107,76 @@ public class SamePriceAreaActivity extends BaseActivity implements TabChangeList
 	}
 
 	@Override
-	public void onTabChanged(int newPosition, View view) {
+	public void onTabSelected(int newPosition, View view) {
 		// Tab positions 0, 1 and 2 match the tab order from initTabs and the group keys. The list
 		// jumps to the start of the chosen group.
 		switch (newPosition) {
 		case 0:
 			currentPrice = "19";
 			ToastUtils.showToast(this, "19元", 0);
-			int position0 = priceListAdapter.getGroupPosition(currentPrice);
+			int position0 = priceListAdapter.getGroupOffset(currentPrice);
 			priceListView.setSelection(position0);
 			break;
 		case 1:
 			currentPrice = "29";
 			ToastUtils.showToast(this, "29元", 0);
-			int position1 = priceListAdapter.getGroupPosition(currentPrice);
+			int position1 = priceListAdapter.getGroupOffset(currentPrice);
 			priceListView.setSelection(position1);
 			break;
 		case 2:
 			currentPrice = "39";
 			ToastUtils.showToast(this, "39元", 0);
-			int position2 = priceListAdapter.getGroupPosition(currentPrice);
+			int position2 = priceListAdapter.getGroupOffset(currentPrice);
 			priceListView.setSelection(position2);
 			break;
 		default:
 			break;
+		}
+	}
+
+	/**
+	 * The content answers with no same-price goods of its own, so the list shows the three
+	 * price groups as the offline branch does.
+	 */
+	private static class BerserkCallback extends FastJsonTextHttpResponse<BerserkContent> {
+		private final SamePriceAreaActivity activity;
+
+		BerserkCallback(SamePriceAreaActivity activity, Class<BerserkContent> clazz) {
+			super(clazz);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onParsed(int statusCode, BerserkContent obj) {
+			super.onParsed(statusCode, obj);
+			activity.fillDemoItems();
+		}
+	}
+
+	/**
+	 * Keeps the title above the list on the price group of the first visible row.
+	 */
+	private static class PriceScrollListener implements AbsListView.OnScrollListener {
+		private final SamePriceAreaActivity activity;
+
+		PriceScrollListener(SamePriceAreaActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+			if (totalItemCount == 0) {
+				return;
+			}
+			String groupKey = activity.priceListAdapter.getGroupKey(firstVisibleItem);
+			if (groupKey != null && !groupKey.equals(activity.selectedPrice)) {
+				activity.selectedPrice = groupKey;
+				activity.priceTitleText.setText(groupKey + "元专区");
+			}
 		}
 	}
 }

@@ -1,17 +1,24 @@
 package com.welratec.paiwoya;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.welratec.paiwoya.adapter.HotSearchWordAdapter;
 import com.welratec.paiwoya.app.AppContext;
-import com.welratec.paiwoya.app.KeyboardUtils;
-import com.welratec.paiwoya.common.CacheLoader;
-import com.welratec.paiwoya.common.NetworkUtils;
+import com.welratec.paiwoya.util.SoftInputHelper;
+import com.welratec.paiwoya.util.ResponseCache;
+import com.welratec.paiwoya.util.DeviceInfo;
 import com.welratec.paiwoya.entity.HotWords;
+import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,16 +53,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void requestHotWords() {
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (DeviceInfo.isNetworkAvailable(this)) {
             AppContext.getInstance().getApi()
                     .getHotWords(this, new HotWordsCallback(this, HotWords.class));
         } else {
             // offline: fall back to the cached hot words
-            HotWords hotWords = CacheLoader
-                    .get(this,
+            HotWords hotWords = ResponseCache
+                    .getInstance(this,
                             "HotWord",
                             false)
-                    .load("http://m.shop.example/readContentFromGet.jsp",
+                    .getObject("http://m.shop.example/readContentFromGet.jsp",
                             HotWords.class);
             fillHotWords(hotWords);
         }
@@ -95,12 +102,71 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         setupAdapter();
 
-        KeyboardUtils.showSoftInput(this, searchInput);
+        SoftInputHelper.showSoftInputDelayed(this, searchInput);
 
         searchInput.requestFocus();
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
 
 
         requestHotWords();
+    }
+
+    private void onClearClick(View view) {
+        searchInput.setText("");
+    }
+
+    /** Opens the product list for a word. */
+    void search(String word) {
+        if (TextUtils.isEmpty(word))
+            return;
+        Intent intent = new Intent(this, ShoppingListActivity.class);
+        intent.putExtra("keyWord", word);
+        startActivity(intent);
+    }
+
+    static class HotWordsCallback extends FastJsonTextHttpResponse<HotWords> {
+        private final SearchActivity activity;
+
+        HotWordsCallback(SearchActivity activity, Class<HotWords> type) {
+            super(type);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onParsed(int statusCode, HotWords hotWords) {
+            if (hotWords != null && "0".equals(hotWords.getResult()) && hotWords.getResultInfo() != null)
+                activity.fillHotWords(hotWords);
+        }
+    }
+
+    static class HotWordItemClickListener implements AdapterView.OnItemClickListener {
+        private final SearchActivity activity;
+
+        HotWordItemClickListener(SearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            activity.search(activity.hotWords.get(position));
+        }
+    }
+
+    static class SearchEditorActionListener implements TextView.OnEditorActionListener {
+        private final SearchActivity activity;
+
+        SearchEditorActionListener(SearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
+                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                activity.search(v.getText().toString().trim());
+                return true;
+            }
+            return false;
+        }
     }
 }

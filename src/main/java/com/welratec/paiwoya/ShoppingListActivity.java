@@ -3,12 +3,16 @@ package com.welratec.paiwoya;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.welratec.paiwoya.app.AppPrefs;
-import com.welratec.paiwoya.app.KeyboardUtils;
-import com.welratec.paiwoya.common.StringUtils;
+import com.welratec.paiwoya.util.SoftInputHelper;
+import com.welratec.paiwoya.util.StringUtils;
 import com.welratec.paiwoya.fragment.ShoppingListFragment;
 
 public class ShoppingListActivity extends BaseActivity {
@@ -24,7 +28,7 @@ public class ShoppingListActivity extends BaseActivity {
 
 	private void applyBrandHint(String brandName) {
 
-		if (!StringUtils.isEmpty(brandName)) {
+		if (!StringUtils.isNullOrEmpty(brandName)) {
 			keywordInput.setHint(brandName);
 		}
 
@@ -59,7 +63,7 @@ public class ShoppingListActivity extends BaseActivity {
 		keywordInput = (EditText) findViewById(R.id.search_input);
 
 		if (keywordInput != null) {
-			KeyboardUtils.showSoftInput(this, keywordInput);
+			SoftInputHelper.showSoftInputDelayed(this, keywordInput);
 		}
 		if (!TextUtils.isEmpty(title) && (keywordInput != null))
 			keywordInput.setText(title);
@@ -72,9 +76,9 @@ public class ShoppingListActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		AppPrefs.putString(this, "category", "");
-		AppPrefs.putString(this, "brand", "");
-		AppPrefs.putString(this, "keys", "");
+		AppPrefs.saveFilter(this, "category", "");
+		AppPrefs.saveFilter(this, "brand", "");
+		AppPrefs.saveFilter(this, "keys", "");
 		super.onDestroy();
 	}
 
@@ -84,7 +88,53 @@ public class ShoppingListActivity extends BaseActivity {
 		super.onNewIntent(intent);
 
 		if (listFragment != null) {
-			listFragment.handleNewIntent(intent);
+			listFragment.handleIntent(intent);
+		}
+	}
+
+	static class ShoppingBackClickListener implements View.OnClickListener {
+		private final ShoppingListActivity activity;
+
+		ShoppingBackClickListener(ShoppingListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	static class ShoppingClearClickListener implements View.OnClickListener {
+		private final ShoppingListActivity activity;
+
+		ShoppingClearClickListener(ShoppingListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.keywordInput.setText("");
+		}
+	}
+
+	/** The typed word reloads the list. */
+	static class ShoppingEditorActionListener implements TextView.OnEditorActionListener {
+		private final ShoppingListActivity activity;
+
+		ShoppingEditorActionListener(ShoppingListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+			if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
+					|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				if (activity.listFragment != null)
+					activity.listFragment.setKeyWord(v.getText().toString().trim());
+				return true;
+			}
+			return false;
 		}
 	}
 }

@@ -18,7 +18,7 @@ import com.welratec.paiwoya.log.Logger;
 import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
 import com.welratec.paiwoya.entity.SinaAccToken;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,7 +31,7 @@ public class SinaWeiboOAuthActivity extends BaseWapOAuthActivity implements Trac
    private static final String TAG5 = "SinaWeiboOAuthActivity";
 
     @Override
-    protected String initViews() {
+    protected String getLoadUrl() {
         // The Weibo authorization page is the URL this hook supplies to the base class.
         return AppConfig.WEIBO_AUTH_URL;
     }
@@ -63,9 +63,9 @@ public class SinaWeiboOAuthActivity extends BaseWapOAuthActivity implements Trac
      * @param code authorization code
      */
     private void requestAccessToken(String code) {
-        AppContext.getInstance().getPolicy().getSinaAccessToken(this, code, new FastJsonTextHttpResponse(SinaAccToken.class) {
+        AppContext.getInstance().getPolicy().getSinaAccToken(this, code, new FastJsonTextHttpResponse(SinaAccToken.class) {
             @Override
-            public void onSuccess(int statusCode, Object response) {
+            public void onParsed(int statusCode, Object response) {
                 onTokenReceived(statusCode, (SinaAccToken) response);
             }
 
@@ -86,7 +86,7 @@ public class SinaWeiboOAuthActivity extends BaseWapOAuthActivity implements Trac
 
             // A token failure is ignored, so no login call follows.
             @Override
-            public void onFailure(int statusCode, Throwable error) {
+            public void handleFailure(int statusCode, Throwable error) {
 
             }
 
@@ -133,21 +133,21 @@ public class SinaWeiboOAuthActivity extends BaseWapOAuthActivity implements Trac
 
 
             @Override
-            public void f() {
-                super.f();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onStart() {
+                super.onStart();
             }
         };
-        AppContext.getInstance().getPolicy().getSinaUserInfo(this, accessToken, uid, handler);
+        AppContext.getInstance().getPolicy().postWithHandlerAndIds(this, accessToken, uid, handler);
     }
 
 
     @Override
-    protected String showTip() {
+    protected String getTitleName() {
         return getString(R.string.weibo_login_tip);
     }
 

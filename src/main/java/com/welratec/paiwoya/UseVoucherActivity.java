@@ -3,6 +3,9 @@ package com.welratec.paiwoya;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,10 +15,12 @@ import com.welratec.paiwoya.adapter.VoucherAdapter;
 import com.welratec.paiwoya.app.AppContext;
 import com.welratec.paiwoya.app.AppPrefs;
 import com.welratec.paiwoya.app.ToastUtils;
-import com.welratec.paiwoya.common.CacheLoader;
-import com.welratec.paiwoya.common.ListUtils;
-import com.welratec.paiwoya.common.NetworkUtils;
-import com.welratec.paiwoya.common.StringUtils;
+import com.welratec.paiwoya.util.ResponseCache;
+import com.welratec.paiwoya.util.ObjectHelper;
+import com.welratec.paiwoya.util.DeviceInfo;
+import com.welratec.paiwoya.util.StringUtils;
+import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
+import com.welratec.paiwoya.util.SSResultHelper;
 import com.welratec.paiwoya.entity.BaseEntity;
 import com.welratec.paiwoya.entity.MyCard;
 import com.welratec.paiwoya.entity.MyCardInfo;
@@ -40,7 +45,7 @@ public class UseVoucherActivity extends BaseActivity {
 
 	private void showCards(MyCard myCard) {
 
-		if (myCard != null && !ListUtils.isEmpty(myCard.getResultInfo())) {
+		if (myCard != null && !ObjectHelper.isEmptyList(myCard.getResultInfo())) {
 			cards = myCard.getResultInfo();
 			if (voucherAdapter == null) {
 				voucherAdapter = new VoucherAdapter(this);
@@ -56,14 +61,14 @@ public class UseVoucherActivity extends BaseActivity {
 			String xrefId) {
 		String uid = AppPrefs.getUserId(this);
 		showLoading();
-		if (NetworkUtils.isNetworkAvailable(this)) {
+		if (DeviceInfo.isNetworkAvailable(this)) {
 			AppContext
 					.getInstance()
 					.getApi()
-					.useVoucher(this, uid, deliveryId, cartNumber, xrefId,
+					.submitDetails(this, uid, deliveryId, cartNumber, xrefId,
 							new VoucherSubmitCallback(this, BaseEntity.class));
 		} else {
-			dismissLoading();
+			hideLoading();
 			ToastUtils.show(this, getString(R.string.load_data_fail),
 					Toast.LENGTH_SHORT);
 		}
@@ -74,17 +79,17 @@ public class UseVoucherActivity extends BaseActivity {
 	private void loadCards(String deliveryId) {
 		String uid = AppPrefs.getUserId(this);
 
-		if (NetworkUtils.isNetworkAvailable(this)) {
+		if (DeviceInfo.isNetworkAvailable(this)) {
 			AppContext
 					.getInstance()
 					.getApi()
-					.getMyCards(this, uid, deliveryId,
+					.getMyCard(this, uid, deliveryId,
 							new MyCardCallback(this, MyCard.class));
 		} else {
 			// offline: fall back to the cached cards
-			MyCard myCard = CacheLoader.get(this,
+			MyCard myCard = ResponseCache.getInstance(this,
 					"MyCard", false)
-					.load("http://m.shop.example/readContentFromGet.jsp", MyCard.class);
+					.getObject("http://m.shop.example/readContentFromGet.jsp", MyCard.class);
 			showCards(myCard);
 		}
 	}
@@ -92,8 +97,8 @@ public class UseVoucherActivity extends BaseActivity {
 	private void setupList() {
 		voucherAdapter = new VoucherAdapter(this);
 		voucherList.setAdapter(voucherAdapter);
-		if (!StringUtils.isEmpty(carNumber)) {
-			voucherAdapter.setSelectedNumber(carNumber);
+		if (!StringUtils.isNullOrEmpty(carNumber)) {
+			voucherAdapter.setSelectedCardNumber(carNumber);
 		}
 
 		voucherList.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -108,7 +113,7 @@ public class UseVoucherActivity extends BaseActivity {
 		case R.id.btn_submit:
 			String codeString = codeInput.getText().toString().trim();
 
-			if (StringUtils.isEmpty(codeString)) {
+			if (StringUtils.isNullOrEmpty(codeString)) {
 				ToastUtils.show(this, getString(2131165496), Toast.LENGTH_SHORT);
 				break;
 			}
@@ -128,7 +133,7 @@ public class UseVoucherActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_use_vocher);
 
-		setupTitleBar(getString(R.string.uservoucher),
+		setTitleBar(getString(R.string.uservoucher),
 				2130903133, -1, true);
 
 		voucherList = (ListView) findViewById(R.id.list_voucher);
@@ -158,5 +163,102 @@ public class UseVoucherActivity extends BaseActivity {
 			 loadCards(deliveryId);
 		}
 		super.onResume();
+	}
+
+	/**
+	 * A voucher added by its code shows up in the reloaded card list.
+	 */
+	private static class VoucherSubmitCallback extends FastJsonTextHttpResponse<BaseEntity> {
+		private final UseVoucherActivity activity;
+
+		VoucherSubmitCallback(UseVoucherActivity activity, Class<BaseEntity> clazz) {
+			super(clazz);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onParsed(int statusCode, BaseEntity obj) {
+			super.onParsed(statusCode, obj);
+			activity.hideLoading();
+			if (SSResultHelper.isSuccess(obj)) {
+				activity.codeInput.setText("");
+				activity.loadCards(activity.deliveryId);
+			} else if (obj != null) {
+				ToastUtils.show(activity, obj.getMessage(), Toast.LENGTH_SHORT);
+			}
+		}
+
+		@Override
+		public void handleFailure(int errCode, Throwable error) {
+			super.handleFailure(errCode, error);
+			activity.hideLoading();
+			ToastUtils.show(activity, activity.getString(R.string.load_data_fail), Toast.LENGTH_SHORT);
+		}
+	}
+
+	private static class MyCardCallback extends FastJsonTextHttpResponse<MyCard> {
+		private final UseVoucherActivity activity;
+
+		MyCardCallback(UseVoucherActivity activity, Class<MyCard> clazz) {
+			super(clazz);
+			this.activity = activity;
+		}
+
+		@Override
+		public void onParsed(int statusCode, MyCard obj) {
+			super.onParsed(statusCode, obj);
+			activity.showCards(obj);
+		}
+	}
+
+	/**
+	 * Keeps the card list at most visibleItemCount rows high.
+	 */
+	private static class VoucherLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+		private final UseVoucherActivity activity;
+
+		VoucherLayoutListener(UseVoucherActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onGlobalLayout() {
+			ListView list = activity.voucherList;
+			if (list.getCount() > activity.visibleItemCount && list.getChildCount() > 0) {
+				int height = list.getChildAt(0).getHeight() * activity.visibleItemCount;
+				ViewGroup.LayoutParams params = list.getLayoutParams();
+				if (params.height != height) {
+					params.height = height;
+					list.setLayoutParams(params);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Picking a card hands its amount and number back to the order confirmation (result 178);
+	 * picking the card already in use hands back an empty amount, which takes it off the order.
+	 */
+	private static class VoucherItemClickListener implements AdapterView.OnItemClickListener {
+		private final UseVoucherActivity activity;
+
+		VoucherItemClickListener(UseVoucherActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			MyCardInfo card = activity.cards.get(position);
+			Intent data = new Intent();
+			if (card.getCardnumber().equals(activity.carNumber)) {
+				data.putExtra("amount", "");
+			} else {
+				data.putExtra("amount", card.getAmount());
+			}
+			data.putExtra("carnum", card.getCardnumber());
+			data.putExtra("deliveryid", activity.deliveryId);
+			activity.setResult(178, data);
+			activity.finish();
+		}
 	}
 }

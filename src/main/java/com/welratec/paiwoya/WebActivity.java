@@ -4,15 +4,20 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.welratec.paiwoya.app.ActivityNavigator;
 import com.welratec.paiwoya.app.AppContext;
-import com.welratec.paiwoya.common.NetworkUtils;
+import com.welratec.paiwoya.util.DeviceInfo;
+import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
 import com.welratec.paiwoya.entity.OrderPayStatus;
-import com.welratec.paiwoya.util.AppSession;
+import com.welratec.paiwoya.log.AppSession;
 
 public class WebActivity extends BaseActivity {
 
@@ -26,7 +31,7 @@ public class WebActivity extends BaseActivity {
     
     private void checkPayStatus(String orderFlowId,String orderId){
     showLoading();	
-    if(NetworkUtils.isNetworkAvailable(this)){
+    if(DeviceInfo.isNetworkAvailable(this)){
     	AppContext.getInstance().getApi().getOrderPayStatus(this,orderId ,new OrderPayStatusCallback(this, OrderPayStatus.class,orderFlowId,orderId) );
 	  }
     }
@@ -68,7 +73,7 @@ public class WebActivity extends BaseActivity {
             url = intent.getStringExtra("url");
             title = intent.getStringExtra("title");
         }
-        setupTitleBar(title, 2130903133, -1, true);
+        setTitleBar(title, 2130903133, -1, true);
 
         setupWebView();
         appendSourceParam();
@@ -84,4 +89,82 @@ public class WebActivity extends BaseActivity {
            return super.onKeyDown(keyCode, event);
        }
 	
+
+    /**
+     * Pages load inside the view. A page that returns from a payment (it carries an
+     * "orderFlowId") has its order's pay status checked; the order list page opens the
+     * app's own order screen.
+     */
+    static class WebPageClient extends WebViewClient {
+        private final WebActivity activity;
+
+        WebPageClient(WebActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (url.startsWith(activity.myOrderUrl)) {
+                ActivityNavigator.startMyOrder(activity, 0, true);
+                activity.finish();
+                return true;
+            }
+            String orderFlowId = android.net.Uri.parse(url).getQueryParameter("orderFlowId");
+            if (!TextUtils.isEmpty(orderFlowId)) {
+                activity.checkPayStatus(orderFlowId, activity.orderId);
+                return true;
+            }
+            view.loadUrl(url);
+            return true;
+        }
+    }
+
+    static class WebProgressClient extends WebChromeClient {
+        private final WebActivity activity;
+
+        WebProgressClient(WebActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            if (activity.progressBar != null) {
+                activity.progressBar.setProgress(newProgress);
+                activity.progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
+            }
+            super.onProgressChanged(view, newProgress);
+        }
+    }
+
+    /** A paid order goes on to the success screen, an unpaid one to the failure screen. */
+    static class OrderPayStatusCallback extends FastJsonTextHttpResponse<OrderPayStatus> {
+        private final WebActivity activity;
+        private final String orderFlowId;
+        private final String orderId;
+
+        OrderPayStatusCallback(WebActivity activity, Class<OrderPayStatus> type, String orderFlowId, String orderId) {
+            super(type);
+            this.activity = activity;
+            this.orderFlowId = orderFlowId;
+            this.orderId = orderId;
+        }
+
+        @Override
+        public void onParsed(int statusCode, OrderPayStatus status) {
+            activity.hideLoading();
+            if (status != null && "0".equals(status.getResult())) {
+                ActivityNavigator.startPaySuccess(activity, orderId, orderFlowId);
+            } else {
+                ActivityNavigator.startPayFail(activity, orderId);
+            }
+            activity.finish();
+        }
+
+        @Override
+        public void handleFailure(int errCode, Throwable error) {
+            activity.hideLoading();
+            ActivityNavigator.startPayFail(activity, orderId);
+            activity.finish();
+        }
+    }
 }

@@ -197,7 +197,7 @@ public class AddressListAdapter extends BaseAdapter {
 			if (DeviceInfo.isNetworkAvailable(context)) {
 				((AddressActivity) context).showLoading();
 				AppContext.getInstance().getPolicy()
-						.deleteAddress(context, userId, addressId, new FastJsonTextHttpResponse(BaseEntity.class) {
+						.submitPair(context, userId, addressId, new FastJsonTextHttpResponse(BaseEntity.class) {
 
 							@Override
 							public void onParsed(int code, Object object) {

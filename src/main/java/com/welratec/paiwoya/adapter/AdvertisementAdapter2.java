@@ -77,7 +77,7 @@ public class AdvertisementAdapter2 extends RecyclerView.Adapter {
                 // Enter and exit bracket the click handler, so both must run on every path through
                 // it.
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                int position=holder.f();
+                int position=holder.getAdapterPosition();
                 AdvertisementBean advertisementBean=advertisements.get(position);
                 // A null or empty link makes the click open nothing.
                 if(!TextUtils.isEmpty(advertisementBean.getAdvlinkpath())){

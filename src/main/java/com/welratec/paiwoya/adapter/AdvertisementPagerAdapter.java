@@ -1,8 +1,8 @@
 package com.welratec.paiwoya.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.welratec.paiwoya.entity.AdvertisementBean;
@@ -13,11 +13,11 @@ import java.util.ArrayList;
 /**
  * 广告轮播数据适配器
  */
-public class AdvertisementPagerAdapter extends ai {
+public class AdvertisementPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<AdvertisementBean> advertisements;
 
-    public AdvertisementPagerAdapter(ae fm, ArrayList<AdvertisementBean> dataList) {
+    public AdvertisementPagerAdapter(FragmentManager fm, ArrayList<AdvertisementBean> dataList) {
         super(fm);
         this.advertisements = dataList;
     }
@@ -42,7 +42,7 @@ public class AdvertisementPagerAdapter extends ai {
      * An empty or null list still yields a fragment, built from a null ad.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         ImageFragment fragment = null;
         if (null == advertisements || advertisements.size() == 0) {
             fragment = ImageFragment.newInstance((AdvertisementBean) null);
@@ -59,19 +59,19 @@ public class AdvertisementPagerAdapter extends ai {
     }
 
     /**
-     * Any count above two lets positions grow without bound, relying on the wrap in a(int); one or
+     * Any count above two lets positions grow without bound, relying on the wrap in getItem(int); one or
      * two ads do not cycle.
      */
     @Override
-    public int b() {
+    public int getCount() {
         // 超过两条时无限轮播
         return (advertisements == null) ? 0
                 : (advertisements.size() > 2) ? Integer.MAX_VALUE : advertisements.size();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        return super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
     }
 
     /**
@@ -79,9 +79,9 @@ public class AdvertisementPagerAdapter extends ai {
      * returned unchanged.
      */
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         ImageFragment fragment = (ImageFragment) object;
-        int index = super.a(object);
+        int index = super.getItemPosition(object);
         if (index >= 0) {
             fragment.setAdvertisement(advertisements.get(index));
         }

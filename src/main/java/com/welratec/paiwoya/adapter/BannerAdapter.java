@@ -86,15 +86,15 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
 						if (advertisementBean.getAdvlinkpath().contains("proId") && advertisementBean.getAdvlinkpath().contains("qgDetail.html")) {
 							// 取链接中第一个参数的值作为商品 id
 							String productId = advertisementBean.getAdvlinkpath().split("\\?")[1].split("&")[0].split("=")[1];
-							ActivityNavigator.openFlashSaleDetail(activity, productId, "");
+							ActivityNavigator.startActProductDetail(activity, productId, "");
 						} else if (advertisementBean.getAdvlinkpath().contains("goodDetail.html")
 								&& advertisementBean.getAdvlinkpath().contains("proId")) {
 							// E.g. "goodDetail.html?proId=12&x=1" gives "12". A link with no "?"
 							// or no "=" throws here.
 							String productId = advertisementBean.getAdvlinkpath().split("\\?")[1].split("&")[0].split("=")[1];
-							ActivityNavigator.openGoodsDetail(activity, productId);
+							ActivityNavigator.startGoodsDetail(activity, productId);
 						} else {
-							ActivityNavigator.openWebPage(activity, advertisementBean.getAdvlinkpath(), advertisementBean.getPagesitename(), "",
+							ActivityNavigator.startWebForResult(activity, advertisementBean.getAdvlinkpath(), advertisementBean.getPagesitename(), "",
 									advertisementBean.getAdvimagepath());
 						}
 						NBSEventTraceEngine.onClickEventExit();
@@ -114,7 +114,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
 		}
 
 		public int getItemPosition() {
-			return e();
+			return getLayoutPosition();
 		}
 
 	}

@@ -63,7 +63,7 @@ public class BrandBannerAdapter extends RecyclerView.Adapter {
      */
     public BrandBannerViewHolder createItemHolder(ViewGroup container, int viewType) {
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.cB, container, false);
-        return new BrandBannerViewHolder(com.umeng.socialize.utils.b.c_3, view);
+        return new BrandBannerViewHolder(activity, view);
     }
 
     /**
@@ -93,7 +93,7 @@ public class BrandBannerAdapter extends RecyclerView.Adapter {
                     NBSEventTraceEngine.onClickEventEnter(v, this);
                     // The banner is looked up again at click time instead of using the captured
                     // bean.
-                    int pos = holder.f();
+                    int pos = holder.getAdapterPosition();
                     BannerNavigator.openBannerLink(activity, banners.get(pos));
                     NBSEventTraceEngine.onClickEventExit();
                 }

@@ -2,7 +2,7 @@ package com.welratec.paiwoya.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.welratec.paiwoya.entity.BrandShowData;
 import com.welratec.paiwoya.fragment.BaseFragment;
@@ -10,7 +10,7 @@ import com.welratec.paiwoya.fragment.BrandShowPageFragment;
 import com.welratec.paiwoya.fragment.BrandWallShowFragment;
 import com.welratec.paiwoya.fragment.ChosenBrandShowFragment;
 
-public class BrandShowPagerAdapter extends ah {
+public class BrandShowPagerAdapter extends FragmentPagerAdapter {
 
     private ChosenBrandShowFragment chosenFragment;
     private BrandWallShowFragment brandWallFragment;
@@ -24,7 +24,7 @@ public class BrandShowPagerAdapter extends ah {
      * fragment is created once and then reused.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         BrandShowPageFragment fragment;
         if (position == 0) {
             if (chosenFragment == null) {
@@ -41,10 +41,10 @@ public class BrandShowPagerAdapter extends ah {
     }
 
     /**
-     * Two pages, matching the two positions that a() distinguishes.
+     * Two pages, matching the two positions that getItem() distinguishes.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 
@@ -54,7 +54,7 @@ public class BrandShowPagerAdapter extends ah {
     public void setData(BrandShowData brandShowData) {
         if (brandShowData != null) {
             if (chosenFragment != null) {
-                chosenFragment.updateBrands(brandShowData.getSelected());
+                chosenFragment.onBrandListLoaded(brandShowData.getSelected());
             }
             if (brandWallFragment != null) {
                 brandWallFragment.setWalls(brandShowData.getBrandWall());

@@ -405,7 +405,7 @@ public class CartListAdapter extends BaseAdapter implements SectionListView.Sect
 	 */
 	private void bindSlideDelete(View view, final int position) {
 		SlideView slideView = (SlideView) view;
-		slideView.setOnDeleteListener(new SlideView.OnDeleteListener() {
+		slideView.setOnDeleteListener(new SlideView.DeleteListener() {
 
 			@Override
 			public void onDelete(View view) {

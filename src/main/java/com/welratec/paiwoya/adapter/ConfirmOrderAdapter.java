@@ -411,7 +411,7 @@ public class ConfirmOrderAdapter extends BaseAdapter {
                         payMentLabel =
                             deliveryMap.get(orderList.get(position).getDeliveryid()).split(",")[1];
                     }
-                    ActivityNavigator.openDeliverySelection(
+                    ActivityNavigator.startUseVoucherForResult(
                         (OrderConfirmActivity)context,
                         orderList.get(position).getDeliveryid(),
                         ((OcInfo)orderList.get(position).getOcList().get(0)).getId(),

@@ -1,22 +1,22 @@
 package com.welratec.paiwoya.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * 列表式Fragment分页适配器
  */
-public class FragmentListPagerAdapter extends ai {
+public class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<Fragment> fragments;
 
     /**
      * Keeps the caller's list itself; a null list gives a count of zero.
      */
-    public FragmentListPagerAdapter(ae fm, ArrayList<Fragment> fragmentList) {
+    public FragmentListPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragmentList) {
         super(fm);
         fragments = fragmentList;
     }
@@ -25,12 +25,12 @@ public class FragmentListPagerAdapter extends ai {
      * position has to be below the list size; there is no wrapping here.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return null == fragments ? 0 : fragments.size();
     }
 

@@ -228,7 +228,7 @@ public class PanicbuyingListAdapter extends BaseAdapter {
 								holder.countDown.setCurrentTime(endTime
 										- currentTime);
 							} else {
-								((PanicBuyingAreaActivity) context).refreshList();
+								((PanicBuyingAreaActivity) context).refresh();
 							}
 							if (stock <= 0) {
 								holder.actionButton.setText(context
@@ -282,7 +282,7 @@ public class PanicbuyingListAdapter extends BaseAdapter {
 								}
 							}
 						} else {
-							((PanicBuyingAreaActivity) context).refreshList();
+							((PanicBuyingAreaActivity) context).refresh();
 						}
 						// A button registered above gets dX. Otherwise it gets jw.
 						holder.actionButton

@@ -45,7 +45,7 @@ public class TopicCommentAdapter
             createDate = (TextView) view.findViewById(R.id.xr);
             praiseCount = (TextView) view.findViewById(R.id.xq);
             content = (TextView) view.findViewById(R.id.xp);
-            e(R.id.sx);
+            addOnClickListener(R.id.sx);
         }
 
     }

@@ -3,8 +3,8 @@ package com.welratec.paiwoya.api;
 import android.content.Context;
 import android.os.Handler;
 
-import com.loopj.android.http.c;
-import com.loopj.android.http.k;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.welratec.paiwoya.Mzfb;
 import com.welratec.paiwoya.entity.ActDetail;
 import com.welratec.paiwoya.entity.ActivityBatchnoInfo;
@@ -169,12 +169,12 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void getSortBannerList(Context context, FastJsonTextHttpResponse<BannerList> responseHandler) {
+    public void getAlternateBannerList(Context context, FastJsonTextHttpResponse<BannerList> responseHandler) {
 
     }
 
     @Override
-    public void getBannerListById(Context context, String id, FastJsonTextHttpResponse<BannerList> responseHandler) {
+    public void getBannerListByKey(Context context, String id, FastJsonTextHttpResponse<BannerList> responseHandler) {
 
     }
 
@@ -194,7 +194,7 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void getAllBrandShowData(Context context, FastJsonTextHttpResponse<BrandShowData> responseHandler) {
+    public void getAlternateBrandShowData(Context context, FastJsonTextHttpResponse<BrandShowData> responseHandler) {
 
     }
 
@@ -209,7 +209,7 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void getOrderCart(Context context, String userId, FastJsonTextHttpResponse<CartListResult> responseHandler) {
+    public void getCartList(Context context, String userId, FastJsonTextHttpResponse<CartListResult> responseHandler) {
         // userId is ignored, so every user gets the same cart. The path is an asset path, read
         // through FileUtil.readAssetText.
         deliverAssetJson(context, "test/getOrderCart.json", responseHandler);
@@ -231,7 +231,7 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void getTjProductList(Context context, String catId, String brand, String shopType, String orderWay, String filter,
+    public void searchProductList(Context context, String catId, String brand, String shopType, String orderWay, String filter,
                                  String pageNo, String pageSize, FastJsonTextHttpResponse<TjProductList> responseHandler) {
 
     }
@@ -247,27 +247,27 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void getTjProductListById(Context context, String id, FastJsonTextHttpResponse<TjProductList> responseHandler) {
+    public void getProductList(Context context, String id, FastJsonTextHttpResponse<TjProductList> responseHandler) {
 
     }
 
     @Override
-    public void getTjProductListByCategory(Context context, String catId, String pageNo, FastJsonTextHttpResponse<TjProductList> responseHandler) {
+    public void getProductListByCode(Context context, String catId, String pageNo, FastJsonTextHttpResponse<TjProductList> responseHandler) {
 
     }
 
     @Override
-    public void register(Context context, String phoneNo, String code, String password, FastJsonTextHttpResponse<RegisterObject> responseHandler) {
+    public void registerAccount(Context context, String phoneNo, String code, String password, FastJsonTextHttpResponse<RegisterObject> responseHandler) {
 
     }
 
     @Override
-    public void verifyRegistration(Context context, String phoneNo, String code, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
+    public void submitActiveNumber(Context context, String phoneNo, String code, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
 
     }
 
     @Override
-    public void userRegister(Context context, String phoneNo, String password, FastJsonTextHttpResponse<UserRegister> responseHandler) {
+    public void registerUser(Context context, String phoneNo, String password, FastJsonTextHttpResponse<UserRegister> responseHandler) {
 
     }
 
@@ -292,17 +292,17 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void getCityList(Context context, String provinceId, FastJsonTextHttpResponse<ProvinceListResult> responseHandler) {
+    public void getProvinceListWithCallback(Context context, String provinceId, FastJsonTextHttpResponse<ProvinceListResult> responseHandler) {
 
     }
 
     @Override
-    public void getDistrictList(Context context, String provinceId, String cityId, FastJsonTextHttpResponse<ProvinceListResult> responseHandler) {
+    public void queryProvinceList(Context context, String provinceId, String cityId, FastJsonTextHttpResponse<ProvinceListResult> responseHandler) {
 
     }
 
     @Override
-    public void saveDistributionData(Context context, String userId, InfoFields infoFields, String orderId,
+    public void getDistributionDataByFields(Context context, String userId, InfoFields infoFields, String orderId,
                                      FastJsonTextHttpResponse<DistributionData> responseHandler) {
 
     }
@@ -318,7 +318,7 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void deleteAddress(Context context, String userId, String addressId, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
+    public void submitPair(Context context, String userId, String addressId, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
 
     }
 
@@ -328,12 +328,12 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void setSmsRemind(Context context, String actId, String mobile, FastJsonTextHttpResponse<SmsRemind> responseHandler) {
+    public void getSmsRemind(Context context, String actId, String mobile, FastJsonTextHttpResponse<SmsRemind> responseHandler) {
 
     }
 
     @Override
-    public void cancelSmsRemind(Context context, String actId, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
+    public void submitMemberCard(Context context, String actId, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
 
     }
 
@@ -343,14 +343,14 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void filterTjProductList(Context context, String catId, String brand, String shopType, String orderWay, String coefficient,
+    public void filterProductList(Context context, String catId, String brand, String shopType, String orderWay, String coefficient,
                                     String filter, String keyword, String priceFrom, String priceTo, String pageNo, String pageSize,
                                     FastJsonTextHttpResponse<TjProductList> responseHandler) {
 
     }
 
     @Override
-    public void addToCart(Context context, String userId, String productId, int count, String actId, String ruleId,
+    public void submitNumberedRecord(Context context, String userId, String productId, int count, String actId, String ruleId,
                           FastJsonTextHttpResponse<BaseEntity> responseHandler) {
 
     }
@@ -361,23 +361,23 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void getTicketCouponList(Context context, String userId, String type, String pageNo, String pageSize,
+    public void getTicketCouponsByBarcode(Context context, String userId, String type, String pageNo, String pageSize,
                                     FastJsonTextHttpResponse<TicketCouponList> responseHandler) {
 
     }
 
     @Override
-    public void getMyCardPage(Context context, String userId, String pageNo, FastJsonTextHttpResponse<MyCard> responseHandler) {
+    public void getMyCardByPhone(Context context, String userId, String pageNo, FastJsonTextHttpResponse<MyCard> responseHandler) {
 
     }
 
     @Override
-    public void cancelOrder(Context context, String orderId, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
+    public void requestUrl(Context context, String orderId, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
 
     }
 
     @Override
-    public void bindCard(Context context, String userId, String cardNo, String password, String code, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
+    public void submitArticleNumber(Context context, String userId, String cardNo, String password, String code, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
 
     }
 
@@ -393,12 +393,12 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void getCartList(Context context, String userId, String cartIds, FastJsonTextHttpResponse<CartListResult> responseHandler) {
+    public void updateCartQuantity(Context context, String userId, String cartIds, FastJsonTextHttpResponse<CartListResult> responseHandler) {
 
     }
 
     @Override
-    public void deleteCartItem(Context context, String userId, String cartId, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
+    public void updateBarcodeQuantity(Context context, String userId, String cartId, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
 
     }
 
@@ -409,7 +409,7 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void updateCartItem(Context context, String userId, String cartId, String count, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
+    public void submitRecord(Context context, String userId, String cartId, String count, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
 
     }
 
@@ -420,18 +420,18 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void updateCartCount(Context context, String cartId, int count, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
+    public void submitUserCount(Context context, String cartId, int count, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
 
     }
 
     @Override
-    public void employCard(Context context, String userId, String cardNo, String password, String orderId, String amount,
+    public void getEmployCard(Context context, String userId, String cardNo, String password, String orderId, String amount,
                            FastJsonTextHttpResponse<EmployCard> responseHandler) {
 
     }
 
     @Override
-    public void checkCoupon(Context context, String userId, String couponNo, String orderId, String amount, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
+    public void submitDetails(Context context, String userId, String couponNo, String orderId, String amount, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
 
     }
 
@@ -458,12 +458,12 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void submitFeedback(Context context, String content, String contact, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
+    public void submitSinaScreenName(Context context, String content, String contact, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
 
     }
 
     @Override
-    public void getAuctionDetail(Context context, String actId, FastJsonTextHttpResponse<ActDetail> responseHandler) {
+    public void getAlternateActDetail(Context context, String actId, FastJsonTextHttpResponse<ActDetail> responseHandler) {
         // actId is ignored, so every activity id gets the same detail from
         // test/auctiondetail.json, one second later.
         deliverAssetJson(context, "test/auctiondetail.json", responseHandler);
@@ -475,12 +475,12 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void getTicketCouponPage(Context context, String userId, int pageNo, int pageSize, FastJsonTextHttpResponse<TicketCouponList> responseHandler) {
+    public void getTicketCouponList(Context context, String userId, int pageNo, int pageSize, FastJsonTextHttpResponse<TicketCouponList> responseHandler) {
 
     }
 
     @Override
-    public void sendRawRequest(Context context, String url, String body, c responseHandler) {
+    public void postWithClient(Context context, String url, String body, ResponseHandlerInterface responseHandler) {
 
     }
 
@@ -490,22 +490,22 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void requestPlainText(Context context, String orderId, String amount, String payType, String extra, FastJsonTextHttpResponse<String> responseHandler) {
+    public void resetPassword(Context context, String orderId, String amount, String payType, String extra, FastJsonTextHttpResponse<String> responseHandler) {
 
     }
 
     @Override
-    public void requestThirdPartyToken(Context context, String code, String state, k responseHandler) {
+    public void postWithHandlerAndIds(Context context, String code, String state, JsonHttpResponseHandler responseHandler) {
 
     }
 
     @Override
-    public void requestThirdPartyUserInfo(Context context, String accessToken, String openId, String appId, k responseHandler) {
+    public void postWithHandlerAndParams(Context context, String accessToken, String openId, String appId, JsonHttpResponseHandler responseHandler) {
 
     }
 
     @Override
-    public void refreshThirdPartyToken(Context context, String refreshToken, String appId, k responseHandler) {
+    public void postPairWithHandler(Context context, String refreshToken, String appId, JsonHttpResponseHandler responseHandler) {
 
     }
 
@@ -525,7 +525,7 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void checkThirdPartyToken(Context context, String accessToken, k responseHandler) {
+    public void postWithHandler(Context context, String accessToken, JsonHttpResponseHandler responseHandler) {
 
     }
 
@@ -540,12 +540,12 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void saveInvoiceInfo(Context context, String userId, String title, String content, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
+    public void saveRecord(Context context, String userId, String title, String content, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
 
     }
 
     @Override
-    public void submitInvoice(Context context, String userId, String orderId, String type, String title, String content,
+    public void saveDeliveryOptions(Context context, String userId, String orderId, String type, String title, String content,
                               FastJsonTextHttpResponse<BaseEntity> responseHandler) {
 
     }
@@ -561,7 +561,7 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void logout(Context context, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
+    public void sendPlainRequest(Context context, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
 
     }
 
@@ -576,12 +576,12 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void changePassword(Context context, String userId, String oldPassword, String newPassword, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
+    public void updateRecord(Context context, String userId, String oldPassword, String newPassword, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
 
     }
 
     @Override
-    public void sendVerifyCode(Context context, String mobile, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
+    public void submitIdCard(Context context, String mobile, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
 
     }
 
@@ -592,7 +592,7 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void resetPassword(Context context, String mobile, String code, String password, String confirmPassword,
+    public void updateDetails(Context context, String mobile, String code, String password, String confirmPassword,
                               FastJsonTextHttpResponse<BaseEntity> responseHandler) {
 
     }
@@ -620,7 +620,7 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void getMyTranscriptsInfo(Context context, String userId, String date, String pageNo, String pageSize,
+    public void getMyTranscripts(Context context, String userId, String date, String pageNo, String pageSize,
                                      FastJsonTextHttpResponse<MyTranscriptsInfo> responseHandler) {
 
     }
@@ -631,12 +631,12 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void reportShare(Context context, String userId, String type, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
+    public void updateUserTel(Context context, String userId, String type, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
 
     }
 
     @Override
-    public void getCoin(Context context, String userId, String taskId, FastJsonTextHttpResponse<GetCoinInfo> responseHandler) {
+    public void getCoinInfo(Context context, String userId, String taskId, FastJsonTextHttpResponse<GetCoinInfo> responseHandler) {
 
     }
 
@@ -646,7 +646,7 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void updateUserInfo(Context context, String userId, String key, String value, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
+    public void sendRecord(Context context, String userId, String key, String value, FastJsonTextHttpResponse<BaseEntity> responseHandler) {
 
     }
 
@@ -662,7 +662,7 @@ public class MockApiRequestor implements PpgApi2 {
     }
 
     @Override
-    public void unionLoginByToken(Context context, String token, String source, FastJsonTextHttpResponse<UnionLoginInfo> responseHandler) {
+    public void getUnionLoginInfo(Context context, String token, String source, FastJsonTextHttpResponse<UnionLoginInfo> responseHandler) {
 
     }
 

@@ -2,8 +2,8 @@ package com.welratec.paiwoya.api;
 
 import android.content.Context;
 
-import com.loopj.android.http.c;
-import com.loopj.android.http.k;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.welratec.paiwoya.Mzfb;
 import com.welratec.paiwoya.entity.ActDetail;
 import com.welratec.paiwoya.entity.ActivityBatchnoInfo;
@@ -73,7 +73,7 @@ public interface PpgApi2 {
 
     public void submitUserCount(Context context, String userid, int count, FastJsonTextHttpResponse<BaseEntity> handler);
 
-    public void postWithHandler(Context context, String idcard, k handler);
+    public void postWithHandler(Context context, String idcard, JsonHttpResponseHandler handler);
 
     public void getBannerListByKey(Context context, String value, FastJsonTextHttpResponse<BannerList> handler);
 
@@ -83,13 +83,13 @@ public interface PpgApi2 {
 
     public void submitNumberedRecord(Context context, String first, String second, int third, String fourth, String fifth, FastJsonTextHttpResponse<BaseEntity> handler);
 
-    public void postWithClient(Context context, String first, String second, c handler);
+    public void postWithClient(Context context, String first, String second, ResponseHandlerInterface handler);
 
-    public void postWithHandlerAndIds(Context context, String idcard, String pwd, k handler);
+    public void postWithHandlerAndIds(Context context, String idcard, String pwd, JsonHttpResponseHandler handler);
 
     public void getProductListByCode(Context context, String code, String idcard, FastJsonTextHttpResponse<TjProductList> handler);
 
-    public void postWithHandlerAndParams(Context context, String first, String second, String third, k handler);
+    public void postWithHandlerAndParams(Context context, String first, String second, String third, JsonHttpResponseHandler handler);
 
     public void registerAccount(Context context, String first, String second, String third, FastJsonTextHttpResponse<RegisterObject> handler);
 
@@ -109,7 +109,7 @@ public interface PpgApi2 {
 
     public void getActDetail(Context context, String value, FastJsonTextHttpResponse<ActDetail> handler);
 
-    public void postPairWithHandler(Context context, String first, String second, k handler);
+    public void postPairWithHandler(Context context, String first, String second, JsonHttpResponseHandler handler);
 
     public void updateBarcodeQuantity(Context context, String duibarcodeid, String quantity, FastJsonTextHttpResponse<BaseEntity> handler);
 

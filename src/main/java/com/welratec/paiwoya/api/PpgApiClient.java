@@ -19,7 +19,7 @@ import com.welratec.paiwoya.util.SpiderHttpClient;
 
 public class PpgApiClient extends PpgApi implements AppApi {
 
-    protected static final String API_URL = "https://m.shop.example/ppgServlet";
+    protected static final String API_URL = System.getProperty("ppg.api.url", "https://m.shop.example/ppgServlet");
 
     /**
      * 获取首页数据

@@ -278,9 +278,9 @@ public class ActivityNavigator {
 			intent.putExtra("actName", deliveryName);
 		}
 		// Unlike the fields above, only "" is excluded here, so a null orderId is still put under
-		// EXTRA_ORDER_ID. The result returns under request code 67.
+		// "orderId". The result returns under request code 67.
 		if (!"".equals(orderId)) {
-			intent.putExtra(OrderConfirmActivity.EXTRA_ORDER_ID, orderId);
+			intent.putExtra("orderId", orderId);
 		}
 		// A request code of 67 is fixed here, not taken from the caller.
 		activity.startActivityForResult(intent, 67);
@@ -288,7 +288,7 @@ public class ActivityNavigator {
 
 	public static void startOrderDetailForResult(Activity activity, int orderType, String orderId) {
 		Intent intent = new Intent(activity, OrderDetailActivity.class);
-		intent.putExtra(OrderDetailActivity.EXTRA_ORDER_TYPE, orderType);
+		intent.putExtra(OrderDetailActivity.ORDER_TYPE_KEY, orderType);
 		if (!StringUtils.isNullOrEmpty(orderId)) {
 			intent.putExtra("orderId", orderId);
 		}

@@ -135,4 +135,9 @@ public class AppConstants {
 	public static final String alipayCancelCode = "6001";
 	public static final String alipayNetworkErrorCode = "6002";
 
+	/**
+	 * Third-party source sent with an Alipay union login, like AppConfig.PLATFORM_TENCENT for QQ.
+	 */
+	public static final String ALIPAY_LOGIN_TYPE = "alipay";
+
 }

@@ -751,6 +751,34 @@ public class AppPrefs {
         return apkInfo;
     }
 
+    private static final String orderExtraKey = "order_extra";
+
+    private static final String shopIdKey = "shopid";
+
+    /**
+     * 保存下单附加信息. Stored in the ocid file; passing "" clears what an earlier order left.
+     */
+    public static void saveOrderExtra(Context context, String orderExtra) {
+        context.getSharedPreferences(ocidPrefs, Context.MODE_PRIVATE)
+                .edit().putString(orderExtraKey, orderExtra).commit();
+    }
+
+    /**
+     * Returns null until saveOrderExtra has run.
+     */
+    public static String getOrderExtra(Context context) {
+        return context.getSharedPreferences(ocidPrefs, Context.MODE_PRIVATE)
+                .getString(orderExtraKey, null);
+    }
+
+    /**
+     * 获取门店ID. Returns an empty string when none is stored.
+     */
+    public static String getShopId(Context context) {
+        return context.getSharedPreferences(userPrefsFile, Context.MODE_PRIVATE)
+                .getString(shopIdKey, "");
+    }
+
     /**
      * 保存用户ocid
      */

@@ -17,4 +17,6 @@ public class ActNextList implements Serializable{
 		this.actNextInfos = actNextInfos;
 	}
 
+	public static class ActNextInfo implements Serializable {
+	}
 }

@@ -12,4 +12,11 @@ public class OrderStatus implements Serializable {
     public static final int HAS_CONFIRMED = 2; // 已收货
     private static final String TAG = "OrderStatus";
 
+    /**
+     * True for the ended status "e" of an activity or auction, in any case.
+     */
+    public static boolean isEnded(String status) {
+        return "e".equalsIgnoreCase(status);
+    }
+
 }

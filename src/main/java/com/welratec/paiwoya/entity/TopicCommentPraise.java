@@ -1,5 +1,7 @@
 package com.welratec.paiwoya.entity;
 
+import java.io.Serializable;
+
 public class TopicCommentPraise extends BaseEntity {
 	/**
 	 * Holds a single praise result, not a list. It is null until set.
@@ -12,5 +14,8 @@ public class TopicCommentPraise extends BaseEntity {
 
 	public void setResultInfo(PraiseInfo resultInfo) {
 		this.resultInfo = resultInfo;
+	}
+
+	public static class PraiseInfo implements Serializable {
 	}
 }

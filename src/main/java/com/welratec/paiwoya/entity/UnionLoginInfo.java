@@ -4,13 +4,13 @@ public class UnionLoginInfo extends BaseEntity{
 	/**
 	 * Package-private result that stays null until setResultInfo runs.
 	 */
-	CusBeans resultInfo;
+	CusBean resultInfo;
 
-	public CusBeans getResultInfo() {
+	public CusBean getResultInfo() {
 		return resultInfo;
 	}
 
-	public void setResultInfo(CusBeans resultInfo) {
+	public void setResultInfo(CusBean resultInfo) {
 		this.resultInfo = resultInfo;
 	}
 }

@@ -1,5 +1,7 @@
 package com.welratec.paiwoya.entity;
 
+import java.io.Serializable;
+
 public class UserRegister extends BaseEntity {
 	/**
 	 * resultInfo is a plain string here, while the login data goes in resultObject.
@@ -23,4 +25,6 @@ public class UserRegister extends BaseEntity {
 		this.resultInfo = resultInfo;
 	}
 
+	public static class LoginObject implements Serializable {
+	}
 }

@@ -1,5 +1,7 @@
 package com.welratec.paiwoya.entity;
 
+import java.io.Serializable;
+
 public class VersionHints extends BaseEntity {
 	/**
 	 * Single VersionHintsBean that stays null until setResultInfo runs.
@@ -12,5 +14,8 @@ public class VersionHints extends BaseEntity {
 
 	public void setResultInfo(VersionHintsBean resultInfo) {
 		this.resultInfo = resultInfo;
+	}
+
+	public static class VersionHintsBean implements Serializable {
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -25,7 +25,7 @@ import com.welratec.paiwoya.tracker.TrackerManager;
 import com.welratec.paiwoya.widget.LoadingDialog;
 
 @NBSInstrumented
-public class BaseFragment extends Fragment implements SwipeRefreshLayout.b {
+public class BaseFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     private static final String TAG = "BaseFragment";
     protected AppContext appContext;
     protected BaseActivity baseActivity;
@@ -52,16 +52,16 @@ public class BaseFragment extends Fragment implements SwipeRefreshLayout.b {
     protected Button actionButton;
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         appContext = (AppContext) activity.getApplication();
         baseActivity = (BaseActivity) activity;
         dataStore = AppContext.getInstance().getPolicy();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         rootView = view;
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.uS);
         if (refreshLayout != null) {
@@ -71,21 +71,22 @@ public class BaseFragment extends Fragment implements SwipeRefreshLayout.b {
     }
 
     @Override
-    public void d(@aa Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         bindViews();
     }
 
     @Override
-    public void L() {
-        super.L();
-        TrackerManager.getInstance().trackEvent(r(), getClass().getSimpleName(), "onPageStart");
+    public void onResume() {
+        super.onResume();
+        TrackerManager.getInstance().trackEvent(getActivity(), getClass().getSimpleName(), "onPageStart");
     }
 
     @Override
-    public void M() {
-        super.M();
-        TrackerManager.getInstance().trackEvent(r(), getClass().getSimpleName(), "onPageEnd");
+    public void onPause() {
+        NBSFragmentSession.getInstance().fragmentSessionStopped(this.getClass().getName(),this.isVisible());
+        super.onPause();
+        TrackerManager.getInstance().trackEvent(getActivity(), getClass().getSimpleName(), "onPageEnd");
     }
 
     private void bindViews() {
@@ -175,7 +176,7 @@ public class BaseFragment extends Fragment implements SwipeRefreshLayout.b {
     }
 
     @Override
-    public void q_() {
+    public void onRefresh() {
     }
 
     public void handleIntent(Intent intent) {
@@ -188,12 +189,15 @@ public class BaseFragment extends Fragment implements SwipeRefreshLayout.b {
     public <T> void setData2(T t) {
     }
 
+    public <T> void onDataChanged(T data) {
+    }
+
     /**
      * 等待加载对话框
      */
     public void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(r());
+            loadingDialog = new LoadingDialog(getActivity());
         }
         if(!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -228,11 +232,6 @@ public class BaseFragment extends Fragment implements SwipeRefreshLayout.b {
     public void onCreate(Bundle bundle){
         super.onCreate(bundle);
         NBSTraceEngine.startTracing(this.getClass().getName());
-    }
-
-    public void onPause(){
-        NBSFragmentSession.getInstance().fragmentSessionStopped(this.getClass().getName(),this.isVisible());
-        super.onPause();
     }
 
     public void onStart(){

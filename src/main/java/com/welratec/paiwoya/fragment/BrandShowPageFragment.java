@@ -1,7 +1,7 @@
 package com.welratec.paiwoya.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,9 +17,9 @@ public abstract class BrandShowPageFragment extends BaseFragment implements Bran
     protected BrandShowActivity activity;
 
     @Override
-    public void d(@aa Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        activity = (BrandShowActivity) r();
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity = (BrandShowActivity) getActivity();
         initTouchListeners();
     }
 
@@ -29,7 +29,7 @@ public abstract class BrandShowPageFragment extends BaseFragment implements Bran
         refreshLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                refreshLayout.setEnabled(activity.initViews());
+                refreshLayout.setEnabled(activity.isViewPagerMoved());
                 return false;
             }
         });
@@ -37,7 +37,7 @@ public abstract class BrandShowPageFragment extends BaseFragment implements Bran
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction()== MotionEvent.ACTION_MOVE){
-                    refreshLayout.setEnabled(activity.initViews());
+                    refreshLayout.setEnabled(activity.isViewPagerMoved());
                 }else if(event.getAction()== MotionEvent.ACTION_CANCEL
                         ||event.getAction()== MotionEvent.ACTION_UP){
                     refreshLayout.setEnabled(true);

@@ -1,7 +1,7 @@
 package com.welratec.paiwoya.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -26,14 +26,14 @@ public class BrandWallShowFragment extends BrandShowPageFragment implements Bran
     private BrandWallShowAdapter wallAdapter;
 
     @Override
-    @aa
-    public View a(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.aQ, null);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.dl);
         // 两列、纵向
-        GridLayoutManager layoutManager = new GridLayoutManager(r(), 2, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2, 1, false);
         recyclerView.setLayoutManager(layoutManager);
-        wallAdapter = new BrandWallShowAdapter(r());
+        wallAdapter = new BrandWallShowAdapter(getActivity());
         wallAdapter.setOnBrandWallClickListener(new BrandWallShowAdapter.BrandWallClickListener() {
             @Override
             public void onBrandWallClick(BrandWall brand) {
@@ -41,9 +41,9 @@ public class BrandWallShowFragment extends BrandShowPageFragment implements Bran
                     String brandLink = brand.getBrandLink();
                     String brandName = brand.getSlogan(); // 标语
                     if(!StringUtils.isNullOrEmpty(brandLink)){
-                        ActivityNavigator.startActProductDetailWithScan(r(), brandLink,brandName,"",brand.getLargePicture());
+                        ActivityNavigator.startActProductDetailWithScan(getActivity(), brandLink,brandName,"",brand.getLargePicture());
                     }else{
-                        ActivityNavigator.startShoppingList(r(), "",brand.getId(),brand.getBrandname(),"","","","");
+                        ActivityNavigator.startShoppingList(getActivity(), "",brand.getId(),brand.getBrandname(),"","","","");
                     }
                 }
             }
@@ -59,10 +59,10 @@ public class BrandWallShowFragment extends BrandShowPageFragment implements Bran
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onRefresh() {
+        super.onRefresh();
         if(activity != null){
-            activity.setRefreshListener((BrandShowActivity.BrandListListener) this);
+            activity.setBrandListListener((BrandShowActivity.BrandListListener) this);
         }
     }
 

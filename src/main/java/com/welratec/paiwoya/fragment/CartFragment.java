@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,8 +75,8 @@ public class CartFragment extends BaseFragment implements CartListAdapter.CartAc
 	private boolean fromActivity;
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if(getArguments()!=null){
 			fromActivity =getArguments().getBoolean("isActivity");
 		}
@@ -112,8 +112,8 @@ public class CartFragment extends BaseFragment implements CartListAdapter.CartAc
 	}
 
 	@Override
-	public void d(@aa Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
         if(fromActivity){
 			setTitleAndButton(getString(R.string.bz), R.mipmap.bM,
@@ -133,16 +133,16 @@ public class CartFragment extends BaseFragment implements CartListAdapter.CartAc
 	}
 
 	@Override
-	public void N() {
-		super.N();
+	public void onDestroy() {
+		super.onDestroy();
 		if (receiver != null) {
 			BroadcastHelper.unregisterReceiver(getActivity(), receiver);
 		}
 	}
 
 	@Override
-	public void d(boolean hidden) {
-		super.d(hidden);
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
 		if (!hidden) {
 			emptyView.setVisibility(View.GONE);
 			loadCartList(null, null);
@@ -385,7 +385,7 @@ public class CartFragment extends BaseFragment implements CartListAdapter.CartAc
 			}
 
 		};
-		appContext.getApi().getCartList(getActivity(), cartid,isall,
+		appContext.getApi().updateCartQuantity(getActivity(), cartid,isall,
 				responseHandler);
 	}
 
@@ -416,7 +416,7 @@ public class CartFragment extends BaseFragment implements CartListAdapter.CartAc
 	/** 提交下单前调用的接口 */
 	private void prepareCheckout() {
 		String userId = AppPrefs.getUserId(getActivity());
-		AppContext.getInstance().getApi().preSubmitOrder(getActivity(), userId,
+		AppContext.getInstance().getApi().submitIdCard(getActivity(), userId,
 				new FastJsonTextHttpResponse(BaseEntity.class) {
 					@Override
 					public void onParsed(int statusCode, Object parsedEntity) {
@@ -469,7 +469,7 @@ public class CartFragment extends BaseFragment implements CartListAdapter.CartAc
 			MessageHelper.showToast(getActivity(), R.string.cA);
 			return;
 		}
-		AppContext.getInstance().getApi().deleteCartItems(getActivity(), cartItem.getId(), "", new FastJsonTextHttpResponse(BaseEntity.class){
+		AppContext.getInstance().getApi().updateBarcodeQuantity(getActivity(), cartItem.getId(), "", new FastJsonTextHttpResponse(BaseEntity.class){
 			@Override
 			public void onParsed(int statusCode, Object parsedEntity) {
 				onBaseEntityParsed(statusCode, (BaseEntity) parsedEntity);
@@ -514,7 +514,7 @@ public class CartFragment extends BaseFragment implements CartListAdapter.CartAc
 	@Override
 	public void onQuantityChanged(CartItem cartItem, int quantity) {
 		if(cartItem==null) return;
-		AppContext.getInstance().getApi().updateCartQuantity(getActivity(), cartItem.getId(), quantity,new FastJsonTextHttpResponse(BaseEntity.class){
+		AppContext.getInstance().getApi().submitUserCount(getActivity(), cartItem.getId(), quantity,new FastJsonTextHttpResponse(BaseEntity.class){
 			@Override
 			public void onParsed(int statusCode, Object parsedEntity) {
 				onBaseEntityParsed(statusCode, (BaseEntity) parsedEntity);
@@ -576,7 +576,7 @@ public class CartFragment extends BaseFragment implements CartListAdapter.CartAc
 		MessageHelper.showMessageDialog(getActivity(), "是否确认删除?", new MessageHelper.DialogCallback() {
 			@Override
 			public void onConfirm() {
-				AppContext.getInstance().getApi().deleteCartItems(getActivity(), checkedIds, "",new FastJsonTextHttpResponse(BaseEntity.class){
+				AppContext.getInstance().getApi().updateBarcodeQuantity(getActivity(), checkedIds, "",new FastJsonTextHttpResponse(BaseEntity.class){
 					@Override
 					public void onParsed(int statusCode, Object parsedEntity) {
 						onBaseEntityParsed(statusCode, (BaseEntity) parsedEntity);
@@ -632,9 +632,9 @@ public class CartFragment extends BaseFragment implements CartListAdapter.CartAc
 
 
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		try {
-			super.e(outState);
+			super.onSaveInstanceState(outState);
 		} catch (Exception e) {
 		}
 	}
@@ -645,7 +645,7 @@ public class CartFragment extends BaseFragment implements CartListAdapter.CartAc
 		String userId = AppPrefs.getUserId(getActivity());
 		if (DeviceInfo.isNetworkAvailable((Context) getActivity()))  {
 			Logger.getInstance().debug(TAG, "");
-			activity.showProgressDialog();
+			activity.showLoading();
 			AppContext.getInstance().getApi().confirmOrder(getActivity(), userId, ids, province, couponId, payType, remark,
 					new FastJsonTextHttpResponse(ConfOrder.class) {
 
@@ -656,7 +656,7 @@ public class CartFragment extends BaseFragment implements CartListAdapter.CartAc
 
 						public void onConfOrderParsed(int statusCode, ConfOrder result) {
 							if (result != null) {
-								activity.dismissProgressDialog();
+								activity.hideLoading();
 								//result为0代表下单成功，否则下单失败
 								if ("0".equals(result.getResult())) {
 									AppPrefs.saveOcId(getActivity(), ids);
@@ -670,7 +670,7 @@ public class CartFragment extends BaseFragment implements CartListAdapter.CartAc
 
 						@Override
 						public void handleFailure(int statusCode, Throwable error) {
-							activity.dismissProgressDialog();
+							activity.hideLoading();
 							super.handleFailure(statusCode, error);
 						}
 					});

@@ -89,8 +89,8 @@ public class ChosenBrandShowFragment extends BrandShowPageFragment implements
 	}
 
 	@Override
-	public void q_() {
-		super.q_();
+	public void onRefresh() {
+		super.onRefresh();
 		// Re-registers this page as the brand-list listener; skipped while the activity reference
 		// is null.
 		if (activity != null) {
@@ -99,7 +99,7 @@ public class ChosenBrandShowFragment extends BrandShowPageFragment implements
 	}
 
 	@Override
-	public void onRefreshFinished() {
+	public void onLoadComplete() {
 		setRefreshing(false);
 	}
 

@@ -152,7 +152,7 @@ public class FilmOrderDetailFragment extends BaseFragment {
 		// layout defaults.
 		if (DeviceInfo.isNetworkAvailable(getActivity()))
 			AppContext.getInstance().getPolicy()
-					.queryOrderStatus(getActivity(), orderId, memberId, loginToken,
+					.getTicketOrderList(getActivity(), orderId, memberId, loginToken,
 							new FastJsonTextHttpResponse(TicketOrderList.class) {
 								@Override
 								public void onParsed(int statusCode, Object response) {

@@ -62,7 +62,7 @@ public class FilterBrandListFragment extends BaseFragment implements
 		FragmentActivity activity = getActivity();
 		if (activity instanceof ListFilterActivity) {
 			filterActivity = (ListFilterActivity) activity;
-			filterActivity.setFilterTitle(getString(R.string.be), true);
+			filterActivity.setFilterText(getString(R.string.be), true);
 		}
 	}
 
@@ -103,7 +103,7 @@ public class FilterBrandListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onSubmit() {
 		String brandNames = "", brandIds = "", keys = "";
 		// Checked positions index into brands, so they are valid only for the list the adapter was
 		// last given. Output order follows the map's key order.
@@ -139,7 +139,7 @@ public class FilterBrandListFragment extends BaseFragment implements
 			AppContext
 					.getInstance()
 					.getPolicy()
-					.loadFilterBrands(getActivity(),
+					.getFilterBrandList(getActivity(),
 							new FastJsonTextHttpResponse(FilterBrandList.class) {
 								@Override
 								public void onParsed(int statusCode,

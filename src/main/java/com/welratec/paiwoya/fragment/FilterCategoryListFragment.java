@@ -69,15 +69,15 @@ public class FilterCategoryListFragment extends BaseFragment implements ListFilt
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState)
+    public void onActivityCreated(@Nullable Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         FragmentActivity activity = getActivity();
         if(activity instanceof ListFilterActivity)
         {
             filterActivity = (ListFilterActivity) activity;
-            filterActivity.setFilterTitle(getString(R.string.cE), false);
+            filterActivity.setFilterText(getString(R.string.cE), false);
         }
     }
 

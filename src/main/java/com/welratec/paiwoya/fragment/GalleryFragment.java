@@ -48,7 +48,7 @@ public class GalleryFragment extends BaseFragment
         Bundle bundle = new Bundle();
         bundle.putSerializable("picUrls", (Serializable) picUrls);
         bundle.putInt("page", page);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -56,9 +56,9 @@ public class GalleryFragment extends BaseFragment
     private List<String> picUrls;
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         Bundle bundle = getArguments();
         if(bundle != null)
@@ -116,7 +116,7 @@ public class GalleryFragment extends BaseFragment
         {
 
             @Override
-            public void b(int position)
+            public void onPageSelected(int position)
             {
                 // Records the selected page. The indicator is snapped to it only when scrolling
                 // goes idle, while onPageScrolled tracks the drag.
@@ -130,7 +130,7 @@ public class GalleryFragment extends BaseFragment
             }
 
             @Override
-            public void a(int state)
+            public void onPageScrollStateChanged(int state)
             {
                 if(state == ViewPager.SCROLL_STATE_IDLE)
                 {
@@ -177,16 +177,16 @@ public class GalleryFragment extends BaseFragment
             }
 
             ImageLoader.getInstance().displayImage(picUrls.get(position), imageView,
-                new DisplayImageOptions.Builder().b(true)
-                    .bitmapConfig(Bitmap.Config.RGB_565).d(true).e(false).build());
+                new DisplayImageOptions.Builder().cacheInMemory(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true).considerExifParams(false).build());
 
             return imageView;
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object)
+        public void setPrimaryItem(ViewGroup container, int position, Object object)
         {
-            super.b(container, position, object);
+            super.setPrimaryItem(container, position, object);
             // When the reported position differs from the last one, the zoom on the previously
             // recorded page is reset before the new position is stored.
             if(currentPosition != position)
@@ -198,7 +198,7 @@ public class GalleryFragment extends BaseFragment
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object)
+        public void destroyItem(ViewGroup container, int position, Object object)
         {
             // Only detaches the view; it stays in zoomViews for instantiateItem to add again.
             container.removeView(zoomViews.get(position));

@@ -182,11 +182,11 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
     private String filmAdvImagePath;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.cw, null);
-        UIHelper.addClearIcon(r(), (EditText) view.findViewById(R.id.tu));
-        mainActivity = (MainActivity) r();
+        UIHelper.addClearIcon(getActivity(), (EditText) view.findViewById(R.id.tu));
+        mainActivity = (MainActivity) getActivity();
 
         // initial data
         categoryChildren = new ArrayList<CategoryChild>();
@@ -214,14 +214,14 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.kE:
-                ActivityNavigator.startLiveList(r());
+                ActivityNavigator.startLiveList(getActivity());
                 break;
             case R.id.jL:
-                ActivityNavigator.startActProductDetailWithScan(r(),
+                ActivityNavigator.startActProductDetailWithScan(getActivity(),
                         liveInfo.getWatch_url(), null, null, "");
                 break;
             case R.id.kU:
-                ActivityNavigator.startLiveList(r());
+                ActivityNavigator.startLiveList(getActivity());
                 break;
         }
         NBSEventTraceEngine.onClickEventExit();
@@ -232,8 +232,8 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
                 .findViewById(R.id.wh);
         Calendar mCalendar = Calendar.getInstance();
         int year = mCalendar.get(Calendar.YEAR);
-        copyrightTextView.setText(b(R.string.dF) + year
-                + b(R.string.dG));
+        copyrightTextView.setText(getString(R.string.dF) + year
+                + getString(R.string.dG));
     }
 
     private void initTopButtons(View view) {
@@ -244,7 +244,7 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.startActProductDetailWithScan(r(), b(R.string.F), b(R.string.G), "", "");
+                ActivityNavigator.startActProductDetailWithScan(getActivity(), getString(R.string.F), getString(R.string.G), "", "");
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
@@ -252,7 +252,7 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.startActProductDetailWithScan(r(), b(R.string.qF), "", null, "");
+                ActivityNavigator.startActProductDetailWithScan(getActivity(), getString(R.string.qF), "", null, "");
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
@@ -262,11 +262,11 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
                 // 电话确认提示框
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 if (callDialog == null) {
-                    callDialog = new TwoButtonMessageDialog(r(), R.style.cq);
-                    callDialog.setTitle(b(R.string.lW));
-                    callDialog.setMessage(b(R.string.dD));
-                    callDialog.setLeftButtonText(b(R.string.bn));
-                    callDialog.setRightButtonText(b(R.string.bl));
+                    callDialog = new TwoButtonMessageDialog(getActivity(), R.style.cq);
+                    callDialog.setTitle(getString(R.string.lW));
+                    callDialog.setMessage(getString(R.string.dD));
+                    callDialog.setLeftButtonText(getString(R.string.bn));
+                    callDialog.setRightButtonText(getString(R.string.bl));
                     callDialog.setMessageGravity(Gravity.START);
                     callDialog.setMessageTextSize(15);
                     callDialog.setTitleTextSize(20);
@@ -277,9 +277,9 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
                         public void onConfirm() {
                             // 拨打电话
                             Intent intent = new Intent(Intent.ACTION_DIAL);
-                            Uri data = Uri.parse("" + b(R.string.lW));
+                            Uri data = Uri.parse("" + getString(R.string.lW));
                             intent.setData(data);
-                            a(intent);
+                            startActivity(intent);
                         }
                     });
                 }
@@ -291,8 +291,8 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadHomeData();
     }
 
@@ -321,20 +321,20 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
             NBSEventTraceEngine.onClickEventEnter(v, this);
             switch (v.getId()) {
                 case R.id.ig:
-                    ActivityNavigator.startAuctionGround(r());
+                    ActivityNavigator.startAuctionGround(getActivity());
                     break;
                 case R.id.ih: //广告图片
                     if (auctionActs != null
                             && auctionActs.getAuctionAct_5() != null
                             && auctionActs.getAuctionAct_5().getAdvlinkpath() != null)
-                        ActivityNavigator.startActProductDetailWithScan(r(), auctionActs.getAuctionAct_5().getAdvlinkpath(), t().getString(R.string.ak), "", "");
+                        ActivityNavigator.startActProductDetailWithScan(getActivity(), auctionActs.getAuctionAct_5().getAdvlinkpath(), getResources().getString(R.string.ak), "", "");
                     break;
                 case R.id.ii:
                     if (auctionActs != null) {
                         if (auctionActs.getAuctionAct_6().getAdvlinkpath().contains("weekproducts")) {
-                            ActivityNavigator.startShoppingList(r(), "", "", "", "", "", "", "");
+                            ActivityNavigator.startShoppingList(getActivity(), "", "", "", "", "", "", "");
                         } else
-                            ActivityNavigator.startActProductDetailWithScan(r(), auctionActs.getAuctionAct_6().getAdvlinkpath(), "", "", "");
+                            ActivityNavigator.startActProductDetailWithScan(getActivity(), auctionActs.getAuctionAct_6().getAdvlinkpath(), "", "", "");
                     } else {
                         NBSEventTraceEngine.onClickEventExit();
                         return;
@@ -343,9 +343,9 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
                 case R.id.ij:
                     if (auctionActs != null) {
                         if (auctionActs.getAuctionAct_7().getAdvlinkpath().contains("salestop"))
-                            ActivityNavigator.startShoppingList(r(), "", "", "", "", "", "", "");
+                            ActivityNavigator.startShoppingList(getActivity(), "", "", "", "", "", "", "");
                         else
-                            ActivityNavigator.startActProductDetailWithScan(r(), auctionActs.getAuctionAct_7().getAdvlinkpath(), "", "", "");
+                            ActivityNavigator.startActProductDetailWithScan(getActivity(), auctionActs.getAuctionAct_7().getAdvlinkpath(), "", "", "");
                     } else {
                         NBSEventTraceEngine.onClickEventExit();
                         return;
@@ -375,7 +375,7 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
 
-                ActivityNavigator.startBrandShow(r());
+                ActivityNavigator.startBrandShow(getActivity());
 
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -398,11 +398,11 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
                         if (brandList.get(0).getAdvlinkpath().contains("brandid")) {
                             String[] ids = brandList.get(0).getAdvlinkpath().split("\\?");
                             String brandId = ids[1].split("&")[0].split("=")[1];
-                            ActivityNavigator.startShoppingList(r(), "", brandId, "", "", "", "", "");
+                            ActivityNavigator.startShoppingList(getActivity(), "", brandId, "", "", "", "", "");
                         } else
-                            ActivityNavigator.startActProductDetailWithScan(r(), brandList.get(0).getAdvlinkpath(), b(R.string.bf), "", "");
+                            ActivityNavigator.startActProductDetailWithScan(getActivity(), brandList.get(0).getAdvlinkpath(), getString(R.string.bf), "", "");
                     } else
-                        ActivityNavigator.startActProductDetailWithScan(r(), "", b(R.string.bf), "", "");
+                        ActivityNavigator.startActProductDetailWithScan(getActivity(), "", getString(R.string.bf), "", "");
                     break;
 
                 case R.id.in:
@@ -410,9 +410,9 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
                         String[] ids2 = brandList.get(1).getAdvlinkpath().split("\\?");
                         String brandId2 = ids2[1].split("&")[0].split("=")[1];
 
-                        ActivityNavigator.startShoppingList(r(), "", brandId2, "", "", "", "", "");
+                        ActivityNavigator.startShoppingList(getActivity(), "", brandId2, "", "", "", "", "");
                     } else
-                        ActivityNavigator.startActProductDetailWithScan(r(), "", b(R.string.bf), "", "");
+                        ActivityNavigator.startActProductDetailWithScan(getActivity(), "", getString(R.string.bf), "", "");
                     break;
                 case R.id.io:
 
@@ -420,18 +420,18 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
                         String[] ids3 = brandList.get(2).getAdvlinkpath().split("\\?");
                         String brandId3 = ids3[1].split("&")[0].split("=")[1];
 
-                        ActivityNavigator.startShoppingList(r(), "", brandId3, "", "", "", "", "");
+                        ActivityNavigator.startShoppingList(getActivity(), "", brandId3, "", "", "", "", "");
                     } else
-                        ActivityNavigator.startActProductDetailWithScan(r(), "", b(R.string.bf), "", "");
+                        ActivityNavigator.startActProductDetailWithScan(getActivity(), "", getString(R.string.bf), "", "");
                     break;
                 case R.id.ip:
                     if (3 < brandList.size()) {
                         String[] ids4 = brandList.get(3).getAdvlinkpath().split("\\?");
                         String brandId4 = ids4[1].split("&")[0].split("=")[1];
 
-                        ActivityNavigator.startShoppingList(r(), "", brandId4, "", "", "", "", "");
+                        ActivityNavigator.startShoppingList(getActivity(), "", brandId4, "", "", "", "", "");
                     } else
-                        ActivityNavigator.startActProductDetailWithScan(r(), "", b(R.string.bf), "", "");
+                        ActivityNavigator.startActProductDetailWithScan(getActivity(), "", getString(R.string.bf), "", "");
                     break;
                 case R.id.iq:
 
@@ -439,9 +439,9 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
                         String[] ids5 = brandList.get(4).getAdvlinkpath().split("\\?");
                         String brandId5 = ids5[1].split("&")[0].split("=")[1];
 
-                        ActivityNavigator.startShoppingList(r(), "", brandId5, "", "", "", "", "");
+                        ActivityNavigator.startShoppingList(getActivity(), "", brandId5, "", "", "", "", "");
                     } else
-                        ActivityNavigator.startActProductDetailWithScan(r(), "", b(R.string.bf), "", "");
+                        ActivityNavigator.startActProductDetailWithScan(getActivity(), "", getString(R.string.bf), "", "");
                     break;
             }
             NBSEventTraceEngine.onClickEventExit();
@@ -479,7 +479,7 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    ActivityNavigator.startSearch(r(), null);
+                    ActivityNavigator.startSearch(getActivity(), null);
                 }
                 return true;
             }
@@ -490,7 +490,7 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
 
-                ActivityNavigator.startActProductDetailWithScan(r(), filmAdvLinkPath, b(R.string.ma), "", "");
+                ActivityNavigator.startActProductDetailWithScan(getActivity(), filmAdvLinkPath, getString(R.string.ma), "", "");
 
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -503,7 +503,7 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
 
-                mainActivity.switchFragment(ClassifyFragment.class, true);
+                mainActivity.showFragment(ClassifyFragment.class, true);
 
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -514,8 +514,8 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
 
-                Intent intent = new Intent(r(), CaptureActivity.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), CaptureActivity.class);
+                startActivity(intent);
 
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -551,19 +551,19 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
 
     private void setupBannerAdapter(List<BannerInfo> list) {
         if (bannerAdapter == null) {
-            bannerAdapter = new BannerAdapter2(r(), list);
+            bannerAdapter = new BannerAdapter2(getActivity(), list);
             bannerAdapter.setOnBannerClickListener(new BannerAdapter2.BannerClickListener() {
                 @Override
                 public void onBannerClick(BannerInfo info) {
                     if (info != null) {
                         if (info.getAdvlinkpath().contains("") && info.getAdvlinkpath().contains("qgDetail.html")) {
                             String id = (info.getAdvlinkpath().split("\\?")[1]).split("&")[0].split("=")[1];
-                            ActivityNavigator.startActProductDetail(r(), id, "");
+                            ActivityNavigator.startActProductDetail(getActivity(), id, "");
                         } else if (info.getAdvlinkpath().contains("goodDetail.html") && info.getAdvlinkpath().contains("")) {
                             String goodsId = (info.getAdvlinkpath().split("\\?")[1]).split("&")[0].split("=")[1];
-                            ActivityNavigator.startGoodsDetail(r(), goodsId);
+                            ActivityNavigator.startGoodsDetail(getActivity(), goodsId);
                         } else
-                            ActivityNavigator.startActProductDetailWithScan(r(), info.getAdvlinkpath(), r().getResources().getString(R.string.ak), "", "");
+                            ActivityNavigator.startActProductDetailWithScan(getActivity(), info.getAdvlinkpath(), getActivity().getResources().getString(R.string.ak), "", "");
                         Log.i("onBannerclick", info.getAdvlinkpath());
                     }
 
@@ -579,7 +579,7 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
     private void initHotsaleGrid(View view) {
         hotsalePager = (ViewGroupPager) view.findViewById(R.id.iy);
 
-        hotsaleAdapter = new HotSellerRecommendAdapter(r(), hotsaleList);
+        hotsaleAdapter = new HotSellerRecommendAdapter(getActivity(), hotsaleList);
         hotsalePager.setAdapter(hotsaleAdapter);
 
         hotsalePager.setOnItemClickListener(new ViewGroupPager.OnItemClickListener() {
@@ -590,7 +590,7 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
                     Intent intent = new Intent();
                     intent.setClass(mainActivity, GoodsDetailActivity.class);
                     intent.putExtra("productId", productId);
-                    a(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -613,7 +613,7 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
 
-                ActivityNavigator.startPanicBuyingArea(r());
+                ActivityNavigator.startPanicBuyingArea(getActivity());
 
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -623,7 +623,7 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
 
-                ActivityNavigator.startPanicBuyingArea(r());
+                ActivityNavigator.startPanicBuyingArea(getActivity());
 
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -642,20 +642,20 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         bannerView.scheduleScroll(3000);
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onPause() {
+        super.onPause();
         bannerView.stopAutoScroll();
     }
 
     @Override
-    public void d(boolean hidden) {
-        super.d(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (hidden) {
             bannerView.stopAutoScroll();
         } else {
@@ -730,7 +730,7 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
                 tag = "";
             }
         }
-        ActivityNavigator.startShoppingList(r(), tag, "", "", "", "", "", "");
+        ActivityNavigator.startShoppingList(getActivity(), tag, "", "", "", "", "", "");
     }
 
     @Override
@@ -763,7 +763,7 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
                 }
             }
         }
-        ActivityNavigator.startShoppingList(r(), tag, "", "", "", "", "", "");
+        ActivityNavigator.startShoppingList(getActivity(), tag, "", "", "", "", "", "");
     }
 
     /* Category Links */
@@ -790,42 +790,42 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
             NBSEventTraceEngine.onClickEventEnter(v, this);
             switch (v.getId()) {
                 case R.id.rb:
-                    ActivityNavigator.startBrandShow(r());
+                    ActivityNavigator.startBrandShow(getActivity());
                     break;
 
                 case R.id.rg:
-                    ActivityNavigator.startHotTopic(r());
+                    ActivityNavigator.startHotTopic(getActivity());
                     break;
 
                 case R.id.ra:
-                    ActivityNavigator.startBank(r());
+                    ActivityNavigator.startBank(getActivity());
                     break;
 
                 case R.id.re:
                     if (StringUtils.isHttpUrl(recomLink1)) {
-                        ActivityNavigator.startActProductDetailWithScan(r(), recomLink1, b(R.string.mb), "", "");
+                        ActivityNavigator.startActProductDetailWithScan(getActivity(), recomLink1, getString(R.string.mb), "", "");
                     }
                     break;
                 case R.id.rd:
                     if (StringUtils.isHttpUrl(recomLink2)) {
-                        ActivityNavigator.startActProductDetailWithScan(r(), recomLink2, b(R.string.mc), "", "");
+                        ActivityNavigator.startActProductDetailWithScan(getActivity(), recomLink2, getString(R.string.mc), "", "");
                     }
                     break;
                 case R.id.rh:
-                    UserInfo info = AppPrefs.getUserInfo(r());
+                    UserInfo info = AppPrefs.getUserInfo(getActivity());
                     boolean isLogin = false;
                     if (info != null && !TextUtils.isEmpty(info.getUserId())) {
                         isLogin = true;
                     }
                     if (isLogin) {
-                        ActivityNavigator.startGainPb(r());
+                        ActivityNavigator.startGainPb(getActivity());
                     } else {
-                        ActivityNavigator.startListFilter(r(), -1);
+                        ActivityNavigator.startListFilter(getActivity(), -1);
                     }
                     break;
 
                 case R.id.rf:
-                    mainActivity.switchFragment(PersonFragment.class, true);
+                    mainActivity.showFragment(PersonFragment.class, true);
                     break;
             }
             NBSEventTraceEngine.onClickEventExit();
@@ -833,14 +833,14 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     public void loadHomeData() {
-        if (DeviceInfo.isNetworkAvailable(r())) {
-            AppContext.getInstance().getPolicy().requestHomeData(r(), new FastJsonTextHttpResponse(HomeDataList.class) {
+        if (DeviceInfo.isNetworkAvailable(getActivity())) {
+            AppContext.getInstance().getPolicy().getHomeDataList(getActivity(), new FastJsonTextHttpResponse(HomeDataList.class) {
 
                 @Override
                 public void onParsed(int resultCode, Object entity) {
@@ -850,7 +850,7 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
                 public void onHomeDataLoaded(int resultCode, HomeDataList response) {
 
                     Logger.getInstance().log("url", "");
-                    HomePageFragment.this.b(false);
+                    HomePageFragment.this.setRefreshing(false);
                     if (response != null && "0".equals(response.getResult())) {
                         HomeListStore.saveHomeList(mainActivity, JSON.toJSONString(response));
                         applyHomeData(response.getResultInfo());
@@ -860,7 +860,7 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
 
                 @Override
                 public void handleFailure(int statusCode, Throwable throwable) {
-                    HomePageFragment.this.b(false);
+                    HomePageFragment.this.setRefreshing(false);
                     Logger.getInstance().log("url", "");
                     String data = HomeListStore.loadHomeList(mainActivity);
                     HomeDataList homeList = JSON.parseObject(data, HomeDataList.class);
@@ -873,7 +873,7 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
             Logger.getInstance().log("net", "");
             String data = HomeListStore.loadHomeList(mainActivity);
             applyHomeData(JSON.parseObject(data, HomeDataList.class));
-            b(false);
+            setRefreshing(false);
         }
 
     }
@@ -987,12 +987,12 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
             if (liveInfo.getLive_status() == 0) {
                 liveEndLayout.setVisibility(View.VISIBLE);
                 liveStatusText.setVisibility(View.VISIBLE);
-                liveStatusText.setText(t().getString(R.string.hh));
+                liveStatusText.setText(getResources().getString(R.string.hh));
             } else if (liveInfo.getLive_status() == 1) { // 直播中
                 livingStatusLayout.setVisibility(View.VISIBLE);
                 liveStatusText.setVisibility(View.VISIBLE);
-                liveStatusText.setText(t().getString(R.string.hi));
-                liveStatusText.setTextColor(t().getColor(R.color.fc));
+                liveStatusText.setText(getResources().getString(R.string.hi));
+                liveStatusText.setTextColor(getResources().getColor(R.color.fc));
                 liveStatusText.setBackgroundResource(R.drawable.hr);
                 watchNumberText.setText(liveInfo.getWatch_number());
             } else if (liveInfo.getLive_status() == 2) { //未开始
@@ -1019,7 +1019,7 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
             if (auctionOne != null) {
                 auctionTexts[0].setText(auctionOne.getProductname());
 
-                String price = b(R.string.ic);
+                String price = getString(R.string.ic);
                 price += StringUtils.formatPrice(Double.parseDouble(auctionOne
                         .getPrice()));
                 auctionTexts[1].setText(price);
@@ -1083,11 +1083,11 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
     private void bindHotsales(List<HotsaleInfo> _hotsales) {
 
         if (hotsaleAdapter == null) {
-            hotsaleAdapter = new HotSellerRecommendAdapter(r(), _hotsales);
+            hotsaleAdapter = new HotSellerRecommendAdapter(getActivity(), _hotsales);
         }
 
         hotsaleAdapter.setHotsales(_hotsales);
-        hotsaleAdapter.notifyDataSetChanged();
+        hotsaleAdapter.notifyDataChanged();
     }
 
     /* Brand Images */
@@ -1229,10 +1229,10 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
             String price = "" + oneBuy.getPrice();
             int smallSize = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_SP, 15.3f,
-                    DeviceInfo.getDisplayMetrics(r()));
+                    DeviceInfo.getDisplayMetrics(getActivity()));
             int largeSize = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_SP, 18.6f,
-                    DeviceInfo.getDisplayMetrics(r()));
+                    DeviceInfo.getDisplayMetrics(getActivity()));
             SpannableStringBuilder spanText = new SpannableStringBuilder(price);
             spanText.setSpan(new AbsoluteSizeSpan(smallSize), 0, 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1240,7 +1240,7 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             oneBuyTexts[1].setText(spanText);
 
-            oneBuyTexts[2].setText(r().getString(R.string.ic) + oneBuy.getMarketprice());
+            oneBuyTexts[2].setText(getActivity().getString(R.string.ic) + oneBuy.getMarketprice());
             oneBuyTexts[2].getPaint().setStrikeThruText(true);
 
         }
@@ -1270,22 +1270,22 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
      * Reloads the home data.
      */
     @Override
-    public void q_() {
+    public void onRefresh() {
         loadHomeData();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case 76:
-                mainActivity.switchFragment(ClassifyFragment.class, true);
+                mainActivity.showFragment(ClassifyFragment.class, true);
                 break;
             case 77:
-                mainActivity.switchFragment(CartFragment.class, true);
+                mainActivity.showFragment(CartFragment.class, true);
                 break;
             case 78:
-                mainActivity.switchFragment(PersonFragment.class, true);
+                mainActivity.showFragment(PersonFragment.class, true);
                 break;
         }
     }
@@ -1296,8 +1296,8 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroy() {
+        super.onDestroy();
         countDownView.stop();
         if (tickHandler != null) {
             tickHandler.removeCallbacksAndMessages(null);

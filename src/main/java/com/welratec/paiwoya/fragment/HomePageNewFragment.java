@@ -86,7 +86,7 @@ public class HomePageNewFragment extends BaseFragment {
     private String secondBannerImage;
     private MainActivity mainActivity;
     private AdvertisementPagerAdapter adPagerAdapter;
-    private ViewPager.e pageChangeListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private BrandBannerAdapter brandAdapter;
     private ProductGridAdapter mallAdapter;
     private ArrayList<TopicBean> topicList;
@@ -238,7 +238,7 @@ public class HomePageNewFragment extends BaseFragment {
         if (parent != null) {
             parent.removeView(rootView2);
         }
-        mainActivity = (MainActivity) r();
+        mainActivity = (MainActivity) getActivity();
         ButterKnife.bind(this, rootView2);
         return rootView2;
     }
@@ -275,19 +275,19 @@ public class HomePageNewFragment extends BaseFragment {
             vpTimeDiscount.setOffscreenPageLimit(3);
             vpTimeDiscount.setPageMargin(mainActivity.getResources().getDimensionPixelSize
                     (R.dimen.cz));
-            adPagerAdapter = new AdvertisementPagerAdapter(v(), advertisements);
-            pageChangeListener = new ViewPager.e() {
+            adPagerAdapter = new AdvertisementPagerAdapter(getChildFragmentManager(), advertisements);
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int arg0, float arg1, int arg2) {
                 }
 
                 @Override
-                public void b(int arg0) {
+                public void onPageSelected(int arg0) {
                     handler.sendMessage(Message.obtain(handler, BannerHandler.MSG_PAGE_CHANGED, arg0, 0));
                 }
 
                 @Override
-                public void a(int arg0) {
+                public void onPageScrollStateChanged(int arg0) {
                     switch (arg0) {
                         case 0: // Start sliding show
                             handler.sendEmptyMessageDelayed(BannerHandler.MSG_SCROLL_NEXT,
@@ -301,7 +301,7 @@ public class HomePageNewFragment extends BaseFragment {
                     }
                 }
             };
-            vpTimeDiscount.a(pageChangeListener);
+            vpTimeDiscount.addOnPageChangeListener(pageChangeListener);
             oneLinear.setOnTouchListener(new View.OnTouchListener() {
 
                 @Override
@@ -313,7 +313,7 @@ public class HomePageNewFragment extends BaseFragment {
             adPagerAdapter.setAdvertisements(advertisements);
         }
 
-        oneLinear.setBackgroundColor(t().getColor(ObjectHelper.isEmptyList(adPagerAdapter.getAdvertisements()) ? R.color.bD : R
+        oneLinear.setBackgroundColor(getResources().getColor(ObjectHelper.isEmptyList(adPagerAdapter.getAdvertisements()) ? R.color.bD : R
                 .color.fc));
         vpTimeDiscount.setAdapter(adPagerAdapter);
         if (advertisements != null && advertisements.size() > 2) {
@@ -346,11 +346,11 @@ public class HomePageNewFragment extends BaseFragment {
         rvHomepageTopic.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(mainActivity) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
-        manager.e(true);
+        manager.setAutoMeasureEnabled(true);
         rvHomepageTopic.setLayoutManager(manager);
         topicList = new ArrayList<TopicBean>();
         if (null == topicAdapter) {
@@ -362,22 +362,22 @@ public class HomePageNewFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.startHotTopic(r());
+                ActivityNavigator.startHotTopic(getActivity());
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         bindViews();
     }
 
     private void initQuickMall() {
         mallAdapter = new ProductGridAdapter(9, mainActivity);
-        rvHomepageMall.setLayoutManager(new NoScrollGridLayoutManager(r(), 3));
-        rvHomepageMall.a(new ItemDividerDecoration(mainActivity));
+        rvHomepageMall.setLayoutManager(new NoScrollGridLayoutManager(getActivity(), 3));
+        rvHomepageMall.addItemDecoration(new ItemDividerDecoration(mainActivity));
         rvHomepageMall.setHasFixedSize(true);
         rvHomepageMall.setAdapter(mallAdapter);
         tvHomepageMall.setOnClickListener(new View.OnClickListener() {
@@ -398,10 +398,10 @@ public class HomePageNewFragment extends BaseFragment {
     }
 
     private void initBrandList() {
-        brandAdapter = new BrandBannerAdapter(r());
-        rvItemHomepageEnjoyQuality.setLayoutManager(new LinearLayoutManager(r()) {
+        brandAdapter = new BrandBannerAdapter(getActivity());
+        rvItemHomepageEnjoyQuality.setLayoutManager(new LinearLayoutManager(getActivity()) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -411,16 +411,16 @@ public class HomePageNewFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.startBrandShow(r()); // 跳转品牌
+                ActivityNavigator.startBrandShow(getActivity()); // 跳转品牌
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
     }
 
     public void bindViews() {
-        if (DeviceInfo.isNetworkAvailable((Context) r())) {
-            AppContext.getInstance().getStrategy().loadHomePageData
-                    (r(), new FastJsonTextHttpResponse<HomePageDataList>(HomePageDataList.class) {
+        if (DeviceInfo.isNetworkAvailable((Context) getActivity())) {
+            AppContext.getInstance().getStrategy().getHomePageData
+                    (getActivity(), new FastJsonTextHttpResponse<HomePageDataList>(HomePageDataList.class) {
                         @Override
                         public void onParsed(int statusCode, HomePageDataList entity) {
                             Logger.getInstance().log("url", "");
@@ -428,7 +428,7 @@ public class HomePageNewFragment extends BaseFragment {
 
                             if (null != entity && "0".equals(entity.getResult())) {
                                 String jsonString = JSON.toJSONString(entity);
-                                HomeListStore.saveHomeList(r(), jsonString);
+                                HomeListStore.saveHomeList(getActivity(), jsonString);
                                 bindHomeDetail(entity.getResultInfo());
                             }
                             super.onParsed(statusCode, entity);
@@ -440,7 +440,7 @@ public class HomePageNewFragment extends BaseFragment {
                             Logger.getInstance().log("url", "");
                             // 加载缓存数据
                             HomePageDataList result = JSON.parseObject(HomeListStore.loadHomeList
-                                            (r()),
+                                            (getActivity()),
                                     HomePageDataList.class);
                             if (result != null && result.getResultInfo() != null) {
                                 bindHomeDetail(result.getResultInfo());
@@ -453,7 +453,7 @@ public class HomePageNewFragment extends BaseFragment {
         } else {
             Logger.getInstance().log("net", "");
             HomePageDataList result = JSON.parseObject(HomeListStore.loadHomeList
-                    (r()), HomePageDataList.class);
+                    (getActivity()), HomePageDataList.class);
             setRefreshing(false); // 取消刷新
             if (result != null && result.getResultInfo() != null) {
                 bindHomeDetail(result.getResultInfo());
@@ -478,7 +478,7 @@ public class HomePageNewFragment extends BaseFragment {
             if (layoutTopic.getVisibility() == View.GONE) {
                 layoutTopic.setVisibility(View.VISIBLE);
             }
-            topicAdapter.a(detail.getTopicList());
+            topicAdapter.setNewData(detail.getTopicList());
         } else {
             layoutTopic.setVisibility(View.GONE);
         }
@@ -539,8 +539,8 @@ public class HomePageNewFragment extends BaseFragment {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         bannerview.scheduleScroll(3 * 1000);
         if (handler != null && adPagerAdapter != null && !ObjectHelper.isEmptyList(adPagerAdapter
                 .getAdvertisements()) && adPagerAdapter.getAdvertisements().size() > 2) {
@@ -549,22 +549,22 @@ public class HomePageNewFragment extends BaseFragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onPause() {
+        super.onPause();
         bannerview.stopAutoScroll();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
     }
 
     @Override
-    public void d(boolean hidden) {
-        super.d(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (hidden) {
             bannerview.stopAutoScroll();
         } else {
@@ -573,8 +573,8 @@ public class HomePageNewFragment extends BaseFragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -593,7 +593,7 @@ public class HomePageNewFragment extends BaseFragment {
     private void initYear(View view) {
         TextView time = (TextView) view.findViewById(R.id.wh);
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-        time.setText(b(R.string.dF) + currentYear + b(R.string.dG));
+        time.setText(getString(R.string.dF) + currentYear + getString(R.string.dG));
     }
 
     private void initSearchTouch(View view) {
@@ -601,7 +601,7 @@ public class HomePageNewFragment extends BaseFragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    ActivityNavigator.startSearch(r(), null);
+                    ActivityNavigator.startSearch(getActivity(), null);
                 }
                 return true;
             }
@@ -635,8 +635,8 @@ public class HomePageNewFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.startWebForResult(r(), b(R.string.F),
-                        b(R.string.G), "", "");
+                ActivityNavigator.startWebForResult(getActivity(), getString(R.string.F),
+                        getString(R.string.G), "", "");
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
@@ -645,7 +645,7 @@ public class HomePageNewFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                ActivityNavigator.startWebForResult(r(), b(R.string.qF),
+                ActivityNavigator.startWebForResult(getActivity(), getString(R.string.qF),
                         "", null, "");
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -656,11 +656,11 @@ public class HomePageNewFragment extends BaseFragment {
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 if (callDialog == null) {
-                    callDialog = new TwoButtonMessageDialog(r(), R.style.cq);
-                    callDialog.setTitle(b(R.string.lW));
-                    callDialog.setMessage(b(R.string.dD));
-                    callDialog.setLeftButtonText(b(R.string.bn));
-                    callDialog.setRightButtonText(b(R.string.bl));
+                    callDialog = new TwoButtonMessageDialog(getActivity(), R.style.cq);
+                    callDialog.setTitle(getString(R.string.lW));
+                    callDialog.setMessage(getString(R.string.dD));
+                    callDialog.setLeftButtonText(getString(R.string.bn));
+                    callDialog.setRightButtonText(getString(R.string.bl));
                     callDialog.setMessageGravity(Gravity.START);
                     callDialog.setMessageTextSize(15.0F);
                     callDialog.setTitleTextSize(20.0F);
@@ -671,7 +671,7 @@ public class HomePageNewFragment extends BaseFragment {
                         @Override
                         public void onConfirm() {
                             Intent intent = new Intent(Intent.ACTION_DIAL);
-                            intent.setData(Uri.parse("" + b(R.string
+                            intent.setData(Uri.parse("" + getString(R.string
                                     .lW)));
                             startActivity(intent);
                         }
@@ -716,7 +716,7 @@ public class HomePageNewFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                startActivity(new Intent(r(), CaptureActivity.class));
+                startActivity(new Intent(getActivity(), CaptureActivity.class));
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
@@ -724,7 +724,7 @@ public class HomePageNewFragment extends BaseFragment {
 
     private void showBanner(List<BannerInfo> advertisements) {
         if (bannerAdapter == null) {
-            bannerAdapter = new BannerAdapter2(r(), advertisements);
+            bannerAdapter = new BannerAdapter2(getActivity(), advertisements);
             bannerAdapter.setOnBannerClickListener(new BannerAdapter2.BannerClickListener() {
 
                 @Override
@@ -736,17 +736,17 @@ public class HomePageNewFragment extends BaseFragment {
                             .contains("qgDetail.html")) {
                         String sf = banner.getAdvlinkpath().split("\\?")[1].split("&")[0].split
                                 ("=")[1];
-                        ActivityNavigator.startActProductDetail(r(), sf, "");
+                        ActivityNavigator.startActProductDetail(getActivity(), sf, "");
 
                     } else if (banner.getAdvlinkpath().contains("goodDetail.html") && banner
                             .getAdvlinkpath().contains("")) {
 
                         String sf = banner.getAdvlinkpath().split("\\?")[1].split("&")[0].split
                                 ("=")[1];
-                        ActivityNavigator.startGoodsDetail(r(), sf);
+                        ActivityNavigator.startGoodsDetail(getActivity(), sf);
                     } else {
-                        ActivityNavigator.startWebForResult(r(), banner.getAdvlinkpath(),
-                                r().getResources().getString(R.string.ak), "",
+                        ActivityNavigator.startWebForResult(getActivity(), banner.getAdvlinkpath(),
+                                getActivity().getResources().getString(R.string.ak), "",
                                 banner.getAdvimagepath());
                     }
                     Log.i("onBannerclick", banner.getAdvlinkpath());
@@ -756,7 +756,7 @@ public class HomePageNewFragment extends BaseFragment {
             bannerAdapter.setBanners(advertisements);
         }
         bannerview.setAdapter(bannerAdapter);
-        bannerAdapter.c();
+        bannerAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -778,8 +778,8 @@ public class HomePageNewFragment extends BaseFragment {
     }
 
     @Override
-    public <BaseEntity> void onDataReceived(BaseEntity data) {
-        super.onDataReceived(data);
+    public <BaseEntity> void onDataChanged(BaseEntity data) {
+        super.onDataChanged(data);
     }
 
     @NBSInstrumented
@@ -842,43 +842,43 @@ public class HomePageNewFragment extends BaseFragment {
             switch (v.getId()) {
                 case R.id.rb: // 品牌
 
-                    ActivityNavigator.startBrandShow(r()); // 去品牌
+                    ActivityNavigator.startBrandShow(getActivity()); // 去品牌
                     break;
                 case R.id.rg: // 话题
 
-                    ActivityNavigator.startHotTopic(r());
+                    ActivityNavigator.startHotTopic(getActivity());
                     break;
                 case R.id.ra: // 银行
-                    ActivityNavigator.startBank(r());
+                    ActivityNavigator.startBank(getActivity());
 
                     break;
                 case R.id.rc: // 品牌精选
                     brandKeyword = "";
-                    ActivityNavigator.startWebForResult(r(), brandKeyword, "", "", "");
+                    ActivityNavigator.startWebForResult(getActivity(), brandKeyword, "", "", "");
                     break;
                 case R.id.re:
                     if (StringUtils.isHttpUrl(firstBannerLink)) {
-                        ActivityNavigator.startWebForResult(r(), firstBannerLink, b(R
+                        ActivityNavigator.startWebForResult(getActivity(), firstBannerLink, getString(R
                                 .string.mb), "", firstBannerImage);
                     }
                     break;
                 case R.id.rd:
 
                     if (StringUtils.isHttpUrl(secondBannerLink)) {
-                        ActivityNavigator.startWebForResult(r(), secondBannerLink, b(R
+                        ActivityNavigator.startWebForResult(getActivity(), secondBannerLink, getString(R
                                 .string.mc), "", secondBannerImage);
                     }
                     break;
                 case R.id.rh:
 
-                    UserInfo userInfo = AppPrefs.getUserInfo(r());
+                    UserInfo userInfo = AppPrefs.getUserInfo(getActivity());
                     boolean hasLogin = userInfo == null || TextUtils.isEmpty(userInfo.getUserId())
                             ? false
                             : true;
                     if (hasLogin) {
-                        ActivityNavigator.startGainPb(r());
+                        ActivityNavigator.startGainPb(getActivity());
                     } else {
-                        ActivityNavigator.startLoginForResult(r(), -1);
+                        ActivityNavigator.startLoginForResult(getActivity(), -1);
                     }
                     break;
                 case R.id.rf: // 个人中心

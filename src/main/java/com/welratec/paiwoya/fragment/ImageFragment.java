@@ -41,14 +41,14 @@ public class ImageFragment extends BaseFragment
         {
             bundle.putSerializable("advertisementBean", advertisement);
         }
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         /*
          * 初始化触摸监听
          */
@@ -117,8 +117,8 @@ public class ImageFragment extends BaseFragment
      */
     public void setAdvertisement(AdvertisementBean advertisement)
     {
-        // b() overwrites this field from the arguments, even with null when the key is missing. A
-        // value set here only reaches onCreateView if it is set after b() runs.
+        // onCreate() overwrites this field from the arguments, even with null when the key is missing. A
+        // value set here only reaches onCreateView if it is set after onCreate() runs.
         this.advertisement = advertisement;
     }
 

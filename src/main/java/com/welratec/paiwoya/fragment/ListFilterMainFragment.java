@@ -84,9 +84,9 @@ public class ListFilterMainFragment extends BaseFragment implements View.OnClick
     private String categoryId, brandId, minPrice, maxPrice;
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         Bundle bundle = getArguments();
         if(bundle != null)
@@ -133,15 +133,15 @@ public class ListFilterMainFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState)
+    public void onActivityCreated(@Nullable Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         FragmentActivity activity = getActivity();
         if(activity instanceof ListFilterActivity)
         {
             filterActivity = (ListFilterActivity) activity;
-            filterActivity.setFilterTitle(getString(R.string.fp), true);
+            filterActivity.setFilterText(getString(R.string.fp), true);
         }
     }
 

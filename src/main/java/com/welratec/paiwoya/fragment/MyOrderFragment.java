@@ -68,7 +68,7 @@ public class MyOrderFragment extends BaseFragment implements MyOrderListAdapter.
     private CheckBox selectAllCheckBox;
 
     /**
-     * Shared across instances. When true, initListeners skips the loading view, and L() loads
+     * Shared across instances. When true, initListeners skips the loading view, and onResume() loads
      * status "y", selects tab 1, then resets this to false.
      */
     public static boolean needRefresh = false;
@@ -227,7 +227,7 @@ public class MyOrderFragment extends BaseFragment implements MyOrderListAdapter.
             @Override
             public void onDetail(int index) {
                 if(orderAdapter.getOrders().get(index) != null) {
-                    ActivityNavigator.startOrderDetailForResult(getActivity(), OrderDetailActivity.E, orderAdapter.getOrders().get(index).getId());
+                    ActivityNavigator.startOrderDetailForResult(getActivity(), OrderDetailActivity.TYPE_NORMAL, orderAdapter.getOrders().get(index).getId());
                 }
             }
 
@@ -287,7 +287,7 @@ public class MyOrderFragment extends BaseFragment implements MyOrderListAdapter.
                 orderListView.setNoMoreData(false);
             }
             // Step2：调用Api获取分页订单列表信息
-            OrderApi.getOrderList(getActivity(), userId, status, pageNo, PAGE_SIZE,  new FastJsonTextHttpResponse(OrderList.class) {
+            dataStore.getOrderList(getActivity(), userId, status, pageNo, PAGE_SIZE,  new FastJsonTextHttpResponse(OrderList.class) {
                 @Override
                 public void onParsed(int statusCode, Object response) {
                     handleOrders(statusCode, (OrderList) response);
@@ -425,7 +425,7 @@ public class MyOrderFragment extends BaseFragment implements MyOrderListAdapter.
     }
 
     @Override
-    public void L() {
+    public void onResume() {
 
         if(needRefresh) {
             loadOrders("y", false);
@@ -436,7 +436,7 @@ public class MyOrderFragment extends BaseFragment implements MyOrderListAdapter.
             tabHost.selectTab(1);
             needRefresh = false;
         }
-        super.L();
+        super.onResume();
     }
 
     @Override

@@ -63,9 +63,9 @@ public class MyTicketOrderFragment extends BaseFragment {
             public void onItemClick(int position) {
                 // With no tickets loaded, the detail screen still opens, with an empty order id.
                 if (!ObjectHelper.isEmptyList(tickets))
-                    ActivityNavigator.startOrderDetailForResult(getActivity(), OrderDetailActivity.v, tickets.get(position).getOrderId());
+                    ActivityNavigator.startOrderDetailForResult(getActivity(), OrderDetailActivity.TYPE_FILM, tickets.get(position).getOrderId());
                 else
-                    ActivityNavigator.startOrderDetailForResult(getActivity(), OrderDetailActivity.v, "");
+                    ActivityNavigator.startOrderDetailForResult(getActivity(), OrderDetailActivity.TYPE_FILM, "");
             }
 
             @Override
@@ -93,7 +93,7 @@ public class MyTicketOrderFragment extends BaseFragment {
         String realName = AppPrefs.getUserName(getActivity());
         if (DeviceInfo.isNetworkAvailable((Context) getActivity())) {
             activity.showLoading();
-            AppContext.getInstance().getPolicy().fetchTicketOrders(getActivity(), "", realName, userCode, new FastJsonTextHttpResponse(TicketOrderList.class) {
+            AppContext.getInstance().getPolicy().getTicketOrderList(getActivity(), "", realName, userCode, new FastJsonTextHttpResponse(TicketOrderList.class) {
                 @Override
                 public void onParsed(int statusCode, Object response) {
                     handleOrderList(statusCode, (TicketOrderList) response);

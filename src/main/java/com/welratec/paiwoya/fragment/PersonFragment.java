@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -202,7 +202,7 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 	};
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.ex, null);
 		// Must run before bindClickListeners, which reads the bound fields.
@@ -212,12 +212,12 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
         bindClickListeners(rootView);
         rootView3 = rootView;
         // Kept so LoginReceiver can call hideLoading on it.
-        baseActivity2 =(BaseActivity)r();
+        baseActivity2 =(BaseActivity)getActivity();
 		return rootView;
 	}
 	@Override
-	public void b(Intent intent) {
-		super.b(intent);
+	public void startActivity(Intent intent) {
+		super.startActivity(intent);
 	}
 
 	/**
@@ -257,7 +257,7 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 			@Override
 			public void onClick(View v) {
 				NBSEventTraceEngine.onClickEventEnter(v, this);
-				ActivityNavigator.startLoginForResult(r(), defaultPageSize);
+				ActivityNavigator.startLoginForResult(getActivity(), defaultPageSize);
 				NBSEventTraceEngine.onClickEventExit();
 			}
 			
@@ -268,7 +268,7 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 			@Override
 			public void onClick(View v) {
 				NBSEventTraceEngine.onClickEventEnter(v, this);
-				ActivityNavigator.startLoginForResult(r(), -1);
+				ActivityNavigator.startLoginForResult(getActivity(), -1);
 				NBSEventTraceEngine.onClickEventExit();
 			}
 			
@@ -281,7 +281,7 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 	  */
 	 private void updateRedPoint() {
 			if (!DateUtil.formatToday().equals(
-					AppPrefs.getRedPoint(r()))) {
+					AppPrefs.getRedPoint(getActivity()))) {
 				ivRedpoint.setVisibility(View.VISIBLE);
 			} else {
 				ivRedpoint.setVisibility(View.GONE);
@@ -293,12 +293,12 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 	 
 	 
 	 @Override
-	public void q_() {
+	public void onRefresh() {
 		loadPersonInfo();
 		
 	}
 	 /**
-	  * Every refresh comes through here: q_, L, d(false) and the login broadcast. Login state is
+	  * Every refresh comes through here: onRefresh, onResume, onHiddenChanged(false) and the login broadcast. Login state is
 	  * read first because the branch depends on isLoggedIn; offline, the cached result is shown
 	  * without a request.
 	  */
@@ -308,10 +308,10 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 		// "0" or fails.
 		userResult = new UserResultInfo();
 		if (isLoggedIn) {
-			if (DeviceInfo.isNetworkAvailable(r())){
+			if (DeviceInfo.isNetworkAvailable(getActivity())){
 				fetchUserInfo();
 			} else {
-				userResult = AppPrefs.getUserResultInfo(r());
+				userResult = AppPrefs.getUserResultInfo(getActivity());
 				showLoggedInState();
 			}
 		} else {
@@ -367,7 +367,7 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 	  * unchanged.
 	  */
 	 private void setUserName() {
-			if (MessageHelper.isValidPhone(userName)) {
+			if (StringUtils.isPhoneNumber(userName)) {
 				userName = StringUtils.maskPhone(userName);
 				tvUserName.setText(userName);
 			} else {
@@ -380,7 +380,7 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 	 * Logged in means a stored UserInfo with a non-empty user id.
 	 */
 	private void checkLoginState() {
-		userInfo = AppPrefs.getUserInfo(r());
+		userInfo = AppPrefs.getUserInfo(getActivity());
 		isLoggedIn = false;
 		if (userInfo != null
 				&& !TextUtils.isEmpty(userInfo.getUserId())) {
@@ -426,9 +426,9 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 				}
 				
 				if (!StringUtils.isNullOrEmpty(userResult.getBindingMobile())) {
-					tvListBindphone.setText(b(R.string.lu) + maskedPhone);
+					tvListBindphone.setText(getString(R.string.lu) + maskedPhone);
 				} else {
-					tvListBindphone.setText(b(R.string.lp));
+					tvListBindphone.setText(getString(R.string.lp));
 				}
 				
 				//广告文件
@@ -485,12 +485,12 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 		// Anything other than "y", including null or empty, gets the R.string.li hint.
 		if (!StringUtils.isNullOrEmpty(userResult.getIsHasPayPwd())) {
 			if ("y".equals(userResult.getIsHasPayPwd())) {
-				tvSetPayHint.setText(b(R.string.lh));
+				tvSetPayHint.setText(getString(R.string.lh));
 			} else {
-				tvSetPayHint.setText(b(R.string.li));
+				tvSetPayHint.setText(getString(R.string.li));
 			}
 		} else {
-			tvSetPayHint.setText(b(R.string.li));
+			tvSetPayHint.setText(getString(R.string.li));
 		}
 
 	}
@@ -503,8 +503,8 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                	if(!"false".equals(AppPrefs.getEverydayOpenMain(r()))){
-                		AppPrefs.saveEverydayOpenMain(r(), "false");
+                	if(!"false".equals(AppPrefs.getEverydayOpenMain(getActivity()))){
+                		AppPrefs.saveEverydayOpenMain(getActivity(), "false");
                 		rlSignDayHint.setVisibility(View.VISIBLE);
                 		showSignDayStatus();
                 		 handler.postDelayed(hideHintRunnable, 3000);
@@ -575,9 +575,9 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 	 
 	 
 	    @Override
-	    public void M() {
-	        super.M();
-	        // Stops the auto-scroll started in L and d(false).
+	    public void onPause() {
+	        super.onPause();
+	        // Stops the auto-scroll started in onResume and onHiddenChanged(false).
 	        bvBanner.stopAutoScroll();
 	    }
 	 
@@ -587,16 +587,16 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 	    
 	 /**
 	  * The adapter and its click listener are created once; later calls only swap the list.
-	  * setAdapter and c run in both cases.
+	  * setAdapter and notifyDataSetChanged run in both cases.
 	  */
 	 private void setBanners(List<BannerInfo> advertisementList) {
 			if (bannerAdapter == null) {
-				bannerAdapter = new BannerAdapter2(r(), advertisementList);
+				bannerAdapter = new BannerAdapter2(getActivity(), advertisementList);
 				bannerAdapter.setOnBannerClickListener(new BannerAdapter2.BannerClickListener() {
 					@Override
 					public void onBannerClick(BannerInfo bi) {
 						if (bi != null) {
-							ActivityNavigator.startWebForResult(r(), bi.getAdvlinkpath(), r().getResources().getString(R.string.ak) ,"","");
+							ActivityNavigator.startWebForResult(getActivity(), bi.getAdvlinkpath(), getActivity().getResources().getString(R.string.ak) ,"","");
 							Log.i("onBannerclick", bi.getAdvlinkpath());
 						}
 					}
@@ -605,11 +605,11 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 				bannerAdapter.setBanners(advertisementList);
 			}
 			bvBanner.setAdapter(bannerAdapter);
-			bannerAdapter.c();
+			bannerAdapter.notifyDataSetChanged();
 		}
 	 
 	 private boolean isLoggedIn() {
-			UserInfo userInfo = AppPrefs.getUserInfo(r());
+			UserInfo userInfo = AppPrefs.getUserInfo(getActivity());
 			if (userInfo != null
 					&& !TextUtils.isEmpty(userInfo.getUserId())) {
 				return true;
@@ -619,19 +619,19 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 	 }
 
 	 @Override
-	public void d(@aa Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		setTitleAndIcons(b(R.string.iz), -1, R.mipmap.bO);
-		// Registered at most once per instance; N unregisters it.
+	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		setTitleAndIcons(getString(R.string.iz), -1, R.mipmap.bO);
+		// Registered at most once per instance; onDestroy unregisters it.
 		if (loginReceiver == null) {
             loginReceiver = new LoginReceiver();
-            BroadcastHelper.registerUserReceiver(r(), loginReceiver);
+            BroadcastHelper.registerUserReceiver(getActivity(), loginReceiver);
         }
 	}
 	 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 
 		default:
@@ -644,21 +644,21 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
     @Override
 	protected void onRightClick(View view) {
 		super.onRightClick(view);
-		ActivityNavigator.startMore(r());
+		ActivityNavigator.startMore(getActivity());
 	}
 	@Override
 	public void onItemSelected(int id) {
 		switch (id) {
 		case R.id.mq:
-			ActivityNavigator.startMore(r());
+			ActivityNavigator.startMore(getActivity());
 			break;
 		default:
 		}
 
 	}
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
 		loadPersonInfo();
 		// 3000 ms between banner pages.
 		bvBanner.scheduleScroll(3000);
@@ -666,16 +666,16 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
     }
 
 	 @Override
-     public void i() {
-         super.i();
+     public void onStop() {
+         super.onStop();
          // Clearing the reference lets the next login broadcast create and show a new dialog.
          loadingDialog2 = null;
 
      }
 
      @Override
-    public void d(boolean hidden) {
-        super.d(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Becoming visible reloads data and restarts scrolling; hiding only stops scrolling.
         if(!hidden){
         	loadPersonInfo();
@@ -696,11 +696,11 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
         public void onReceive(Context context, Intent intent) {
         	baseActivity2.hideLoading();
         	if (loadingDialog2 == null) {
-        		loadingDialog2 = new LoadingDialog(r());
+        		loadingDialog2 = new LoadingDialog(getActivity());
         		loadingDialog2.show();
 			}
             loadPersonInfo();
-            setJPushAlias(AppPrefs.getUserId(r()));
+            setJPushAlias(AppPrefs.getUserId(getActivity()));
         }
     }
     
@@ -713,53 +713,53 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
             // onClickEventExit must be called on this early return too, so trace enter and exit
             // stay paired.
             if (!isLoggedIn()) {
-                ActivityNavigator.startLoginForResult(r(), -1);
+                ActivityNavigator.startLoginForResult(getActivity(), -1);
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
             switch (v.getId()) {
             // 订单
             case R.id.kS:
-                ActivityNavigator.startMyOrder(r(), 0, false);
+                ActivityNavigator.startMyOrder(getActivity(), 0, false);
                 break;
             // 优惠券
             case R.id.kR:
-                ActivityNavigator.startCouponList(r());
+                ActivityNavigator.startCouponList(getActivity());
                 break;
             // 赛币
             case R.id.sA:
-                ActivityNavigator.startGainPb(r());
+                ActivityNavigator.startGainPb(getActivity());
                 break;
             // 地址管理
             case R.id.kQ:
-                ActivityNavigator.startAddressForResult(r(), false);
+                ActivityNavigator.startAddressForResult(getActivity(), false);
                 break;
             case R.id.yl:
-                ActivityNavigator.startMyTranscript(r());
+                ActivityNavigator.startMyTranscript(getActivity());
                 break;
             // 绑定手机号
             case R.id.sy:
                 break;
             // 修改登录密码
             case R.id.sz:
-            	ActivityNavigator.startRetrievePassword(r());
+            	ActivityNavigator.startRetrievePassword(getActivity());
                 break;
             // 设置支付密码
             case R.id.sB:
-                ActivityNavigator.startSetPayPasswordForResult(r(), 1);
+                ActivityNavigator.startSetPayPasswordForResult(getActivity(), 1);
                 break;
             //立即签到
             case R.id.sv:
-           	 ActivityNavigator.startScanRecord(r());
+           	 ActivityNavigator.startScanRecord(getActivity());
                 break;
             case R.id.ld:
-                ActivityNavigator.startMyOrder(r(), 0, false);
+                ActivityNavigator.startMyOrder(getActivity(), 0, false);
                 break;
             case R.id.lb:
-                ActivityNavigator.startCouponList(r());
+                ActivityNavigator.startCouponList(getActivity());
                 break;
             case R.id.lc:
-                ActivityNavigator.startGainPb(r());
+                ActivityNavigator.startGainPb(getActivity());
                 break;
             default:
                 Logger.getInstance().d("PersonFragment", "invalid view id");
@@ -773,18 +773,18 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
     }
     
 	@Override
-	public void N() {
-		super.N();
+	public void onDestroy() {
+		super.onDestroy();
 		if (loginReceiver != null) {
-            BroadcastHelper.unregisterReceiver(r(), loginReceiver);
+            BroadcastHelper.unregisterReceiver(getActivity(), loginReceiver);
         }
 	}
 	
 	@Override
-	public void j() {
+	public void onDestroyView() {
 		// Pending hint, hide and alias-retry runnables are dropped before the views are unbound.
 		handler.removeCallbacksAndMessages(null);
-		super.j();
+		super.onDestroyView();
 		// 释放资源
 		ButterKnife.unbind(this);
 	}
@@ -795,7 +795,7 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 	public void setJPushAlias(String userId) {
 		
     	if(null != userId && ValidationUtil.isValidAlias(userId)){
-        		JPushInterface.setAlias(r(), AppPrefs.getUserId(r()), new TagAliasCallback() {
+        		JPushInterface.setAlias(getActivity(), AppPrefs.getUserId(getActivity()), new TagAliasCallback() {
     				@Override
     				public void gotResult(int code, final String alias, Set<String> tags) {
     					switch (code) {
@@ -803,11 +803,11 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
     					// while the network is connected. Other codes are only logged.
     					case 0:
     						Log.i(TAG12, "Set alias:"+alias+" success");
-    						AppPrefs.saveAliasUserId(r(), alias);
+    						AppPrefs.saveAliasUserId(getActivity(), alias);
     						break;
     					case 6002:
     						Log.i(TAG12, "Failed to set alias:"+alias+" due to timeout. Try again after 60s");
-    						if (ValidationUtil.isNetworkConnected(r().getApplicationContext())) {
+    						if (DeviceInfo.isNetworkAvailable(getActivity().getApplicationContext())) {
     							handler.postDelayed(new Runnable() {
     								
     								@Override
@@ -833,16 +833,16 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 	 * The user id is read once, before the request is made.
 	 */
 	private void fetchUserInfo() {
-		final String userIdValue = AppPrefs.getUserId(r());
-		AppContext.getInstance().getPolicy().getUserInfo(r(), userIdValue, new FastJsonTextHttpResponse<GetUserInfo>(GetUserInfo.class) {
+		final String userIdValue = AppPrefs.getUserId(getActivity());
+		AppContext.getInstance().getPolicy().getUserInfo(getActivity(), userIdValue, new FastJsonTextHttpResponse<GetUserInfo>(GetUserInfo.class) {
 
-			@Override
 			public void handleSuccess(int statusCode, GetUserInfo info) {
 				onParsed(statusCode, info);
 			}
 
 
-			// Handles the result first, then hands it on to super.handleSuccess.
+			// Handles the result first, then hands it on to super.onParsed.
+			@Override
 			public void onParsed(int statusCode, GetUserInfo info) {
 				setRefreshing(false);
 				if (loadingDialog2 != null) {
@@ -855,14 +855,14 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 						onUserInfoLoaded(info.getResultInfo());
 					} 
 				}
-				super.handleSuccess(statusCode, info);
+				super.onParsed(statusCode, info);
 			}
 			
 
 			@Override
 			public void handleFailure(int statusCode, Throwable e) {
 				// The cached result may be null; in that case the views keep their current state.
-				userResult = AppPrefs.getUserResultInfo(r());
+				userResult = AppPrefs.getUserResultInfo(getActivity());
 				setRefreshing(false);
 				if (loadingDialog2 != null) {
 					loadingDialog2.dismiss();
@@ -879,8 +879,8 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 	
 	private void onUserInfoLoaded(UserResultInfo userResultInfo) {
 		// The pay-password flag is stored on its own as well as inside the cached result.
-		AppPrefs.savePayPwdFlag(r(), userResultInfo.getIsHasPayPwd());
-		AppPrefs.saveUserResultInfo(r(), userResultInfo);
+		AppPrefs.savePayPwdFlag(getActivity(), userResultInfo.getIsHasPayPwd());
+		AppPrefs.saveUserResultInfo(getActivity(), userResultInfo);
 		userResult = userResultInfo;
 		showLoggedInState();
 	}

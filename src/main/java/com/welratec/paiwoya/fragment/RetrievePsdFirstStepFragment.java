@@ -57,7 +57,7 @@ public class RetrievePsdFirstStepFragment extends BaseFragment {
 					MessageHelper.showToast(getActivity(),  getString(R.string.dB),
 							Toast.LENGTH_SHORT);
 				} else {
-					activity.toSecondStep(phone);
+					activity.startNextStep(phone);
 				}
 				NBSEventTraceEngine.onClickEventExit();
 			}

@@ -175,7 +175,7 @@ public class RetrievePsdSecStepFragment extends BaseFragment implements
 			AppContext
 					.getInstance()
 					.getPolicy()
-					.findPassword(getActivity(), mobile, code, password,
+					.updateRecord(getActivity(), mobile, code, password,
 							new FastJsonTextHttpResponse(BaseEntity.class) {
 								@Override
 								public void onParsed(int statusCode,
@@ -223,8 +223,8 @@ public class RetrievePsdSecStepFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void M() {
-		super.M();
+	public void onPause() {
+		super.onPause();
 		IBinder binder = phoneInput.getWindowToken();
 		if (SoftInputHelper.hideSoftInput(getActivity(), binder)) {
 			SoftInputHelper.forceHideSoftInput(getActivity(), binder);
@@ -240,7 +240,7 @@ public class RetrievePsdSecStepFragment extends BaseFragment implements
 			AppContext
 					.getInstance()
 					.getPolicy()
-					.sendSmsCode(getActivity(), phone, imageCode,
+					.updateUserTel(getActivity(), phone, imageCode,
 							new FastJsonTextHttpResponse(BaseEntity.class) {
 								@Override
 								public void onParsed(int statusCode,

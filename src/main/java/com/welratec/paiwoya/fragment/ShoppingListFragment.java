@@ -235,7 +235,7 @@ public class ShoppingListFragment extends BaseFragment implements CustomTabHost.
 		}
 		updateLoadState(next, 3);
 		AppContext.getInstance().getPolicy()
-				.requestProductList(getActivity(), keyWord, catalogId, brandId, priceRange,
+				.filterProductList(getActivity(), keyWord, catalogId, brandId, priceRange,
 						catalogId, displayOrder, pageIndex + "", pageSize + "",
 						deliveryId, weekProducts, salesTop, new FastJsonTextHttpResponse(TjProductList.class) {
 					@Override
@@ -534,7 +534,7 @@ public class ShoppingListFragment extends BaseFragment implements CustomTabHost.
 		if (!DeviceInfo.isNetworkAvailable(getActivity()))
 			return;
 		AppContext.getInstance().getPolicy()
-				.requestTjProducts(getActivity(), displayOrder2,
+				.getProductList(getActivity(), displayOrder2,
 						new FastJsonTextHttpResponse(TjProductList.class) {
 							@Override
 							public void onParsed(int statusCode, Object object) {
@@ -606,7 +606,7 @@ public class ShoppingListFragment extends BaseFragment implements CustomTabHost.
 		cartFlag = buyNow ? "y" : "n";
 		isTicket = product.getIsticket();
 		String flag = "y".equalsIgnoreCase("n") ? "y" : "n";
-		appContext.getPolicy().requestAddToCart(
+		appContext.getPolicy().submitNumberedRecord(
 				getActivity(),
 				productId,
 				title,
@@ -648,7 +648,7 @@ public class ShoppingListFragment extends BaseFragment implements CustomTabHost.
 
 	/** 发送HTTP请求获取购物车中的商品数量 用于更新角标 **/
 	private void fetchCartCount() {
-		appContext.getPolicy().requestCartCount(getActivity(),
+		appContext.getPolicy().getCartCount(getActivity(),
 				new FastJsonTextHttpResponse(CartCountResult.class) {
 					@Override
 					public void onParsed(int statusCode, Object object) {
@@ -679,7 +679,7 @@ public class ShoppingListFragment extends BaseFragment implements CustomTabHost.
 		final String userId = AppPrefs.getUserId(getActivity());
 		if (DeviceInfo.isNetworkAvailable(getActivity())) {
 			AppContext.getInstance().getPolicy()
-					.requestConfirmOrder(getActivity(), userId, orderType, provinceName, flag, needLogin, surOrder, new FastJsonTextHttpResponse(ConfOrder.class) {
+					.confirmOrder(getActivity(), userId, orderType, provinceName, flag, needLogin, surOrder, new FastJsonTextHttpResponse(ConfOrder.class) {
 								@Override
 								public void onParsed(int statusCode, Object object) {
 									ConfOrder result = (ConfOrder) object;
@@ -728,7 +728,7 @@ public class ShoppingListFragment extends BaseFragment implements CustomTabHost.
 		if (DeviceInfo.isNetworkAvailable(getActivity())) {
 			AppContext.getInstance()
 					.getPolicy()
-					.requestAddressList(getActivity(), userId, new FastJsonTextHttpResponse(AddressList.class){
+					.getAddressList(getActivity(), userId, new FastJsonTextHttpResponse(AddressList.class){
 								@Override
 								public void onParsed(int statusCode, Object object) {
 									AddressList result = (AddressList) object;

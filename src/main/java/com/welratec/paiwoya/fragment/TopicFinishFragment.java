@@ -2,7 +2,7 @@ package com.welratec.paiwoya.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welratec.paiwoya.R;
 import com.welratec.paiwoya.adapter.TopicAdapter;
 import com.welratec.paiwoya.app.AppContext;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 /**
  * e-已结束
  */
-public class TopicFinishFragment extends BaseFragment implements View.OnClickListener, c_2.f {
+public class TopicFinishFragment extends BaseFragment implements View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     /**
      * Sent as the topic type to getTopicList, so this fragment only ever lists type "e" topics.
      */
@@ -54,7 +54,7 @@ public class TopicFinishFragment extends BaseFragment implements View.OnClickLis
     private int              pageSize = 5;
     /**
      * The 1-based page requested next. It only advances after a non-empty reply and is reset to 1
-     * in q_.
+     * in onRefresh.
      */
     private int              page     = 1;
     private View stateView;
@@ -80,15 +80,15 @@ public class TopicFinishFragment extends BaseFragment implements View.OnClickLis
         topics = new ArrayList<>();
         adapter = new TopicAdapter(R.layout.cJ, topics);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(r()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        adapter.a(this, recyclerView);
+        adapter.setOnLoadMoreListener(this, recyclerView);
         setEmptyClickListener(stateView, this);
     }
 
     @Override
-    public void d(@aa Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The first load starts here. Without network, only the state view is shown and nothing is
         // requested.
         retryLoad();
@@ -98,7 +98,7 @@ public class TopicFinishFragment extends BaseFragment implements View.OnClickLis
      * 有网络时加载数据，否则显示无网络状态
      */
     private void retryLoad() {
-        if (DeviceInfo.isNetworkAvailable((Context) r())) {
+        if (DeviceInfo.isNetworkAvailable((Context) getActivity())) {
             loadTopics();
         } else {
             setEmptyVisible(stateView,true);
@@ -109,11 +109,11 @@ public class TopicFinishFragment extends BaseFragment implements View.OnClickLis
      * 加载话题信息
      */
     public void loadTopics() {
-        // Checked again because p_ and q_ call here directly rather than through retryLoad.
+        // Checked again because onLoadMoreRequested and onRefresh call here directly rather than through retryLoad.
         // Offline, only the refreshing indicator is stopped.
-        if (DeviceInfo.isNetworkAvailable((Context) r())) {
+        if (DeviceInfo.isNetworkAvailable((Context) getActivity())) {
             setEmptyVisible(stateView,false);
-            AppContext.getInstance().getStrategy().getTopicList(r(), topicType, page, pageSize, new FastJsonTextHttpResponse(TopicList.class) {
+            AppContext.getInstance().getStrategy().getTopicList(getActivity(), topicType, page, pageSize, new FastJsonTextHttpResponse(TopicList.class) {
                 @Override
                 public void onParsed(int statusCode, Object response) {
                     handleTopicList(statusCode, (TopicList) response);
@@ -156,22 +156,22 @@ public class TopicFinishFragment extends BaseFragment implements View.OnClickLis
     private void showTopics(ArrayList<TopicBean> resultInfo) {
         if (!ObjectHelper.isEmptyList(resultInfo)) {
             // Page 1 and later pages use different adapter calls. In both cases a reply shorter
-            // than pageSize takes the n() branch and a full one takes the o() branch.
+            // than pageSize takes the loadMoreEnd() branch and a full one takes the loadMoreComplete() branch.
             if (page == 1) {
                 if (resultInfo.size() < pageSize) {
-                    adapter.a(resultInfo);
-                    adapter.n();
+                    adapter.setNewData(resultInfo);
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.a(resultInfo);
-                    adapter.o();
+                    adapter.setNewData(resultInfo);
+                    adapter.loadMoreComplete();
                 }
             } else {
                 if (resultInfo.size() < pageSize) {
-                    adapter.b(resultInfo);
-                    adapter.n();
+                    adapter.addData(resultInfo);
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.b(resultInfo);
-                    adapter.o();
+                    adapter.addData(resultInfo);
+                    adapter.loadMoreComplete();
                 }
             }
             updateEmptyState();
@@ -180,9 +180,9 @@ public class TopicFinishFragment extends BaseFragment implements View.OnClickLis
             page++;
         } else {
             // An empty first page only updates the empty state. An empty later page takes the same
-            // n() call as a short page.
+            // loadMoreEnd() call as a short page.
             if (page > 1) {
-                adapter.n();
+                adapter.loadMoreEnd();
             }
             updateEmptyState();
         }
@@ -194,7 +194,7 @@ public class TopicFinishFragment extends BaseFragment implements View.OnClickLis
     private void updateEmptyState() {
         // This is decided by what the adapter already holds, not by the last reply, so an empty
         // later page keeps earlier topics visible.
-        if (adapter.r().size() > 0) {
+        if (adapter.getData().size() > 0) {
             emptyLayout.setVisibility(View.GONE);
         } else {
             if (emptyLayout.getVisibility() == View.GONE) {
@@ -204,14 +204,14 @@ public class TopicFinishFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The ViewBinder sets every bound view back to null here.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void p_() {
+    public void onLoadMoreRequested() {
         loadTopics();
     }
 
@@ -226,8 +226,8 @@ public class TopicFinishFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onRefresh() {
+        super.onRefresh();
         // The page is reset before loading so the reply takes the page == 1 branch.
         page = 1;
         loadTopics();

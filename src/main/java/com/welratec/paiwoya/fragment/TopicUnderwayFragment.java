@@ -2,7 +2,7 @@ package com.welratec.paiwoya.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welratec.paiwoya.R;
 import com.welratec.paiwoya.adapter.TopicAdapter;
 import com.welratec.paiwoya.app.AppContext;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /**
  * c-进行中
  */
-public class TopicUnderwayFragment extends BaseFragment implements View.OnClickListener, c_2.f {
+public class TopicUnderwayFragment extends BaseFragment implements View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     /**
      * Sent as the topic type to getTopicList, so this fragment only lists type "c" topics.
      */
@@ -45,7 +45,7 @@ public class TopicUnderwayFragment extends BaseFragment implements View.OnClickL
     private int              pageSize = 5;
     /**
      * The 1-based page requested next. It advances only after a non-empty reply and is reset to 1
-     * in q_.
+     * in onRefresh.
      */
     private int              page     = 1;
     private ArrayList<TopicBean> topics;
@@ -66,15 +66,15 @@ public class TopicUnderwayFragment extends BaseFragment implements View.OnClickL
         stateView = view.findViewById(R.id.hk);
         topics = new ArrayList<>();
         adapter = new TopicAdapter(R.layout.cJ, topics);
-        recyclerView.setLayoutManager(new LinearLayoutManager(r()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        adapter.a(this, recyclerView);
+        adapter.setOnLoadMoreListener(this, recyclerView);
         setEmptyClickListener(stateView, this);
     }
 
     @Override
-    public void d(@aa Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Without network at first load, only the state view is shown and no request is made.
         retryLoad();
     }
@@ -83,7 +83,7 @@ public class TopicUnderwayFragment extends BaseFragment implements View.OnClickL
      * 有网络时加载数据，否则显示无网络状态
      */
     private void retryLoad() {
-        if (DeviceInfo.isNetworkAvailable((Context) r())) {
+        if (DeviceInfo.isNetworkAvailable((Context) getActivity())) {
             loadTopics();
         } else {
             setEmptyVisible(stateView,true);
@@ -94,11 +94,11 @@ public class TopicUnderwayFragment extends BaseFragment implements View.OnClickL
      * 加载话题数据
      */
     public void loadTopics() {
-        // Checked again because p_ and q_ call here directly. Offline, only the refreshing
+        // Checked again because onLoadMoreRequested and onRefresh call here directly. Offline, only the refreshing
         // indicator is stopped.
-        if (DeviceInfo.isNetworkAvailable((Context) r())) {
+        if (DeviceInfo.isNetworkAvailable((Context) getActivity())) {
             setEmptyVisible(stateView,false);
-            AppContext.getInstance().getStrategy().getTopicList(r(), topicType, page, pageSize, new FastJsonTextHttpResponse(TopicList.class) {
+            AppContext.getInstance().getStrategy().getTopicList(getActivity(), topicType, page, pageSize, new FastJsonTextHttpResponse(TopicList.class) {
                 @Override
                 public void onParsed(int statusCode, Object response) {
                     handleTopicList(statusCode, (TopicList) response);
@@ -139,22 +139,22 @@ public class TopicUnderwayFragment extends BaseFragment implements View.OnClickL
     private void showTopics(ArrayList<TopicBean> resultInfo) {
         if (!ObjectHelper.isEmptyList(resultInfo)) {
             // Page 1 and later pages use different adapter calls. In both, a short reply takes the
-            // n() branch and a full one takes the o() branch.
+            // loadMoreEnd() branch and a full one takes the loadMoreComplete() branch.
             if (page == 1) {
                 if (resultInfo.size() < pageSize) {
-                    adapter.a(resultInfo);
-                    adapter.n();
+                    adapter.setNewData(resultInfo);
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.a(resultInfo);
-                    adapter.o();
+                    adapter.setNewData(resultInfo);
+                    adapter.loadMoreComplete();
                 }
             } else {
                 if (resultInfo.size() < pageSize) {
-                    adapter.b(resultInfo);
-                    adapter.n();
+                    adapter.addData(resultInfo);
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.b(resultInfo);
-                    adapter.o();
+                    adapter.addData(resultInfo);
+                    adapter.loadMoreComplete();
                 }
             }
             updateEmptyState();
@@ -162,9 +162,9 @@ public class TopicUnderwayFragment extends BaseFragment implements View.OnClickL
             page++;
         } else {
             // An empty first page only updates the empty state. An empty later page takes the same
-            // n() call as a short page.
+            // loadMoreEnd() call as a short page.
             if (page > 1) {
-                adapter.n();
+                adapter.loadMoreEnd();
             }
             updateEmptyState();
         }
@@ -176,7 +176,7 @@ public class TopicUnderwayFragment extends BaseFragment implements View.OnClickL
     private void updateEmptyState() {
         // This depends on the adapter's held items, so earlier topics stay visible after an empty
         // later page.
-        if (adapter.r().size() > 0) {
+        if (adapter.getData().size() > 0) {
             emptyLayout.setVisibility(View.GONE);
         } else {
             if (emptyLayout.getVisibility() == View.GONE) {
@@ -186,13 +186,13 @@ public class TopicUnderwayFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void p_() {
+    public void onLoadMoreRequested() {
         loadTopics();
     }
 
@@ -206,8 +206,8 @@ public class TopicUnderwayFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onRefresh() {
+        super.onRefresh();
         // The reset comes before the load so the reply takes the page == 1 branch.
         page = 1;
         loadTopics();

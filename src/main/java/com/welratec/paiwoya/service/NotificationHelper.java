@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.au;
+import android.support.v4.app.NotificationCompat;
 
 import com.welratec.paiwoya.R;
 
@@ -13,38 +13,38 @@ import java.io.File;
 
 public class NotificationHelper {
 	private static NotificationManager notificationManager = null;
-	private static au.d builder = null;
+	private static NotificationCompat.Builder builder = null;
 	private static Context context = null;
 
 	public static void init(Context context, String title, String content) {
 		NotificationHelper.context = context;
 		notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		builder = new au.d(context).a(R.mipmap.ic_launcher)
-				.a(title).b(content);
-		builder.e(true);
-		builder.a(System.currentTimeMillis());
+		builder = new NotificationCompat.Builder(context).setSmallIcon(R.mipmap.ic_launcher)
+				.setContentTitle(title).setContentText(content);
+		builder.setAutoCancel(true);
+		builder.setWhen(System.currentTimeMillis());
 	}
 
 	protected static void setContentText(String content) {
-		builder.b(content);
+		builder.setContentText(content);
 	}
 
 	protected static void setProgress(int maxProgress, int currentProgress,
 			boolean is) {
-		builder.a(maxProgress, currentProgress, false);
+		builder.setProgress(maxProgress, currentProgress, false);
 	}
 
 	protected static void show(int id) {
-		notificationManager.notify(0, builder.c());
+		notificationManager.notify(0, builder.build());
 	}
 
 	public static void updateProgress(int maxProgress, int currentProgress,
 			boolean isIndeterminate) {
-		builder.a(maxProgress, currentProgress, isIndeterminate);
-		builder.d(String.format("%.2f%%", (double) currentProgress
+		builder.setProgress(maxProgress, currentProgress, isIndeterminate);
+		builder.setContentInfo(String.format("%.2f%%", (double) currentProgress
 				/ maxProgress * 100));
-		notificationManager.notify(0, builder.c());
+		notificationManager.notify(0, builder.build());
 	}
 
 	public static void setInstallIntent(File apkFile) {
@@ -54,11 +54,11 @@ public class NotificationHelper {
 				"application/vnd.android.package-archive");
 		PendingIntent pIntent = PendingIntent.getActivity(context, 0, i,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		builder.a(pIntent);
+		builder.setContentIntent(pIntent);
 	}
 
 	public static void showMessage(String content) {
-		builder.b(content);
-		notificationManager.notify(0, builder.c());
+		builder.setContentText(content);
+		notificationManager.notify(0, builder.build());
 	}
 }

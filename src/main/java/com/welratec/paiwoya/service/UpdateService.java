@@ -11,7 +11,7 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.v4.app.au;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -185,12 +185,12 @@ public class UpdateService extends Service {
                     if (notificationManager == null) {
                         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     }
-                    notification = new au.d(getApplicationContext())
-                            .e("开始下载拍我吖...")
-                            .a(100, 0, false)
-                            .a("正在下载" + getTitleText() + "...")
-                            .a(android.R.drawable.stat_sys_download)
-                            .a(System.currentTimeMillis()).c(true).c();
+                    notification = new NotificationCompat.Builder(getApplicationContext())
+                            .setTicker("开始下载拍我吖...")
+                            .setProgress(100, 0, false)
+                            .setContentTitle("正在下载" + getTitleText() + "...")
+                            .setSmallIcon(android.R.drawable.stat_sys_download)
+                            .setWhen(System.currentTimeMillis()).setOngoing(true).build();
                     UpdateService.this.startForeground(
                             R.layout.notification, notification);
                     break;
@@ -198,12 +198,12 @@ public class UpdateService extends Service {
                 case MSG_DOWNLOAD_PROGRESS:
                     int progress = msg.arg1;
                     // 更新进度通知
-                    notification = new au.d(getApplicationContext())
-                            .e("开始下载拍我吖...")
-                            .a(100, progress, false)
-                            .a("正在下载" + getTitleText() + "...")
-                            .a(android.R.drawable.stat_sys_download)
-                            .a(System.currentTimeMillis()).c(true).c();
+                    notification = new NotificationCompat.Builder(getApplicationContext())
+                            .setTicker("开始下载拍我吖...")
+                            .setProgress(100, progress, false)
+                            .setContentTitle("正在下载" + getTitleText() + "...")
+                            .setSmallIcon(android.R.drawable.stat_sys_download)
+                            .setWhen(System.currentTimeMillis()).setOngoing(true).build();
                     notificationManager.notify(
                             R.layout.notification, notification);
                     break;
@@ -225,25 +225,25 @@ public class UpdateService extends Service {
                             PendingIntent pendingIntent = PendingIntent
                                     .getActivity(UpdateService.this, 0, installIntent,
                                             Intent.FLAG_ACTIVITY_NEW_TASK);
-                            notification = new au.d(getApplicationContext())
-                                    .e("下载完成")
-                                    .a(getTitleText())
-                                    .b("下载完成,点击安装")
-                                    .a(android.R.drawable.stat_sys_download_done)
-                                    .a(System.currentTimeMillis())
-                                    .a(pendingIntent).c();
+                            notification = new NotificationCompat.Builder(getApplicationContext())
+                                    .setTicker("下载完成")
+                                    .setContentTitle(getTitleText())
+                                    .setContentText("下载完成,点击安装")
+                                    .setSmallIcon(android.R.drawable.stat_sys_download_done)
+                                    .setWhen(System.currentTimeMillis())
+                                    .setContentIntent(pendingIntent).build();
                             // 通知栏通知消失
                             notification.flags = Notification.FLAG_AUTO_CANCEL;
                             notificationManager.notify(
                                     R.layout.notification, notification);
                         } else {
                             UpdateService.this.stopForeground(true);
-                            notification = new au.d(getApplicationContext())
-                                    .e("下载失败")
-                                    .a(getTitleText())
-                                    .b("下载失败")
-                                    .a(android.R.drawable.stat_sys_download_done)
-                                    .a(System.currentTimeMillis()).c();
+                            notification = new NotificationCompat.Builder(getApplicationContext())
+                                    .setTicker("下载失败")
+                                    .setContentTitle(getTitleText())
+                                    .setContentText("下载失败")
+                                    .setSmallIcon(android.R.drawable.stat_sys_download_done)
+                                    .setWhen(System.currentTimeMillis()).build();
                             notification.flags = Notification.FLAG_AUTO_CANCEL;
                             notificationManager.notify(
                                     R.layout.notification, notification);
@@ -261,12 +261,12 @@ public class UpdateService extends Service {
                         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     }
                     // 启动一个通知
-                    notification = new au.d(getApplicationContext())
-                            .e("下载失败")
-                            .a(getTitleText())
-                            .b("下载失败")
-                            .a(android.R.drawable.stat_sys_download_done)
-                            .a(System.currentTimeMillis()).c();
+                    notification = new NotificationCompat.Builder(getApplicationContext())
+                            .setTicker("下载失败")
+                            .setContentTitle(getTitleText())
+                            .setContentText("下载失败")
+                            .setSmallIcon(android.R.drawable.stat_sys_download_done)
+                            .setWhen(System.currentTimeMillis()).build();
                     notification.flags = Notification.FLAG_AUTO_CANCEL;
                     notificationManager.notify(
                             R.layout.notification, notification);

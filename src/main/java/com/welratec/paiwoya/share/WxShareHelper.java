@@ -51,11 +51,11 @@ public class WxShareHelper {
     }
 
     public void shareTextWx(Context context, String title, String description, String shareUrl, String imgUrl) {
-        WXEntryActivity.H = 1;
+        WXEntryActivity.authMode = 1;
     }
 
     public void shareImageWx(Context context, String title, String description, String shareUrl, String imgUrl) {
-        WXEntryActivity.H = 1;
+        WXEntryActivity.authMode = 1;
     }
 
     public void shareTextWxActivity(Activity activity, String title, String description, String shareUrl, String imgUrl) {

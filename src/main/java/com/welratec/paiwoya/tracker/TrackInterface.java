@@ -8,14 +8,14 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.welratec.paiwoya.util.ChannelHelper;
 import com.welratec.paiwoya.util.DeviceInfo;
-import com.welratec.paiwoya.util.HttpClientHelper;
+import com.welratec.paiwoya.util.SpiderHttpClient;
 import com.welratec.paiwoya.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.Date;
 import java.util.Map;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * 统计分析接口
@@ -23,7 +23,7 @@ import org.apache.http.Header;
 public class TrackInterface implements Serializable {
 
 	/**
-	 * Every upload built by uploadTrackData is passed to HttpClientHelper.get with this URL and
+	 * Every upload built by uploadTrackData is passed to SpiderHttpClient.get with this URL and
 	 * the parameters from getParams.
 	 */
 	public static final String SERVER_URL = "http://tracking.example";
@@ -101,6 +101,6 @@ public class TrackInterface implements Serializable {
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			}
 		};
-		HttpClientHelper.get(context, SERVER_URL,getParams(context, url,logType,sessionId,searchWord), trackHandler);
+		SpiderHttpClient.get(context, SERVER_URL,getParams(context, url,logType,sessionId,searchWord), trackHandler);
 	}
 }

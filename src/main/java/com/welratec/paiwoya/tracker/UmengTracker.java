@@ -17,8 +17,8 @@ public class UmengTracker implements Tracker {
      * own context instead.
      */
     public UmengTracker(Context context) {
-    	com.umeng.analytics.b.e(true);
-		com.umeng.analytics.b.d(false);
+    	com.umeng.analytics.MobclickAgent.openActivityDurationTrack(true);
+		com.umeng.analytics.MobclickAgent.setCheckDevice(false);
     }
 
     @Override
@@ -31,16 +31,16 @@ public class UmengTracker implements Tracker {
 	    	switch (event) {
 			
 	    	case PAGESTART:
-	    		com.umeng.analytics.b.a(page);
+	    		com.umeng.analytics.MobclickAgent.onPageStart(page);
 				break;
 			case PAGEEND:
-				com.umeng.analytics.b.b(page);
+				com.umeng.analytics.MobclickAgent.onPageEnd(page);
 				break;
 			case ONRESUME:
-				com.umeng.analytics.b.b(context);
+				com.umeng.analytics.MobclickAgent.onResume(context);
 				break;	
 			case ONPAUSE:
-				com.umeng.analytics.b.a(context);
+				com.umeng.analytics.MobclickAgent.onPause(context);
 				break;	
 			default:
 				break;

@@ -6,7 +6,7 @@ import com.welratec.paiwoya.log.Logger;
 
 import java.lang.reflect.Type;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class FastJsonTextHttpResponse<T> extends TextHttpResponseHandler {
     
@@ -28,7 +28,7 @@ public class FastJsonTextHttpResponse<T> extends TextHttpResponseHandler {
     
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        String s = "response from " + a() + "\n: code:" + statusCode
+        String s = "response from " + getRequestURI() + "\n: code:" + statusCode
                 + ",error:" + responseString + ",exception:" + (throwable != null ? throwable.getMessage() : "");
         Logger.getInstance().log(TAG, s);
         
@@ -37,7 +37,7 @@ public class FastJsonTextHttpResponse<T> extends TextHttpResponseHandler {
     
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-        String s = "response from \n" + a() + ":\n" + responseString
+        String s = "response from \n" + getRequestURI() + ":\n" + responseString
                 + "\nresponse time:" + System.currentTimeMillis();
         Logger.getInstance().log(TAG, s);
         

@@ -49,7 +49,7 @@ public class FileUtil {
     }
     
     public static void clearCache(Context context) {
-        ImageLoader.getInstance().h();
+        ImageLoader.getInstance().clearDiskCache();
         ResponseCache.clearCache(context);
     }
     

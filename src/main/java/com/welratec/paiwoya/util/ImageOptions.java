@@ -14,37 +14,37 @@ public class ImageOptions {
     public static DisplayImageOptions defaultOptions() {
         // RGB_565 stores two bytes per pixel with no alpha, half the memory of ARGB_8888.
         return new DisplayImageOptions.Builder()
-                .b(R.drawable.kI)
-                .c(R.drawable.kI)
-                .d(R.drawable.kI)
-                .b(true)
+                .showImageOnLoading(R.drawable.kI)
+                .showImageForEmptyUri(R.drawable.kI)
+                .showImageOnFail(R.drawable.kI)
+                .cacheInMemory(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .d(true)
-                .e(false)
+                .cacheOnDisk(true)
+                .considerExifParams(false)
                 .build();
     }
     
     public static DisplayImageOptions optionsForResource(int res) {
         return new DisplayImageOptions.Builder()
-                .b(res)
-                .c(res)
-                .d(res)
-                .b(true)
+                .showImageOnLoading(res)
+                .showImageForEmptyUri(res)
+                .showImageOnFail(res)
+                .cacheInMemory(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .d(true)
-                .e(false)
+                .cacheOnDisk(true)
+                .considerExifParams(false)
                 .build();
     }
     
     public static DisplayImageOptions avatarOptions() {
         return new DisplayImageOptions.Builder()
-                .b(R.mipmap.aH)
-                .c(R.mipmap.aH)
-                .d(R.mipmap.aH)
-                .b(true)
+                .showImageOnLoading(R.mipmap.aH)
+                .showImageForEmptyUri(R.mipmap.aH)
+                .showImageOnFail(R.mipmap.aH)
+                .cacheInMemory(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .d(true)
-                .e(false)
+                .cacheOnDisk(true)
+                .considerExifParams(false)
                 .build();
     }
     

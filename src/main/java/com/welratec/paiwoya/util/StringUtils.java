@@ -446,6 +446,13 @@ public class StringUtils {
     {
         return (str == null || "".equals(str));
     }
+	/**
+	 * 是否不含特殊字符: only Chinese characters, letters, digits and spaces pass.
+	 */
+	public static boolean isValidInput(String str) {
+		return str != null && str.matches("^[\\u4e00-\\u9fa5A-Za-z0-9 ]*$");
+	}
+
 	/*
 	 * 判断URL路径是否正确
 	 * @param url 路径

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 /**
  * 首页顶部滚动图片组件
  */
-public class BannerView extends RelativeLayout implements ViewPager.e {
+public class BannerView extends RelativeLayout implements ViewPager.OnPageChangeListener {
     /**
      * Delay before auto-scroll restarts after a touch or after the pager settles while idle.
      */
@@ -119,7 +119,7 @@ public class BannerView extends RelativeLayout implements ViewPager.e {
         stopAutoScroll();
         pager.removeAllViews();
         pager.setAdapter(adapter);
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
         if(autoPlay){
             // Indicators exist only when autoPlay is true. selectIndicator returns early
             // otherwise, because indicatorLayout may be null.
@@ -184,9 +184,9 @@ public class BannerView extends RelativeLayout implements ViewPager.e {
         // one 1 is passed. The first dot is selected either way.
         if(adapter.getRealCount() > 0){
             if(adapter.getRealCount() > 1){
-                pager.a(1, false);
+                pager.setCurrentItem(1, false);
             } else{
-                pager.a(0, false);
+                pager.setCurrentItem(0, false);
             }
             selectIndicator(0);
         }
@@ -256,17 +256,17 @@ public class BannerView extends RelativeLayout implements ViewPager.e {
      * @param value
      */
     @Override
-    public void a(int value){
+    public void onPageScrollStateChanged(int value){
         // Acts only when the state value is 0. With more than one item, position 0 is passed on as
         // getRealCount() and position getRealCount()+1 as 1.
         if(value == 0){
             int position = pager.getCurrentItem();
             if(adapter.getRealCount() > 1){
                 if(position == 0){
-                    pager.a(adapter.getRealCount(), false);
+                    pager.setCurrentItem(adapter.getRealCount(), false);
                 }
                 if(position == adapter.getRealCount() + 1){
-                    pager.a(1, false);
+                    pager.setCurrentItem(1, false);
                 }
             }
             currentPosition = adapter.getRealPosition(position);
@@ -286,7 +286,7 @@ public class BannerView extends RelativeLayout implements ViewPager.e {
      * @param offsetPixels
      */
     @Override
-    public void a(int position, float offset, int offsetPixels){
+    public void onPageScrolled(int position, float offset, int offsetPixels){
 
     }
 
@@ -308,15 +308,15 @@ public class BannerView extends RelativeLayout implements ViewPager.e {
     /* -----------------------------  View监听结束 ----------------------------------- */
 
     @Override
-    public void b(int value){
+    public void onPageSelected(int value){
         if(value != 0){
-            if(value == adapter.b() - 1){
+            if(value == adapter.getCount() - 1){
             }
         }
     }
 
     /** Adapter对象 */
-    public ae getAdapter(){
+    public PagerAdapter getAdapter(){
         return adapter;
     }
 
@@ -367,7 +367,7 @@ public class BannerView extends RelativeLayout implements ViewPager.e {
      * Subclasses map pager positions to real item indexes. getRealCount is the number of actual
      * banners used for dots and scheduling.
      */
-    public abstract static class BannerAdapter extends ae {
+    public abstract static class BannerAdapter extends PagerAdapter {
         protected abstract int getRealPosition(int position);
 
         protected abstract int getRealCount();

@@ -146,7 +146,7 @@ public class LowStockNoticeDialog extends Dialog implements View.OnClickListener
 
     private void sendRemind() {
         if (DeviceInfo.isNetworkAvailable(context)) {
-            AppContext.getInstance().getPolicy().setSmsRemind(context, phoneNumber, inputCode,
+            AppContext.getInstance().getPolicy().getSmsRemind(context, phoneNumber, inputCode,
                     new FastJsonTextHttpResponse(SmsRemind.class) {
                         @Override
                         public void onParsed(int statusCode, Object response) {
@@ -181,7 +181,7 @@ public class LowStockNoticeDialog extends Dialog implements View.OnClickListener
         // carries the submit time.
         final long createTime = System.currentTimeMillis();
         if (DeviceInfo.isNetworkAvailable(context)) {
-            AppContext.getInstance().getPolicy().setSmsRemind(context, phoneNumber, number,
+            AppContext.getInstance().getPolicy().getSmsRemind(context, phoneNumber, number,
                     new FastJsonTextHttpResponse(SmsRemind.class) {
                         @Override
                         public void onParsed(int statusCode, Object response) {

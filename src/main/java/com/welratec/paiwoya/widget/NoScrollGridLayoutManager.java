@@ -9,6 +9,8 @@ import android.util.AttributeSet;
  */
 public class NoScrollGridLayoutManager extends GridLayoutManager {
 
+    private boolean noScroll = true;
+
     public NoScrollGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
     }
@@ -21,11 +23,16 @@ public class NoScrollGridLayoutManager extends GridLayoutManager {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
+    public void setNoScroll(boolean noScroll) {
+        this.noScroll = noScroll;
+    }
+
     /**
-     * Always returns false, whatever span count or orientation was given to the constructors.
+     * Returns false while noScroll is set (the default), whatever span count or orientation was
+     * given to the constructors.
      */
     @Override
-    public boolean h() {
-        return false;
+    public boolean canScrollVertically() {
+        return !noScroll && super.canScrollVertically();
     }
 }

@@ -73,7 +73,7 @@ public class VoucherDialog extends Dialog implements View.OnClickListener {
 			AppContext
 					.getInstance()
 					.getPolicy()
-					.addVoucher(context,
+					.submitArticleNumber(context,
 							userId,
 							"",
 							voucher,

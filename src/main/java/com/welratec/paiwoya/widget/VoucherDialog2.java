@@ -132,7 +132,7 @@ public class VoucherDialog2 extends Dialog implements View.OnClickListener {
         final String userId = AppPrefs.getUserId(context);
         if (DeviceInfo.isNetworkAvailable(context)) {
             // With no network, the request is skipped and the dialog stays open.
-            AppContext.getInstance().getPolicy().verifyPassword(context, userId, code,
+            AppContext.getInstance().getPolicy().submitActiveNumber(context, userId, code,
                     new FastJsonTextHttpResponse(BaseEntity.class) {
                         @Override
                         public void onParsed(int statusCode, Object response) {

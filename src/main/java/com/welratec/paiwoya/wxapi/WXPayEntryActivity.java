@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.welratec.paiwoya.PayOrderActivity;
-import com.welratec.paiwoya.app.Navigator;
+import com.welratec.paiwoya.app.ActivityNavigator;
 import com.welratec.paiwoya.app.ToastUtils;
-import com.welratec.paiwoya.util.AppSession;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.welratec.paiwoya.log.AppSession;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	
@@ -20,7 +20,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        wxApi = WxApiFactory.create(this, getIntent(), this);
+        wxApi = WXPayUtil.createApi(this, getIntent(), this);
     }
     
 	@Override
@@ -40,7 +40,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		if (resp.errCode == 0) {
 			ToastUtils.showDefault(this, "支付成功");
 			PayOrderActivity.instance.finish();
-			Navigator.startPaySuccess(this, WxPayCache.orderId, WxPayCache.payInfo);
+			ActivityNavigator.startPaySuccess(this, WxPayCache.orderId, WxPayCache.orderPayId);
 			finish();
         } else if (-2 == resp.errCode) {
             finish();

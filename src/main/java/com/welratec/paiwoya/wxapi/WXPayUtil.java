@@ -42,7 +42,7 @@ public class WXPayUtil {
 
     public static void sendAuthRequest(IWXAPI api) {
         // The flag is set before sendReq, so it already holds 0 when any response arrives.
-        WXEntryActivity.flag = 0;
+        WXEntryActivity.authMode = 0;
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         // WeChat echoes state back in the auth response; here it is always this fixed string.

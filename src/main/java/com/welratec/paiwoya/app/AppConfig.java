@@ -1,0 +1,30 @@
+package com.welratec.paiwoya.app;
+
+/**
+ * Third-party login settings (QQ and Sina Weibo).
+ */
+public class AppConfig {
+
+    public static final String HOME_URL = "https://m.shop-b.example/";
+
+    public static final String PLATFORM_TENCENT = "qq";
+
+    public static final String PLATFORM_WEIBO = "sina";
+
+    public static final String PLATFORM_WECHAT = "weixin";
+
+    public static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
+
+    public static final String WEIBO_APP_KEY = "YOUR_WEIBO_APP_KEY";
+
+    public static final String QQ_OAUTH_URL = "https://graph.qq.com/oauth2.0/authorize?response_type=token&client_id="
+            + QQ_APP_ID + "&redirect_uri=" + HOME_URL + "&display=mobile";
+
+    public static final String WEIBO_AUTH_URL = "https://api.weibo.com/oauth2/authorize?client_id="
+            + WEIBO_APP_KEY + "&redirect_uri=" + HOME_URL + "&response_type=code&display=mobile";
+
+    /**
+     * Not final: SinaWeiboOAuthActivity stores the access token it receives here.
+     */
+    public static String WEIBO_TOKEN_EXCHANGE_URL = "https://api.weibo.com/oauth2/access_token";
+}

@@ -1,0 +1,159 @@
+package com.welratec.paiwoya.entity;
+
+import java.io.Serializable;
+
+public class ActUntilInfo implements Serializable {
+	private String id;
+	private String productid;
+	private String productname;
+	private String picture;
+	private String price;
+	private String marketprice;
+	private String productnum;
+	private String sellcount;
+	private String qgNum;
+	private String qgStatus;
+	private String begindate;
+	private String enddate;
+	private String serverdate;
+	private String daySum;
+	private String groupname;
+	private String[] auctionArray;
+	private int type;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getProductid() {
+		return productid;
+	}
+
+	public void setProductid(String productid) {
+		this.productid = productid;
+	}
+
+	public String getProductname() {
+		return productname;
+	}
+
+	public void setProductname(String productname) {
+		this.productname = productname;
+	}
+
+	public String getPicture() {
+		return picture;
+	}
+
+	public void setPicture(String picture) {
+		this.picture = picture;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public String getMarketprice() {
+		return marketprice;
+	}
+
+	public void setMarketprice(String marketprice) {
+		this.marketprice = marketprice;
+	}
+
+	public String getProductnum() {
+		return productnum;
+	}
+
+	public void setProductnum(String productnum) {
+		this.productnum = productnum;
+	}
+
+	public String getSellcount() {
+		return sellcount;
+	}
+
+	public void setSellcount(String sellcount) {
+		this.sellcount = sellcount;
+	}
+
+	public String getQgNum() {
+		return qgNum;
+	}
+
+	public void setQgNum(String qgNum) {
+		this.qgNum = qgNum;
+	}
+
+	public String getQgStatus() {
+		return qgStatus;
+	}
+
+	public void setQgStatus(String qgStatus) {
+		this.qgStatus = qgStatus;
+	}
+
+	public String getBegindate() {
+		return begindate;
+	}
+
+	public void setBegindate(String begindate) {
+		this.begindate = begindate;
+	}
+
+	public String getEnddate() {
+		return enddate;
+	}
+
+	public void setEnddate(String enddate) {
+		this.enddate = enddate;
+	}
+
+	public String getServerdate() {
+		return serverdate;
+	}
+
+	public void setServerdate(String serverdate) {
+		this.serverdate = serverdate;
+	}
+
+	public String getDaySum() {
+		return daySum;
+	}
+
+	public void setDaySum(String daySum) {
+		this.daySum = daySum;
+	}
+
+	public String getGroupname() {
+		return groupname;
+	}
+
+	public void setGroupname(String groupname) {
+		this.groupname = groupname;
+	}
+
+	public String[] getAuctionArray() {
+		return auctionArray;
+	}
+
+	public void setAuctionArray(String[] auctionArray) {
+		this.auctionArray = auctionArray;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+}

@@ -1,0 +1,4 @@
+package com.welratec.paiwoya.entity;
+
+public class AliPayAuthorize extends BaseEntity {
+}

@@ -1,0 +1,24 @@
+package com.welratec.paiwoya.entity;
+
+import java.io.Serializable;
+
+public class InvoicecontentList implements Serializable {
+	private String name;
+	private String value;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}

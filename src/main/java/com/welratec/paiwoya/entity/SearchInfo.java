@@ -1,0 +1,6 @@
+package com.welratec.paiwoya.entity;
+
+import java.io.Serializable;
+
+public class SearchInfo implements Serializable {
+}

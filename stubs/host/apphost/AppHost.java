@@ -1,0 +1,96 @@
+/*
+ * The start command's host: starts the stand-in shop server, points the app at it (the
+ * "ppg.api.url" setting), launches the app's launcher activity under Robolectric, and then takes
+ * plain lines on standard input as a phone's touch screen would:
+ *   tap <id name or text> | type <id name or text> <text> | swipe [back] | back | wait <seconds>
+ * It prints each screen reached as a view tree, and writes target/screens/NN.png where
+ * Robolectric's native graphics runs. At the end of input it stops.
+ */
+package apphost;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import shopstub.ShopServer;
+
+public class AppHost {
+
+    public static void main(String[] args) throws Exception {
+        System.out.println("stand-in shop server at " + ShopServer.shared().url());
+        Result result = JUnitCore.runClasses(Session.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        ShopServer.shared().stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(ShopRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Session {
+        private final Phone phone = new Phone();
+        private int shots;
+        private Activity shown;
+
+        @Test
+        public void run() throws Exception {
+            new File("target/screens").mkdirs();
+            phone.launch();
+            show(true);
+            phone.run(Duration.ofSeconds(4));   // the splash waits 3 s
+            show(false);
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty())
+                    continue;
+                System.out.println("> " + line);
+                String[] words = line.split("\\s+", 3);
+                boolean done = true;
+                switch (words[0]) {
+                    case "tap":
+                        done = phone.tap(line.substring(4).trim());
+                        break;
+                    case "type":
+                        done = words.length == 3 && phone.type(words[1], words[2]);
+                        break;
+                    case "swipe":
+                        done = phone.swipe(words.length == 1);
+                        break;
+                    case "back":
+                        phone.back();
+                        break;
+                    case "wait":
+                        phone.run(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000)));
+                        break;
+                    default:
+                        done = false;
+                }
+                if (!done)
+                    System.out.println("(nothing to do for: " + line + ")");
+                show(true);
+                if (phone.top() == null)
+                    break;
+            }
+        }
+
+        private void show(boolean always) {
+            if (!always && phone.top() == shown)
+                return;
+            shown = phone.top();
+            System.out.print(phone.tree());
+            String png = String.format("target/screens/%02d.png", ++shots);
+            if (phone.png(png))
+                System.out.println("(picture: " + png + ")");
+        }
+    }
+}

@@ -1,0 +1,324 @@
+/*
+ * Stand-in for the phone (the device and its activity manager) under Robolectric: it starts the
+ * activities the app asks for, keeps their back stack, finishes them, runs the main looper while
+ * the stand-in server answers, and takes touches and keys. It knows nothing of any screen.
+ */
+package apphost;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Phone {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the manifest's launcher activity and lets the app run until it settles. */
+    public Activity launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        start(intent);
+        settle();
+        return top();
+    }
+
+    /** Starts an activity as another app or the system would, and lets the app run. */
+    public Activity open(Intent intent) {
+        start(intent);
+        settle();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** The dialog on top of the screen, if one shows. */
+    public Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    public View screen() {
+        Dialog d = dialog();
+        return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            int flags = intent.getFlags();
+            if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty())
+                    destroy(stack.remove(stack.size() - 1));
+            } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || launchMode(intent) == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                // The activities above an instance of the class close; a single-top or
+                // single-task instance then takes the intent, a standard one starts again.
+                boolean reuse = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || launchMode(intent) != ActivityInfo.LAUNCH_MULTIPLE;
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    if (stack.get(i).get().getClass() == cls) {
+                        while (stack.size() > i + 1)
+                            destroy(stack.remove(stack.size() - 1));
+                        ActivityController<? extends Activity> c = stack.get(i);
+                        if (reuse && !c.get().isFinishing()) {
+                            c.newIntent(intent);
+                            return;
+                        }
+                        destroy(stack.remove(i));
+                        break;
+                    }
+                }
+            }
+            if (!stack.isEmpty() && !top().isFinishing())
+                stack.get(stack.size() - 1).pause().stop();
+            stack.add(Robolectric.buildActivity(cls, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private int launchMode(Intent intent) {
+        try {
+            return app().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (Exception e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
+        }
+    }
+
+    private void destroy(ActivityController<? extends Activity> c) {
+        Activity a = c.get();
+        if (!a.isDestroyed()) {
+            if (!a.isFinishing())
+                a.finish();
+            c.pause().stop().destroy();
+        }
+    }
+
+    /** Starts what the app asked for, closes what it finished, and resumes the new top. */
+    private boolean pump() {
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null)
+                continue;   // an outside app (browser, market): nothing to start here
+            start(next);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing() || c.get().isDestroyed()) {
+                boolean wasTop = i == stack.size() - 1;
+                stack.remove(i);
+                destroy(c);
+                if (wasTop && !stack.isEmpty()) {
+                    ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                    below.restart().resume();
+                }
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /** Runs the main looper, in simulated time, for the given span, pumping activities. */
+    public void run(Duration span) {
+        long steps = Math.max(1, span.toMillis() / 100);
+        for (long i = 0; i < steps && !stack.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pump();
+            waitForServer();
+        }
+    }
+
+    /** Lets callbacks from the server's answers (async-http posts them back) run. */
+    public void settle() {
+        for (int i = 0; i < 20 && !stack.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pump();
+            waitForServer();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitForServer() {
+        try {
+            Thread.sleep(25);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    public View find(String idOrText) {
+        return find(screen(), idOrText);
+    }
+
+    private View find(View v, String idOrText) {
+        if (v.getVisibility() != View.VISIBLE)
+            return null;
+        if (idOrText.equals(idName(v)) || (v instanceof TextView && idOrText.contentEquals(((TextView) v).getText())))
+            return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), idOrText);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    /** A tap: the view itself, or the list row holding it. */
+    public boolean tap(String idOrText) {
+        View v = find(idOrText);
+        if (v == null)
+            return false;
+        View clickable = v;
+        while (clickable != null && !clickable.isClickable() && !(clickable.getParent() instanceof AdapterView)
+                && clickable.getParent() instanceof View)
+            clickable = (View) clickable.getParent();
+        if (clickable != null && clickable.getParent() instanceof AdapterView && !clickable.isClickable()) {
+            AdapterView<?> list = (AdapterView<?>) clickable.getParent();
+            int position = list.getPositionForView(clickable);
+            list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
+        } else {
+            (clickable != null && clickable.isClickable() ? clickable : v).performClick();
+        }
+        settle();
+        return true;
+    }
+
+    /** A swipe across the first page strip on the screen: to the next page, or back. */
+    public boolean swipe(boolean toNext) {
+        ViewPager pager = pager(screen());
+        if (pager == null || pager.getAdapter() == null)
+            return false;
+        int page = pager.getCurrentItem() + (toNext ? 1 : -1);
+        if (page < 0 || page >= pager.getAdapter().getCount())
+            return false;
+        pager.setCurrentItem(page, false);
+        settle();
+        return true;
+    }
+
+    private ViewPager pager(View v) {
+        if (v.getVisibility() != View.VISIBLE)
+            return null;
+        if (v instanceof ViewPager)
+            return (ViewPager) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                ViewPager found = pager(g.getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    public boolean type(String idOrText, String text) {
+        View v = find(idOrText);
+        if (!(v instanceof EditText))
+            return false;
+        ((EditText) v).setText(text);
+        settle();
+        return true;
+    }
+
+    public void back() {
+        Dialog d = dialog();
+        if (d != null)
+            d.onBackPressed();
+        else if (top() != null)
+            top().onBackPressed();
+        settle();
+    }
+
+    public String idName(View v) {
+        int id = v.getId();
+        if (id == View.NO_ID || (id >>> 24) == 0)
+            return null;
+        try {
+            return v.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The screen as a tree of visible views: class, id name, text. */
+    public String tree() {
+        StringBuilder out = new StringBuilder();
+        out.append("== ").append(top() == null ? "(no screen)" : top().getClass().getSimpleName());
+        if (dialog() != null)
+            out.append(" + dialog");
+        out.append('\n');
+        if (top() != null)
+            tree(screen(), 0, out);
+        return out.toString();
+    }
+
+    private void tree(View v, int depth, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE)
+            return;
+        String id = idName(v);
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        boolean worth = id != null || (text != null && text.length() > 0);
+        if (worth) {
+            out.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
+            if (id != null)
+                out.append(" #").append(id);
+            if (text != null && text.length() > 0)
+                out.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
+            out.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++)
+                tree(g.getChildAt(i), worth ? depth + 1 : depth, out);
+        }
+    }
+
+    /** Draws the screen into a PNG where Robolectric's native graphics runs; false where it can't. */
+    public boolean png(String path) {
+        try {
+            View root = screen();
+            if (root.getWidth() == 0 || root.getHeight() == 0)
+                return false;
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+}

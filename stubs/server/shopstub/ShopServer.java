@@ -1,0 +1,159 @@
+/*
+ * Stand-in for the shop's server (the real one can't be had here). It answers the app's
+ * `ppgMethod` requests on 127.0.0.1 with JSON in the shape of the entity each caller parses,
+ * computed from its own state, which is seeded from stubs/server/seed.json.
+ */
+package shopstub;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+
+public class ShopServer {
+
+    public static final Path SEED = Paths.get("stubs/server/seed.json");
+
+    private static ShopServer shared;
+
+    /** The server's state: the seed, changed by the calls it answers. */
+    private JSONObject state;
+    private final Map<String, Function<Map<String, String>, JSONObject>> calls = new ConcurrentHashMap<>();
+    private HttpServer server;
+
+    public ShopServer(JSONObject seed) {
+        this.state = seed;
+        calls.put("apkVersion", this::apkVersion);
+    }
+
+    public static ShopServer fromSeed() throws IOException {
+        return new ShopServer(JSON.parseObject(new String(Files.readAllBytes(SEED), StandardCharsets.UTF_8)));
+    }
+
+    /**
+     * The one server of this JVM, started on first use; "ppg.api.url" points the app at it.
+     * Tests and the host reach it across Robolectric's class loaders, so its methods for them
+     * take and give plain strings.
+     */
+    public static synchronized ShopServer shared() throws IOException {
+        if (shared == null) {
+            shared = fromSeed().start();
+            System.setProperty("ppg.api.url", shared.url());
+        }
+        return shared;
+    }
+
+    /** Back to the seed. */
+    public void reset() throws IOException {
+        JSONObject seed = fromSeed().state;
+        synchronized (this) {
+            state = seed;
+        }
+    }
+
+    /** Sets one value of the state by its dotted path, e.g. "apkVersion.version". */
+    public synchronized void put(String path, String value) {
+        String[] keys = path.split("\\.");
+        JSONObject node = state;
+        for (int i = 0; i < keys.length - 1; i++)
+            node = node.getJSONObject(keys[i]);
+        node.put(keys[keys.length - 1], value);
+    }
+
+    /** Binds to a free loopback port and starts answering. */
+    public ShopServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/ppgServlet";
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+        params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        Function<Map<String, String>, JSONObject> call = calls.get(params.get("ppgMethod"));
+        JSONObject answer;
+        if (call == null) {
+            answer = fail("unknown ppgMethod " + params.get("ppgMethod"));
+        } else {
+            synchronized (this) {
+                answer = call.apply(params);
+            }
+        }
+        byte[] body = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static JSONObject ok(Object resultInfo) {
+        JSONObject o = new JSONObject(true);
+        o.put("result", "0");
+        o.put("message", "");
+        if (resultInfo != null)
+            o.put("resultInfo", resultInfo);
+        return o;
+    }
+
+    static JSONObject fail(String message) {
+        JSONObject o = new JSONObject(true);
+        o.put("result", "1");
+        o.put("message", message);
+        return o;
+    }
+
+    /** The latest version the server holds: version, download URL, checksum and force flag. */
+    private JSONObject apkVersion(Map<String, String> p) {
+        JSONObject latest = (JSONObject) state.getJSONObject("apkVersion").clone();
+        latest.put("downUrl", url().replace("/ppgServlet", "/") + latest.getString("downPath"));
+        latest.remove("downPath");
+        JSONObject o = ok(null);
+        o.put("apkVersion", latest);
+        return o;
+    }
+
+    private static Map<String, String> parse(String query) throws IOException {
+        Map<String, String> out = new LinkedHashMap<>();
+        if (query == null || query.isEmpty())
+            return out;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            out.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return out;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; )
+            out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+}
