@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -204,7 +205,15 @@ public class Phone {
         while (clickable != null && !clickable.isClickable() && !(clickable.getParent() instanceof AdapterView)
                 && clickable.getParent() instanceof View)
             clickable = (View) clickable.getParent();
-        if (clickable != null && clickable.getParent() instanceof AdapterView && !clickable.isClickable()) {
+        if (v.getParent() instanceof TabHost) {
+            // Robolectric's TabHost keeps each tab's indicator as its own child, after the
+            // layout holding the tab bar, instead of in the tab bar: a tap there picks that tab.
+            TabHost host = (TabHost) v.getParent();
+            int bar = 0;
+            while (bar < host.getChildCount() && !contains(host.getChildAt(bar), host.getTabWidget()))
+                bar++;
+            host.setCurrentTab(host.indexOfChild(v) - bar - 1);
+        } else if (clickable != null && clickable.getParent() instanceof AdapterView && !clickable.isClickable()) {
             AdapterView<?> list = (AdapterView<?>) clickable.getParent();
             int position = list.getPositionForView(clickable);
             list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
@@ -242,6 +251,13 @@ public class Phone {
             }
         }
         return null;
+    }
+
+    private static boolean contains(View outer, View inner) {
+        for (View v = inner; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+            if (v == outer)
+                return true;
+        return false;
     }
 
     public boolean type(String idOrText, String text) {

@@ -62,6 +62,9 @@ public class StartTest {
         enterFromGuide();
         assertTrue(phone.top() instanceof MainActivity);
         assertNull("same version: no update prompt", phone.dialog());
+
+        assertTrue(phone.tap("分类"));
+        assertEquals(1, MainActivity.tabHost.getCurrentTab());
         assertEquals(0, MainActivity.tabHost.getCurrentTab());
     }
 
