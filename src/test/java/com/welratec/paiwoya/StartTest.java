@@ -62,10 +62,10 @@ public class StartTest {
         enterFromGuide();
         assertTrue(phone.top() instanceof MainActivity);
         assertNull("same version: no update prompt", phone.dialog());
+        assertEquals(0, MainActivity.tabHost.getCurrentTab());
 
         assertTrue(phone.tap("分类"));
         assertEquals(1, MainActivity.tabHost.getCurrentTab());
-        assertEquals(0, MainActivity.tabHost.getCurrentTab());
     }
 
     @Test
