@@ -27,7 +27,8 @@ import java.util.function.Function;
 
 public class ShopServer {
 
-    public static final Path SEED = Paths.get("stubs/server/seed.json");
+    /** The seed: every JSON file here, each holding top-level keys of the state. */
+    public static final Path SEED = Paths.get("stubs/server/seed");
 
     private static ShopServer shared;
 
@@ -39,10 +40,29 @@ public class ShopServer {
     public ShopServer(JSONObject seed) {
         this.state = seed;
         calls.put("apkVersion", this::apkVersion);
+        HomeCalls.install(this);
+        AccountCalls.install(this);
+        BrowseCalls.install(this);
     }
 
     public static ShopServer fromSeed() throws IOException {
-        return new ShopServer(JSON.parseObject(new String(Files.readAllBytes(SEED), StandardCharsets.UTF_8)));
+        JSONObject seed = new JSONObject(true);
+        try (java.util.stream.Stream<Path> files = Files.list(SEED)) {
+            for (Path file : (Iterable<Path>) files.sorted()::iterator)
+                if (file.toString().endsWith(".json"))
+                    seed.putAll(JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)));
+        }
+        return new ShopServer(seed);
+    }
+
+    /** Answers the named ppgMethod with the given call, run under the server's lock. */
+    void register(String ppgMethod, Function<Map<String, String>, JSONObject> call) {
+        calls.put(ppgMethod, call);
+    }
+
+    /** The state, for the calls to read and change (under the server's lock). */
+    JSONObject state() {
+        return state;
     }
 
     /**
