@@ -3,10 +3,11 @@
 # makes R with Debian's aapt from src/main/res and the AARs' res, and writes the
 # test_config.properties through which Robolectric finds the resources and the manifest.
 #   $1  framework-res.apk to link against
+#   $2  the build directory (target/ by default)
 set -euo pipefail
 cd "$(dirname "$0")/.."
 framework=$1
-target=$PWD/target
+target=${2:-$PWD/target}
 command -v aapt >/dev/null || { echo "prepare.sh: aapt is missing (apt-get install aapt android-framework-res)"; exit 1; }
 
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
@@ -27,14 +28,16 @@ for aar in "$target"/aars/*.aar; do
 done
 
 extra=$(IFS=:; echo "${packages[*]}")
+assets=$PWD/src/main/assets
+[ -d "$assets" ] || { assets=$target/assets; mkdir -p "$assets"; }
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets \
+    -M src/main/AndroidManifest.xml "${res_args[@]}" -A "$assets" \
     -I "$framework" --extra-packages "$extra" \
     -J "$target/generated-sources/r" -F "$target/resources.ap_"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_merged_assets=$PWD/src/main/assets
+android_merged_assets=$assets
 android_custom_package=com.welratec.paiwoya
 EOF
