@@ -115,4 +115,13 @@ public class StartTest {
         assertTrue(phone.top() instanceof MainActivity);
         assertNull("not offered again on resume", phone.dialog());
     }
+
+    @Test
+    public void versionsAreComparedNumberByNumber() {
+        assertTrue(AppContext.isVersionOlderThan(phone.app(), "2.10.0"));
+        assertTrue(AppContext.isVersionOlderThan(phone.app(), "2.2.1"));
+        assertFalse(AppContext.isVersionOlderThan(phone.app(), "2.2"));
+        assertFalse(AppContext.isVersionOlderThan(phone.app(), "2.1.9"));
+        assertFalse(AppContext.isVersionOlderThan(phone.app(), ""));
+    }
 }
