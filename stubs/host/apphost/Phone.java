@@ -24,6 +24,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
@@ -36,6 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class Phone {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** For each activity started for a result: the activity that asked, and its request code. */
+    private final java.util.Map<Activity, Object[]> resultTo = new java.util.HashMap<>();
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -97,9 +100,19 @@ public class Phone {
                     }
                 }
             }
+            Activity caller = top();
+            int requestCode = -1;
+            for (ShadowActivity.IntentForResult r; caller != null
+                    && (r = shadowOf(caller).getNextStartedActivityForResult()) != null; )
+                if (r.intent == intent || r.intent.filterEquals(intent)) {
+                    requestCode = r.requestCode;
+                    break;
+                }
             if (!stack.isEmpty() && !top().isFinishing())
                 stack.get(stack.size() - 1).pause().stop();
             stack.add(Robolectric.buildActivity(cls, intent).setup());
+            if (requestCode >= 0)
+                resultTo.put(top(), new Object[] {caller, requestCode});
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -127,8 +140,8 @@ public class Phone {
         boolean changed = false;
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null)
-                continue;   // an outside app (browser, market): nothing to start here
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app().getPackageName()))
+                continue;   // an outside app (browser, market, WeChat): nothing to start here
             start(next);
             changed = true;
         }
@@ -138,6 +151,11 @@ public class Phone {
                 boolean wasTop = i == stack.size() - 1;
                 stack.remove(i);
                 destroy(c);
+                // The result goes back to the activity that asked for it, before it resumes.
+                Object[] to = resultTo.remove(c.get());
+                if (to != null && !((Activity) to[0]).isDestroyed())
+                    shadowOf((Activity) to[0]).callOnActivityResult((Integer) to[1],
+                            shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
                 if (wasTop && !stack.isEmpty()) {
                     ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
                     below.restart().resume();
@@ -148,14 +166,24 @@ public class Phone {
         return changed;
     }
 
-    /** Runs the main looper, in simulated time, for the given span, pumping activities. */
+    /** Runs the main looper, in simulated time, for the given span, pumping activities and drawing frames. */
     public void run(Duration span) {
         long steps = Math.max(1, span.toMillis() / 100);
         for (long i = 0; i < steps && !stack.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             pump();
             waitForServer();
+            if (top() != null)
+                frame(top().getWindow().getDecorView());
         }
+    }
+
+    /** A drawn frame, as far as scrolling goes: running scrolls move on. */
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                frame(((ViewGroup) v).getChildAt(i));
     }
 
     /** Lets callbacks from the server's answers (async-http posts them back) run. */

@@ -95,6 +95,25 @@ public class ShopServer {
         node.put(keys[keys.length - 1], value);
     }
 
+    /** Sets one value of the state by its dotted path to the given JSON text, e.g. an array of products. */
+    public synchronized void putJson(String path, String json) {
+        String[] keys = path.split("\\.");
+        JSONObject node = state;
+        for (int i = 0; i < keys.length - 1; i++)
+            node = node.getJSONObject(keys[i]);
+        node.put(keys[keys.length - 1], JSON.parse(json));
+    }
+
+    /** The verification code the server last sent to a phone, or "" (account). */
+    public synchronized String lastCode(String phone) {
+        return AccountCalls.lastCode(this, phone);
+    }
+
+    /** The pay password of the user of a phone, or "" (account). */
+    public synchronized String payPassword(String phone) {
+        return AccountCalls.payPassword(this, phone);
+    }
+
     /** Binds to a free loopback port and starts answering. */
     public ShopServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

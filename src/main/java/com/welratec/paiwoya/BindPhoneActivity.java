@@ -61,7 +61,7 @@ public class BindPhoneActivity extends BaseActivity {
             return;
         }
         btnSendCode.setEnabled(false);
-        AppContext.getInstance().getApi().submitIdCard(this, phone,
+        AppContext.getInstance().getApi().updateUserTel(this, phone, "",
                 new FastJsonTextHttpResponse<BaseEntity>(BaseEntity.class) {
                     @Override
                     public void onParsed(int statusCode, BaseEntity result) {

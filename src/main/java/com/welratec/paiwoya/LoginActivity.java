@@ -8,7 +8,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.welratec.paiwoya.app.ActivityNavigator;
+import com.welratec.paiwoya.app.AppConstants;
 import com.welratec.paiwoya.app.AppContext;
 import com.welratec.paiwoya.app.AppPrefs;
 import com.welratec.paiwoya.app.BroadcastHelper;
@@ -17,6 +20,7 @@ import com.welratec.paiwoya.entity.OpenMemberLoginResult;
 import com.welratec.paiwoya.entity.UserInfo;
 import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
 import com.welratec.paiwoya.util.SSResultHelper;
+import com.welratec.paiwoya.wxapi.WXPayUtil;
 
 /**
  * 登录: 手机号+密码登录, 以及QQ、微信、微博第三方登录入口。
@@ -63,7 +67,10 @@ public class LoginActivity extends BaseOAuthActivity {
                 ActivityNavigator.startQQOAuthForResult(this, REQUEST_OAUTH);
                 break;
             case R.id.login_weixin:
-                ActivityNavigator.startWXEntryForResult(this, REQUEST_OAUTH);
+                // WeChat answers the auth request by starting wxapi.WXEntryActivity with the code.
+                IWXAPI wxApi = WXAPIFactory.createWXAPI(this, AppConstants.wxAppId, false);
+                wxApi.registerApp(AppConstants.wxAppId);
+                WXPayUtil.sendAuthRequest(wxApi);
                 break;
             case R.id.login_weibo:
                 ActivityNavigator.startSinaWeiboOAuthForResult(this, REQUEST_OAUTH);

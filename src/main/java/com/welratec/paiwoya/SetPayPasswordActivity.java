@@ -88,7 +88,7 @@ public class SetPayPasswordActivity extends BaseActivity {
             return;
         }
         btnSendCode.setEnabled(false);
-        AppContext.getInstance().getApi().submitIdCard(this, phone,
+        AppContext.getInstance().getApi().updateUserTel(this, phone, "",
                 new FastJsonTextHttpResponse<BaseEntity>(BaseEntity.class) {
                     @Override
                     public void onParsed(int statusCode, BaseEntity result) {
@@ -137,7 +137,7 @@ public class SetPayPasswordActivity extends BaseActivity {
             return;
         }
         showLoading();
-        AppContext.getInstance().getApi().updateRecord(this, phone, code, password,
+        AppContext.getInstance().getApi().updatePayPassword(this, AppPrefs.getUserId(this), phone, code, password,
                 new FastJsonTextHttpResponse<BaseEntity>(BaseEntity.class) {
                     @Override
                     public void onParsed(int statusCode, BaseEntity result) {

@@ -1197,6 +1197,22 @@ public class PpgApi implements PpgApi2 {
     }
 
     /**
+     * 设置支付密码: 验证码发到用户绑定的手机
+     */
+    public void updatePayPassword(Context context, String userId, String mobile, String code, String payPassword,
+                                  FastJsonTextHttpResponse<BaseEntity> handler) {
+        params.clear();
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("ppgMethod", "updatePayPassword");
+        requestParams.put("userId", userId);
+        requestParams.put("mobile", mobile);
+        requestParams.put("code", code);
+        requestParams.put("payPassword", payPassword);
+        addSignatureWithThreeIds(context, requestParams, userId, mobile, code);
+        SpiderHttpClient.post(context, PpgApiClient.API_URL, requestParams, handler);
+    }
+
+    /**
      * 微信登录: 用授权码换取 access_token (由服务器代为请求, 回复 JSON 文本)
      */
     public void getWxAccessToken(Context context, String appId, String secret, String grantType, String code,

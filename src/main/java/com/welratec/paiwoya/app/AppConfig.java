@@ -17,8 +17,12 @@ public class AppConfig {
 
     public static final String WEIBO_APP_KEY = "YOUR_WEIBO_APP_KEY";
 
+    /**
+     * QQ hands the token back after a '#' on the redirect; QQOAuthActivity drops the '#' and reads
+     * the rest as the query, so the redirect ends in '?'.
+     */
     public static final String QQ_OAUTH_URL = "https://graph.qq.com/oauth2.0/authorize?response_type=token&client_id="
-            + QQ_APP_ID + "&redirect_uri=" + HOME_URL + "&display=mobile";
+            + QQ_APP_ID + "&redirect_uri=" + HOME_URL + "?&display=mobile";
 
     public static final String WEIBO_AUTH_URL = "https://api.weibo.com/oauth2/authorize?client_id="
             + WEIBO_APP_KEY + "&redirect_uri=" + HOME_URL + "&response_type=code&display=mobile";

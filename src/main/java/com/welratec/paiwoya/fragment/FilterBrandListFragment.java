@@ -82,15 +82,19 @@ public class FilterBrandListFragment extends BaseFragment implements
 							maxListHeight = ((ViewGroup) listView.getParent())
 									.getHeight();
 
-							// Fires on every layout pass, since the listener is never removed.
-							// Example: 12 items of 60 px give 720; with a 600 px parent the list
-							// gets 600.
+							// Fires on every layout pass, since the listener is never removed; the
+							// params are set only when the height changes, or each pass would ask
+							// for another. Example: 12 items of 60 px give 720; with a 600 px
+							// parent the list gets 600.
 							int itemTotalHeight = adapter.getCount()
 									* itemHeight;
 
-							listParams.height = itemTotalHeight >= maxListHeight ? maxListHeight
+							int height = itemTotalHeight >= maxListHeight ? maxListHeight
 									: itemTotalHeight;
-							listView.setLayoutParams(listParams);
+							if (listParams.height != height) {
+								listParams.height = height;
+								listView.setLayoutParams(listParams);
+							}
 						}
 					}
 				});

@@ -104,8 +104,13 @@ public class FilterCategoryListFragment extends BaseFragment implements ListFilt
                     parentHeight = ((ViewGroup) categoryListView.getParent()).getHeight();
                     int viewHeight = adapter.getCount() * childHeight;
 
-                    params.height = viewHeight >= parentHeight ? parentHeight : viewHeight;
-                    categoryListView.setLayoutParams(params);
+                    // Set only when the height changes, or each pass would ask for another.
+                    int height = viewHeight >= parentHeight ? parentHeight : viewHeight;
+                    if(params.height != height)
+                    {
+                        params.height = height;
+                        categoryListView.setLayoutParams(params);
+                    }
                 }
             }
         });

@@ -779,7 +779,7 @@ public class ShoppingListFragment extends BaseFragment implements CustomTabHost.
 					if (AppContext.isLoggedIn(getActivity())) {
 						addToCart(product, true);
 					} else {
-						ActivityNavigator.startListFilter(getActivity(),
+						ActivityNavigator.startLoginForResult(getActivity(),
 								654);
 					}
 				}
