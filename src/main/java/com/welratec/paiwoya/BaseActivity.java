@@ -69,6 +69,8 @@ public class BaseActivity extends AppCompatActivity implements
     private LinearLayout menuLayout;
     protected SHARE_MEDIA shareMedia;
     protected boolean updateChecked;                //是否已经检查更新
+    protected boolean isWelcomeScreen;              //启动页
+    protected boolean guideMode;                    //引导页
     private TextView tipText;
     private ImageView tipIcon;
     protected AppContext appContext;                //Application

@@ -89,7 +89,7 @@ public class GuidViewActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.guidview_activity);
 		pager = (ViewPager) findViewById(R.id.guidview_pager_view);
 		indicatorLayout = (LinearLayout) findViewById(R.id.guidview_indicator_layout);
-		updateChecked = true;
+		guideMode = true;
 		initPager();
 		// The guide shows once: the welcome screen goes to the main screen from now on.
 		AppPrefs.saveIsFirst(this, "false");

@@ -31,7 +31,7 @@ public class WelcomeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_welcome);
-		updateChecked = true;
+		isWelcomeScreen = true;
 
 		 checkVersion();// 后台检查app版本更新
 

@@ -94,11 +94,13 @@ public class StartTest {
     public void cancellingAForcedUpdateRestartsTheApp() throws IOException {
         ShopServer.shared().put("apkVersion.version", "9.0.0");
         ShopServer.shared().put("apkVersion.forceUpdate", "1");
-        laterStart();
+        splash();
+        assertTrue(phone.top() instanceof GuidViewActivity);
         assertNotNull("a newer version brings the update prompt", phone.dialog());
 
         assertTrue(phone.tap("取消"));
         assertTrue(phone.top() instanceof WelcomeActivity);
+        assertNotNull("the restarted splash prompts at once", phone.dialog());
     }
 
     @Test
