@@ -16,6 +16,7 @@ import com.welratec.paiwoya.entity.BaseEntity;
 import com.welratec.paiwoya.entity.BindMobile;
 import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
 import com.welratec.paiwoya.util.SSResultHelper;
+import com.welratec.paiwoya.util.SendCodeTimer;
 import com.welratec.paiwoya.util.StringUtils;
 
 import butterknife.ButterKnife;
@@ -84,18 +85,9 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private void startCodeTimer() {
-        codeTimer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                btnSendCode.setText(millisUntilFinished / 1000 + "秒");
-            }
-
-            @Override
-            public void onFinish() {
-                btnSendCode.setText("获取验证码");
-                btnSendCode.setEnabled(true);
-            }
-        }.start();
+        // The button takes taps again when the count-down is over.
+        btnSendCode.setEnabled(true);
+        codeTimer = new SendCodeTimer(60000, 1000, btnSendCode, this).start();
     }
 
     private void bindPhone() {

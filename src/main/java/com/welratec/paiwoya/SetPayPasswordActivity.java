@@ -20,6 +20,7 @@ import com.welratec.paiwoya.entity.UserInfo;
 import com.welratec.paiwoya.entity.UserResultInfo;
 import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
 import com.welratec.paiwoya.util.SSResultHelper;
+import com.welratec.paiwoya.util.SendCodeTimer;
 
 import butterknife.ButterKnife;
 
@@ -111,18 +112,9 @@ public class SetPayPasswordActivity extends BaseActivity {
     }
 
     private void startCodeTimer() {
-        codeTimer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                btnSendCode.setText(millisUntilFinished / 1000 + "秒");
-            }
-
-            @Override
-            public void onFinish() {
-                btnSendCode.setText("获取验证码");
-                btnSendCode.setEnabled(true);
-            }
-        }.start();
+        // The button takes taps again when the count-down is over.
+        btnSendCode.setEnabled(true);
+        codeTimer = new SendCodeTimer(60000, 1000, btnSendCode, this).start();
     }
 
     private void commit() {
