@@ -43,6 +43,7 @@ public class ShopServer {
         HomeCalls.install(this);
         AccountCalls.install(this);
         BrowseCalls.install(this);
+        DetailCalls.install(this);
     }
 
     public static ShopServer fromSeed() throws IOException {

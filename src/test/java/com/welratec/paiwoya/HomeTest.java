@@ -99,10 +99,6 @@ public class HomeTest {
         List<String> topics = texts("sL");
         assertTrue(topics.contains("#年货清单#"));
         assertFalse("finished topic", topics.contains("#秋日茶事#"));
-
-        Intent detail = clickStarts(itemOf(phone.find("暖居不粘炒锅")));
-        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("3001", detail.getStringExtra("productId"));
     }
 
     @Test
@@ -128,21 +124,12 @@ public class HomeTest {
         assertNull(phone.find("kp"));   // no topics: the section hides
     }
 
-    /**
-     * The screen a click asks for, taken before the phone starts it (the product detail screens
-     * are not usable yet under this host).
-     */
+    /** The screen a click asks for, taken before the phone starts it. */
     private Intent clickStarts(View v) {
         assertTrue(v.performClick());
         Intent started = shadowOf(phone.app()).getNextStartedActivity();
         phone.settle();
         return started;
-    }
-
-    private static View itemOf(View v) {
-        while (!v.isClickable())
-            v = (View) v.getParent();
-        return v;
     }
 
     private View shownBanner() {

@@ -1,0 +1,90 @@
+package com.welratec.paiwoya;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.welratec.paiwoya.adapter.BannerAdapter2;
+import com.welratec.paiwoya.app.AppContext;
+import com.welratec.paiwoya.widget.BannerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.io.IOException;
+
+import apphost.Phone;
+import apphost.ShopRunner;
+import shopstub.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The product detail screens, opened from the home tab's entries. */
+@RunWith(ShopRunner.class)
+public class DetailTest {
+
+    private final Phone phone = new Phone();
+
+    @Before
+    public void freshStart() throws IOException {
+        ShopServer.shared().reset();
+        AppContext.isInitialized = true;   // as at each start of the app's process
+        assertTrue(phone.open(new Intent(phone.app(), MainActivity.class)) instanceof MainActivity);
+    }
+
+    private String text(String id) {
+        return ((TextView) phone.find(id)).getText().toString();
+    }
+
+    @Test
+    public void aHotSaleProductOpensItsDetail() {
+        View item = withText(phone.find("sK"), "山野竹制砧板");
+        while (!item.isClickable())
+            item = (View) item.getParent();
+        assertTrue(item.performClick());
+        phone.settle();
+
+        assertTrue(phone.top() instanceof GoodsDetailActivity);
+        assertEquals("山野竹制砧板", text("fA"));
+        assertEquals("35.00", text("fz"));
+        assertEquals("¥45.00", text("fx"));
+        assertEquals("山野", text("fu"));
+        assertEquals("杭州仓", text("fw"));
+        assertTrue(phone.find("goods_add_to_cart_button") != null);
+    }
+
+    @Test
+    public void theFlashSaleBannerOpensTheSaleOfItsProduct() {
+        assertTrue(phone.swipe(true));
+        assertTrue(phone.swipe(true));
+        BannerView banner = (BannerView) phone.find("aW");
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        View page = ((BannerAdapter2) banner.getAdapter()).getView(pager.getCurrentItem());
+        assertTrue(page.findViewById(R.id.aU).performClick());
+        phone.settle();
+
+        assertTrue(phone.top() instanceof ActProductDetailActivity);
+        assertEquals("清泉西湖龙井", text("fA"));
+        assertEquals("128.00", text("fz"));
+        assertEquals("¥168.00", text("fx"));
+        assertEquals("抢购中", text("fD"));
+        assertEquals("限购2件", text("kv"));
+        assertEquals("立即抢购", text("btn_action"));
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+}
