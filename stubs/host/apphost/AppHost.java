@@ -3,7 +3,8 @@
  * "ppg.api.url" setting), launches the app's launcher activity under Robolectric, and then takes
  * plain lines on standard input as a phone's touch screen would:
  *   tap <id name or text> | type <id name or text> <text> | swipe [back] | back | wait <seconds>
- * It prints each screen reached as a view tree, and writes target/screens/NN.png where
+ * It prints the toasts shown and each screen reached as a view tree (with the popup window or
+ * dialog on top, if one shows), and writes target/screens/NN.png where
  * Robolectric's native graphics runs. At the end of input it stops.
  */
 package apphost;
@@ -84,6 +85,8 @@ public class AppHost {
         }
 
         private void show(boolean always) {
+            for (String toast : phone.toasts())
+                System.out.println("(toast: " + toast + ")");
             if (!always && phone.top() == shown)
                 return;
             shown = phone.top();

@@ -13,19 +13,25 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -39,6 +45,8 @@ public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** For each activity started for a result: the activity that asked, and its request code. */
     private final java.util.Map<Activity, Object[]> resultTo = new java.util.HashMap<>();
+    /** How many of the toasts shown so far have been read. */
+    private int toastsRead;
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -69,9 +77,28 @@ public class Phone {
         return d != null && d.isShowing() ? d : null;
     }
 
+    /** The popup window on top of the screen, if one shows. */
+    public PopupWindow popup() {
+        PopupWindow p = shadowOf(app()).getLatestPopupWindow();
+        return p != null && p.isShowing() && p.getContentView() != null ? p : null;
+    }
+
+    /** The window on top: a popup, a dialog, or the activity's own. */
     public View screen() {
+        PopupWindow p = popup();
+        if (p != null)
+            return p.getContentView().getRootView();
         Dialog d = dialog();
         return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    /** The texts of the toasts shown since the last call. */
+    public List<String> toasts() {
+        List<Toast> shown = shadowOf(app()).getShownToasts();
+        List<String> texts = new ArrayList<>();
+        for (; toastsRead < shown.size(); toastsRead++)
+            texts.add(ReflectionHelpers.getField(Shadow.extract(shown.get(toastsRead)), "text"));
+        return texts;
     }
 
     @SuppressWarnings("unchecked")
@@ -224,7 +251,7 @@ public class Phone {
         return null;
     }
 
-    /** A tap: the view itself, or the list row holding it. */
+    /** A tap: a touch down and up on the view itself, or on the list row or tab holding it. */
     public boolean tap(String idOrText) {
         View v = find(idOrText);
         if (v == null)
@@ -246,10 +273,22 @@ public class Phone {
             int position = list.getPositionForView(clickable);
             list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
         } else {
-            (clickable != null && clickable.isClickable() ? clickable : v).performClick();
+            touch(clickable != null && clickable.isClickable() ? clickable : v);
         }
         settle();
         return true;
+    }
+
+    /** A finger down and, a moment later, up at the middle of the view. */
+    private static void touch(View v) {
+        long down = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent release = MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0);
+        v.dispatchTouchEvent(press);
+        v.dispatchTouchEvent(release);
+        press.recycle();
+        release.recycle();
     }
 
     /** A swipe across the first page strip on the screen: to the next page, or back. */
@@ -298,8 +337,11 @@ public class Phone {
     }
 
     public void back() {
+        PopupWindow p = popup();
         Dialog d = dialog();
-        if (d != null)
+        if (p != null)
+            p.dismiss();
+        else if (d != null)
             d.onBackPressed();
         else if (top() != null)
             top().onBackPressed();
@@ -321,7 +363,9 @@ public class Phone {
     public String tree() {
         StringBuilder out = new StringBuilder();
         out.append("== ").append(top() == null ? "(no screen)" : top().getClass().getSimpleName());
-        if (dialog() != null)
+        if (popup() != null)
+            out.append(" + popup");
+        else if (dialog() != null)
             out.append(" + dialog");
         out.append('\n');
         if (top() != null)

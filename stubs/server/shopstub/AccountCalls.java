@@ -28,6 +28,7 @@ final class AccountCalls {
                 return ShopServer.fail("手机号格式不正确");
             String code = String.format("%06d", (Math.abs(phone.hashCode()) + 7919 * next(server, "nextCode")) % 1000000);
             account(server).getJSONObject("codes").put(phone, code);
+            System.out.println("(text message to " + phone + ": 验证码 " + code + ")");
             return ShopServer.ok(null);
         });
         // Register: the code must be the one issued to the phone; answers the new user id.

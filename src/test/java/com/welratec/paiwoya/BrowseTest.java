@@ -1,8 +1,6 @@
 package com.welratec.paiwoya;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -62,11 +60,7 @@ public class BrowseTest {
 
     /** A finger on the category tab's search box: it opens the search screen. */
     private void touchSearchBox() {
-        View box = phone.find("tu");
-        long now = SystemClock.uptimeMillis();
-        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        box.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        phone.settle();
+        assertTrue(phone.tap("tu"));
         assertTrue(phone.top() instanceof SearchActivity);
     }
 
