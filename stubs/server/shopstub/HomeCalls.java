@@ -65,19 +65,7 @@ final class HomeCalls {
         for (JSONObject t : list(state.getJSONArray("topics"))) {
             if (!"underway".equals(t.getString("status")) || topics.size() >= home.getIntValue("topicCount"))
                 continue;
-            List<JSONObject> comments = list(t.getJSONArray("comments"));
-            JSONObject topic = new JSONObject(true);
-            topic.put("topicid", t.getString("id"));
-            topic.put("title", t.getString("title"));
-            topic.put("subtitle", t.getString("subtitle"));
-            topic.put("sponsor", t.getString("sponsor"));
-            topic.put("picture", t.getString("pic"));
-            topic.put("commentnum", comments.size());
-            JSONArray heads = new JSONArray();
-            for (JSONObject c : comments)
-                heads.add(c.getString("head"));
-            topic.put("headurlList", heads);
-            topics.add(topic);
+            topics.add(TopicCalls.topic(t));
         }
         info.put("topicList", topics);
         return ShopServer.ok(info);

@@ -3,12 +3,21 @@ package com.welratec.paiwoya.entity;
 import java.io.Serializable;
 
 public class TopicCommentBean implements Serializable {
+	private String topiccommentid;
 	private String alias;
 	private String headurl;
 	private String content;
 	private String createdate;
 	private String praisenum;
 	private String status;
+
+	public String getTopiccommentid() {
+		return topiccommentid;
+	}
+
+	public void setTopiccommentid(String topiccommentid) {
+		this.topiccommentid = topiccommentid;
+	}
 
 	public String getAlias() {
 		return alias;

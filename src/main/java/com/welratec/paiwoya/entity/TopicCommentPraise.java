@@ -16,6 +16,27 @@ public class TopicCommentPraise extends BaseEntity {
 		this.resultInfo = resultInfo;
 	}
 
+	/**
+	 * The comment's praise count and whether the user now praises it ("1") or not.
+	 */
 	public static class PraiseInfo implements Serializable {
+		private String praisenum;
+		private String status;
+
+		public String getPraisenum() {
+			return praisenum;
+		}
+
+		public void setPraisenum(String praisenum) {
+			this.praisenum = praisenum;
+		}
+
+		public String getStatus() {
+			return status;
+		}
+
+		public void setStatus(String status) {
+			this.status = status;
+		}
 	}
 }
