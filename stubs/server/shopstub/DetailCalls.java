@@ -1,7 +1,10 @@
 /*
  * Part of the stand-in shop server: the calls the product detail screens make (goods, flash
  * sales and auctions): the product, its picture-and-text page, a flash sale or auction, the
- * addresses asked for ahead of an order, and the cart badge.
+ * addresses asked for ahead of an order, and the low-stock (sale start) notices.
+ * A product sold by colour, size or style lists its variants ("variants" in catalogue.json: each
+ * its own product, "of" its style, with its "color", "size" or "style"); each attribute's value is
+ * "name|variant id", and choosing one loads that variant.
  */
 package shopstub;
 
@@ -31,12 +34,12 @@ final class DetailCalls {
         server.register("productPicTxt", p -> productPicTxt(server.state(), p.get("productId")));
         server.register("actDetail", p -> actDetail(server.state(), p.get("actId")));
         server.register("addressList", p -> ShopServer.ok(addresses(server.state(), p.get("userId"))));
-        server.register("cartCount", p -> ShopServer.ok(cartCount(server.state())));
+        server.register("smsRemind", p -> smsRemind(server.state(), p.get("actId"), p.get("mobile")));
     }
 
     /** A product (entity ProductDetail: its fields beside result and message). */
     private static JSONObject productDetail(JSONObject state, String productId) {
-        JSONObject product = find(state.getJSONArray("products"), productId);
+        JSONObject product = product(state, productId);
         if (product == null)
             return ShopServer.fail("商品不存在");
         JSONObject o = ShopServer.ok(null);
@@ -55,6 +58,25 @@ final class DetailCalls {
         o.put("price", product.getString("price"));
         o.put("marketprice", product.getString("marketPrice"));
         o.put("productnum", String.valueOf(product.getIntValue("stock")));
+        String style = product.containsKey("of") ? product.getString("of") : product.getString("id");
+        for (String attr : new String[] {"color", "size", "style"}) {
+            JSONArray values = new JSONArray();
+            int stock = 0;
+            for (JSONObject v : list(state.getJSONArray("variants"))) {
+                if (v.getString("of").equals(style) && v.containsKey(attr)) {
+                    JSONObject value = new JSONObject(true);
+                    value.put(attr + "name", v.getString(attr));
+                    value.put(attr + "value", v.getString(attr) + "|" + v.getString("id"));
+                    values.add(value);
+                    stock += v.getIntValue("stock");
+                }
+            }
+            if (!values.isEmpty()) {
+                o.put(attr + "List", values);
+                if (!product.containsKey("of"))
+                    o.put("productnum", String.valueOf(stock));
+            }
+        }
         o.put("sellcount", String.valueOf(product.getIntValue("sales")));
         o.put("pictures", product.getString("pic"));
         o.put("weight", product.getString("weight"));
@@ -93,7 +115,7 @@ final class DetailCalls {
 
     /** The picture-and-text page of a product (ProductPicTxt: the HTML fragment as resultInfo). */
     private static JSONObject productPicTxt(JSONObject state, String productId) {
-        JSONObject product = find(state.getJSONArray("products"), productId);
+        JSONObject product = product(state, productId);
         if (product == null)
             return ShopServer.fail("商品不存在");
         JSONObject brand = find(state.getJSONArray("brands"), product.getString("brandId"));
@@ -173,22 +195,59 @@ final class DetailCalls {
     }
 
     /**
-     * The number of lines in the cart. The call names no user, so the stand-in keeps the one
-     * phone's cart under "cart" (none until something is added).
+     * A product by id: one of "products", or a variant, which takes its style's other fields.
      */
-    private static int cartCount(JSONObject state) {
-        JSONArray cart = state.getJSONArray("cart");
-        return cart == null ? 0 : cart.size();
+    static JSONObject product(JSONObject state, String id) {
+        JSONObject product = find(state.getJSONArray("products"), id);
+        JSONObject variant = product == null ? find(state.getJSONArray("variants"), id) : null;
+        if (variant == null)
+            return product;
+        JSONObject o = (JSONObject) find(state.getJSONArray("products"), variant.getString("of")).clone();
+        o.putAll(variant);
+        return o;
     }
 
-    private static JSONObject find(JSONArray entries, String id) {
+    /** "颜色/尺寸" and the like when a product is a style whose variant must be chosen; else null. */
+    static String attributesToChoose(JSONObject state, JSONObject product) {
+        List<String> names = new ArrayList<>();
+        for (String[] attr : new String[][] {{"color", "颜色"}, {"size", "尺寸"}, {"style", "风格"}})
+            for (JSONObject v : list(state.getJSONArray("variants")))
+                if (v.getString("of").equals(product.getString("id")) && v.containsKey(attr[0]) && !names.contains(attr[1]))
+                    names.add(attr[1]);
+        return names.isEmpty() ? null : String.join("/", names);
+    }
+
+    /**
+     * A notice by text message when a flash sale or auction starts (the low-stock notice): one a
+     * phone number and sale; answers the notice's id.
+     */
+    private static JSONObject smsRemind(JSONObject state, String actId, String mobile) {
+        if (find(state.getJSONArray("acts"), actId) == null)
+            return ShopServer.fail("活动不存在");
+        if (mobile == null || !mobile.matches("1\\d{10}"))
+            return ShopServer.fail("手机号格式不正确");
+        JSONArray reminds = state.getJSONArray("smsReminds");
+        if (reminds == null)
+            state.put("smsReminds", reminds = new JSONArray());
+        for (JSONObject r : list(reminds))
+            if (r.getString("actId").equals(actId) && r.getString("mobile").equals(mobile))
+                return ShopServer.fail("该手机号已设置提醒");
+        JSONObject r = new JSONObject(true);
+        r.put("id", String.valueOf(reminds.size() + 1));
+        r.put("actId", actId);
+        r.put("mobile", mobile);
+        reminds.add(r);
+        return ShopServer.ok(r.getString("id"));
+    }
+
+    static JSONObject find(JSONArray entries, String id) {
         for (JSONObject e : list(entries))
             if (e.getString("id").equals(id))
                 return e;
         return null;
     }
 
-    private static List<JSONObject> list(JSONArray array) {
+    static List<JSONObject> list(JSONArray array) {
         List<JSONObject> out = new ArrayList<>();
         if (array != null)
             for (int i = 0; i < array.size(); i++)

@@ -44,6 +44,7 @@ public class ShopServer {
         AccountCalls.install(this);
         BrowseCalls.install(this);
         DetailCalls.install(this);
+        CartCalls.install(this);
     }
 
     public static ShopServer fromSeed() throws IOException {
@@ -140,6 +141,9 @@ public class ShopServer {
             answer = fail("unknown ppgMethod " + params.get("ppgMethod"));
         } else {
             synchronized (this) {
+                // The phone's session: the user a call last named (CartCalls.owner reads it).
+                if (params.containsKey("userId"))
+                    state.put("phoneUser", params.get("userId"));
                 answer = call.apply(params);
             }
         }

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.welratec.paiwoya.adapter.AddMoneyExchangeAdapter;
+import com.welratec.paiwoya.api.ApiParser;
 import com.welratec.paiwoya.app.ActivityNavigator;
 import com.welratec.paiwoya.app.MessageHelper;
 import com.welratec.paiwoya.util.ObjectHelper;
@@ -51,8 +52,10 @@ public class AddMoneyExchangeActivity extends BaseActivity{
 			super.onSuccess(result, responseBody);
 			// A missing or empty return list leaves the items already shown in place.
 			if(result != null){
-				if(!ObjectHelper.isEmptyList(result.getResultInfo()))
-					activity.updateItems(result.getResultInfo());
+				// Group, shortfall and product rows, as the adapter's row types take them.
+				List<ExItem> items = ApiParser.buildExchangeList(result, activity.deliveryName);
+				if(!ObjectHelper.isEmptyList(items))
+					activity.updateItems(items);
 			}
 		}
 

@@ -82,6 +82,18 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The screens the cart tab starts (exchange, gifts, order confirm) answer this activity: their
+     * results are handed on to the cart, as CartActivity does.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        android.support.v4.app.Fragment cart = getSupportFragmentManager().findFragmentByTag("cart");
+        if (cart != null)
+            cart.onActivityResult(requestCode, resultCode, data);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

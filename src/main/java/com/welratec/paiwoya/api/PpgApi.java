@@ -778,13 +778,13 @@ public class PpgApi implements PpgApi2 {
     }
 
     @Override
-    public void getSmsRemind(Context context, String mobile, String code, FastJsonTextHttpResponse<SmsRemind> handler) {
+    public void getSmsRemind(Context context, String actId, String mobile, FastJsonTextHttpResponse<SmsRemind> handler) {
         params.clear();
         RequestParams requestParams = new RequestParams();
         requestParams.put("ppgMethod", "smsRemind");
+        requestParams.put("actId", actId);
         requestParams.put("mobile", mobile);
-        requestParams.put("code", code);
-        addSignatureWithIds(context, requestParams, mobile, code);
+        addSignatureWithIds(context, requestParams, actId, mobile);
         SpiderHttpClient.get(context, PpgApiClient.API_URL, requestParams, handler);
     }
 

@@ -326,7 +326,7 @@ public class CartFragment extends BaseFragment implements CartListAdapter.CartAc
 	}
 
 	private void updateSummary(int count, float total) {
-		checkoutButton.setText("" + count + ")");
+		checkoutButton.setText("结算(" + count + ")");
 		updateTotalPrice(total);
 	}
 
