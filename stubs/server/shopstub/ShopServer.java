@@ -106,6 +106,14 @@ public class ShopServer {
         node.put(keys[keys.length - 1], JSON.parse(json));
     }
 
+    /** One value of the state by its dotted path, as JSON text ("null" when absent). */
+    public synchronized String json(String path) {
+        Object node = state;
+        for (String key : path.split("\\."))
+            node = node instanceof JSONObject ? ((JSONObject) node).get(key) : null;
+        return JSON.toJSONString(node);
+    }
+
     /** The verification code the server last sent to a phone, or "" (account). */
     public synchronized String lastCode(String phone) {
         return AccountCalls.lastCode(this, phone);
