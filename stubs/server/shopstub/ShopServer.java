@@ -45,6 +45,7 @@ public class ShopServer {
         BrowseCalls.install(this);
         DetailCalls.install(this);
         TopicCalls.install(this);
+        CartCalls.install(this);
     }
 
     public static ShopServer fromSeed() throws IOException {
@@ -106,6 +107,14 @@ public class ShopServer {
         node.put(keys[keys.length - 1], JSON.parse(json));
     }
 
+    /** One value of the state by its dotted path, as JSON text ("null" when absent). */
+    public synchronized String json(String path) {
+        Object node = state;
+        for (String key : path.split("\\."))
+            node = node instanceof JSONObject ? ((JSONObject) node).get(key) : null;
+        return JSON.toJSONString(node);
+    }
+
     /** The verification code the server last sent to a phone, or "" (account). */
     public synchronized String lastCode(String phone) {
         return AccountCalls.lastCode(this, phone);
@@ -141,6 +150,9 @@ public class ShopServer {
             answer = fail("unknown ppgMethod " + params.get("ppgMethod"));
         } else {
             synchronized (this) {
+                // The phone's session: the user a call last named (CartCalls.owner reads it).
+                if (params.containsKey("userId"))
+                    state.put("phoneUser", params.get("userId"));
                 answer = call.apply(params);
             }
         }
