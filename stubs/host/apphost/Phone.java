@@ -1,21 +1,28 @@
 /*
  * Stand-in for the phone (the device and its activity manager) under Robolectric: it starts the
- * activities the app asks for, keeps their back stack, finishes them, runs the main looper while
- * the stand-in server answers, and takes touches and keys. It knows nothing of any screen.
+ * activities the app asks for, keeps their back stack, finishes them, runs the services the app
+ * starts, runs the main looper while the stand-in server answers, makes the surfaces of the screen
+ * on top, and takes touches, keys and pictures held before its camera. It knows nothing of any
+ * screen.
  */
 package apphost;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -28,15 +35,24 @@ import android.widget.Toast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +63,11 @@ public class Phone {
     private final java.util.Map<Activity, Object[]> resultTo = new java.util.HashMap<>();
     /** How many of the toasts shown so far have been read. */
     private int toastsRead;
+    /** The running services, by class name. */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
+    /** The surfaces made so far. */
+    private final Set<SurfaceHolder> surfaces = Collections.newSetFromMap(new WeakHashMap<>());
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -172,6 +193,17 @@ public class Phone {
             start(next);
             changed = true;
         }
+        while ((next = shadowOf(app()).getNextStartedService()) != null) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(app().getPackageName())) {
+                startService(next);
+                changed = true;
+            }
+        }
+        for (ServiceController<? extends Service> c : new ArrayList<>(services.values()))
+            if (shadowOf(c.get()).isStoppedBySelf()) {
+                services.values().remove(c);
+                c.destroy();
+            }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing() || c.get().isDestroyed()) {
@@ -193,6 +225,67 @@ public class Phone {
         return changed;
     }
 
+    /** A started service: made on its first start, then handed each start's intent. */
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> c = services.get(name);
+            if (c == null) {
+                c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                services.put(name, c);
+            }
+            c.withIntent(intent).startCommand(0, ++startId);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The screen on top shows: the surfaces of its surface views are made and sized. */
+    private void makeSurfaces(View v) {
+        if (v.getVisibility() != View.VISIBLE)
+            return;
+        if (v instanceof SurfaceView && ((SurfaceView) v).getHolder() instanceof ShadowSurfaceView.FakeSurfaceHolder) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = (ShadowSurfaceView.FakeSurfaceHolder) ((SurfaceView) v).getHolder();
+            if (surfaces.add(holder))
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.OPAQUE, v.getWidth(), v.getHeight());
+                }
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                makeSurfaces(((ViewGroup) v).getChildAt(i));
+    }
+
+    /**
+     * A picture held before the phone: the camera the app has open, if it previews, takes it as
+     * its next preview frame, fitted into its preview size on white, in NV21 (the luminance of
+     * each pixel, then neutral colour). False when no camera previews.
+     */
+    public boolean showToCamera(BufferedImage picture) {
+        Camera camera = PhoneCamera.lastOpened;
+        ShadowCamera shadow = camera == null ? null : (ShadowCamera) Shadow.extract(camera);
+        if (shadow == null || shadow.isReleased() || !shadow.isPreviewing())
+            return false;
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int w = size.width, h = size.height;
+        byte[] frame = new byte[w * h * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        double scale = Math.min((double) w / picture.getWidth(), (double) h / picture.getHeight());
+        int left = (int) (w - picture.getWidth() * scale) / 2, top = (int) (h - picture.getHeight() * scale) / 2;
+        for (int y = 0; y < h; y++)
+            for (int x = 0; x < w; x++) {
+                int px = (int) ((x - left) / scale), py = (int) ((y - top) / scale);
+                int rgb = x < left || y < top || px >= picture.getWidth() || py >= picture.getHeight()
+                        ? 0xFFFFFF : picture.getRGB(px, py);
+                frame[y * w + x] = (byte) ((299 * (rgb >> 16 & 255) + 587 * (rgb >> 8 & 255) + 114 * (rgb & 255)) / 1000);
+            }
+        shadow.invokePreviewCallback(frame);
+        settle();
+        return true;
+    }
+
     /** Runs the main looper, in simulated time, for the given span, pumping activities and drawing frames. */
     public void run(Duration span) {
         long steps = Math.max(1, span.toMillis() / 100);
@@ -200,8 +293,10 @@ public class Phone {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             pump();
             waitForServer();
-            if (top() != null)
+            if (top() != null) {
+                makeSurfaces(top().getWindow().getDecorView());
                 frame(top().getWindow().getDecorView());
+            }
         }
     }
 
@@ -218,6 +313,8 @@ public class Phone {
         for (int i = 0; i < 20 && !stack.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             pump();
+            if (top() != null)
+                makeSurfaces(top().getWindow().getDecorView());
             waitForServer();
         }
         shadowOf(Looper.getMainLooper()).idle();

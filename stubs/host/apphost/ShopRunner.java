@@ -1,7 +1,8 @@
 /*
  * Part of the phone stand-in: Robolectric's runner with the stand-in shop server started first,
  * so the app's "ppg.api.url" setting points at it before the application starts. The server's
- * package is kept out of Robolectric's sandbox, so tests and the host share the one server.
+ * package is kept out of Robolectric's sandbox, so tests and the host share the one server. The
+ * phone's camera is PhoneCamera.
  */
 package apphost;
 
@@ -30,5 +31,10 @@ public class ShopRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("shopstub")
                 .build();
+    }
+
+    @Override
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        return new Class<?>[] {PhoneCamera.class};
     }
 }

@@ -90,6 +90,14 @@ public class ScanRecordActivity extends BaseActivity {
         }
     }
 
+    /** The share buttons share the month's scan days and the share of users beaten. */
+    @Override
+    protected String[] getShareContent(int platform) {
+        return new String[] {"我在拍沃呀扫码领派币",
+                "本月已扫码" + tvDatanum.getText() + "天，击败了" + tvPercent.getText() + "的用户",
+                null, getString(R.string.web_home_page)};
+    }
+
     private void loadRecord() {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MONTH, monthOffset);

@@ -746,15 +746,15 @@ public class PpgApi implements PpgApi2 {
     }
 
     @Override
-    public void getScanRecordTailInfo(Context context, String idcard, String timestamp, String sign, String unionidcard, FastJsonTextHttpResponse<ScanRecordTailInfo> handler) {
+    public void getScanRecordTailInfo(Context context, String userId, String date, String pageNo, String pageSize, FastJsonTextHttpResponse<ScanRecordTailInfo> handler) {
         params.clear();
         RequestParams requestParams = new RequestParams();
         requestParams.put("ppgMethod", "scanRecordTailInfo");
-        requestParams.put("idcard", idcard);
-        requestParams.put("timestamp", timestamp);
-        requestParams.put("sign", sign);
-        requestParams.put("unionidcard", unionidcard);
-        addSignatureWithThreeIds(context, requestParams, idcard, timestamp, sign);
+        requestParams.put("userId", userId);
+        requestParams.put("date", date);
+        requestParams.put("pageNo", pageNo);
+        requestParams.put("pageSize", pageSize);
+        addSignatureWithThreeIds(context, requestParams, userId, date, pageNo);
         SpiderHttpClient.get(context, PpgApiClient.API_URL, requestParams, handler);
     }
 
