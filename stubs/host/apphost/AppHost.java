@@ -3,9 +3,10 @@
  * "ppg.api.url" setting), launches the app's launcher activity under Robolectric, and then takes
  * plain lines on standard input as a phone's touch screen would:
  *   tap <id name or text> | type <id name or text> <text> | swipe [back] | back | wait <seconds>
- * It prints the toasts shown and each screen reached as a view tree (with the popup window or
- * dialog on top, if one shows), and writes target/screens/NN.png where
- * Robolectric's native graphics runs. At the end of input it stops.
+ *   | show <picture file> (held before the camera, e.g. a QR code) | notification <words> (a tap on it)
+ * It prints the toasts and notifications shown, the intents sent to other apps, and each screen
+ * reached as a view tree (with the popup window or dialog on top, if one shows), and writes
+ * target/screens/NN.png where Robolectric's native graphics runs. At the end of input it stops.
  */
 package apphost;
 
@@ -17,6 +18,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -40,6 +42,7 @@ public class AppHost {
     public static class Session {
         private final Phone phone = new Phone();
         private int shots;
+        private int toOtherApps;
         private Activity shown;
 
         @Test
@@ -70,6 +73,14 @@ public class AppHost {
                     case "back":
                         phone.back();
                         break;
+                    case "show":
+                        File file = new File(line.substring(4).trim());
+                        BufferedImage picture = file.isFile() ? javax.imageio.ImageIO.read(file) : null;
+                        done = picture != null && phone.showToCamera(picture);
+                        break;
+                    case "notification":
+                        done = phone.openNotification(line.substring(12).trim());
+                        break;
                     case "wait":
                         phone.run(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000)));
                         break;
@@ -87,6 +98,10 @@ public class AppHost {
         private void show(boolean always) {
             for (String toast : phone.toasts())
                 System.out.println("(toast: " + toast + ")");
+            for (String notification : phone.notifications())
+                System.out.println("(notification: " + notification + ")");
+            for (; toOtherApps < phone.forOtherApps().size(); toOtherApps++)
+                System.out.println("(to another app: " + phone.forOtherApps().get(toOtherApps) + ")");
             if (!always && phone.top() == shown)
                 return;
             shown = phone.top();

@@ -10,7 +10,11 @@ package apphost;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -49,6 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -66,6 +71,10 @@ public class Phone {
     /** The running services, by class name. */
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
+    /** The intents for other apps (browser, installer, WeChat), which this phone doesn't run. */
+    private final List<Intent> forOtherApps = new ArrayList<>();
+    /** The notifications read so far. */
+    private final Set<Notification> notificationsRead = Collections.newSetFromMap(new IdentityHashMap<>());
     /** The surfaces made so far. */
     private final Set<SurfaceHolder> surfaces = Collections.newSetFromMap(new WeakHashMap<>());
 
@@ -86,6 +95,52 @@ public class Phone {
         start(intent);
         settle();
         return top();
+    }
+
+    /** A broadcast as the system or a service in the app's process sends it; then the app runs. */
+    public Activity broadcast(Intent intent) {
+        app().sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        pump();
+        settle();
+        return top();
+    }
+
+    private List<Notification> notificationsShown() {
+        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    private static String text(Notification n) {
+        return n.extras.getString(Notification.EXTRA_TITLE) + ": " + n.extras.getString(Notification.EXTRA_TEXT);
+    }
+
+    /** The notifications (title: text) posted or changed since the last call. */
+    public List<String> notifications() {
+        List<String> texts = new ArrayList<>();
+        for (Notification n : notificationsShown())
+            if (notificationsRead.add(n))
+                texts.add(text(n));
+        return texts;
+    }
+
+    /** A tap on the notification whose title or text holds the given words: its intent runs. */
+    public boolean openNotification(String words) {
+        for (Notification n : notificationsShown())
+            if (text(n).contains(words) && n.contentIntent != null) {
+                try {
+                    n.contentIntent.send();
+                } catch (PendingIntent.CanceledException e) {
+                    return false;
+                }
+                settle();
+                return true;
+            }
+        return false;
+    }
+
+    /** The intents the app sent to other apps so far. */
+    public List<Intent> forOtherApps() {
+        return forOtherApps;
     }
 
     public Activity top() {
@@ -188,8 +243,10 @@ public class Phone {
         boolean changed = false;
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app().getPackageName()))
-                continue;   // an outside app (browser, market, WeChat): nothing to start here
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app().getPackageName())) {
+                forOtherApps.add(next);   // an outside app (browser, market, WeChat): nothing to start here
+                continue;
+            }
             start(next);
             changed = true;
         }

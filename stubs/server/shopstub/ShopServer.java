@@ -1,7 +1,8 @@
 /*
  * Stand-in for the shop's server (the real one can't be had here). It answers the app's
  * `ppgMethod` requests on 127.0.0.1 with JSON in the shape of the entity each caller parses,
- * computed from its own state, which is seeded from stubs/server/seed.json.
+ * computed from its own state, which is seeded from stubs/server/seed.json. Other paths get the
+ * files under stubs/server/files (the APK an update downloads).
  */
 package shopstub;
 
@@ -29,6 +30,8 @@ public class ShopServer {
 
     /** The seed: every JSON file here, each holding top-level keys of the state. */
     public static final Path SEED = Paths.get("stubs/server/seed");
+    /** The files it serves by path. */
+    public static final Path FILES = Paths.get("stubs/server/files");
 
     private static ShopServer shared;
 
@@ -133,6 +136,16 @@ public class ShopServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        Path file = FILES.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
+        if (file.startsWith(FILES) && Files.isRegularFile(file)) {
+            byte[] body = Files.readAllBytes(file);
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+            return;
+        }
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
         Function<Map<String, String>, JSONObject> call = calls.get(params.get("ppgMethod"));
@@ -168,14 +181,30 @@ public class ShopServer {
         return o;
     }
 
-    /** The latest version the server holds: version, download URL, checksum and force flag. */
+    /**
+     * The latest version the server holds: version, download URL, checksum (the MD5 of the file
+     * served, unless the state gives one) and force flag.
+     */
     private JSONObject apkVersion(Map<String, String> p) {
         JSONObject latest = (JSONObject) state.getJSONObject("apkVersion").clone();
         latest.put("downUrl", url().replace("/ppgServlet", "/") + latest.getString("downPath"));
+        if (!latest.containsKey("checksum"))
+            latest.put("checksum", md5(FILES.resolve(latest.getString("downPath"))));
         latest.remove("downPath");
         JSONObject o = ok(null);
         o.put("apkVersion", latest);
         return o;
+    }
+
+    private static String md5(Path file) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file)))
+                hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (IOException | java.security.NoSuchAlgorithmException e) {
+            return "";
+        }
     }
 
     private static Map<String, String> parse(String query) throws IOException {

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.welratec.lib.share.ShareHelper;
 import com.welratec.paiwoya.BuildConfig;
 import com.welratec.paiwoya.WelcomeActivity;
 import com.welratec.paiwoya.api.PpgApiClient;
@@ -53,6 +54,7 @@ public class AppContext extends Application {
         apiClient = new PpgApiClient();
         ForegroundTracker.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        ShareHelper.getInstance().init(AppConstants.wxAppId);
     }
 
     public PpgApiClient getApi() {
