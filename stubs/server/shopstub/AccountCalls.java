@@ -120,6 +120,7 @@ final class AccountCalls {
             info.put("isUnactivatedReward", "n");
             info.put("bindingMobile", user.getString("mobile"));
             info.put("isHasPayPwd", user.getString("payPassword").isEmpty() ? "n" : "y");
+            PersonCalls.figures(server, user.getString("userId"), info);
             return ShopServer.ok(info);
         });
         // WeChat's own calls, passed on by the shop server: code -> token, token -> profile.
@@ -185,7 +186,7 @@ final class AccountCalls {
         return n;
     }
 
-    private static JSONObject user(ShopServer server, String key, String value) {
+    static JSONObject user(ShopServer server, String key, String value) {
         for (Object o : account(server).getJSONArray("users"))
             if (value != null && value.equals(((JSONObject) o).getString(key)))
                 return (JSONObject) o;

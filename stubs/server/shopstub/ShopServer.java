@@ -44,6 +44,7 @@ public class ShopServer {
         AccountCalls.install(this);
         BrowseCalls.install(this);
         DetailCalls.install(this);
+        PersonCalls.install(this);
     }
 
     public static ShopServer fromSeed() throws IOException {

@@ -15,6 +15,7 @@ import com.welratec.paiwoya.entity.DailyTaskList;
 import com.welratec.paiwoya.entity.EarnCoinInfo;
 import com.welratec.paiwoya.entity.EarnCoinList;
 import com.welratec.paiwoya.entity.GetCoinInfo;
+import com.welratec.paiwoya.util.DateUtil;
 import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
 import com.welratec.paiwoya.util.SSResultHelper;
 import com.welratec.paiwoya.zxing.activity.CaptureActivity;
@@ -50,6 +51,8 @@ public class GainPbActivity extends BaseActivity {
         setTitleBar("赚拍币", -1, -1, true);
 
         gainFirstHint.setVisibility("false".equals(AppPrefs.getGain(this)) ? View.GONE : View.VISIBLE);
+        // Seen today: the person tab's red point on this entry goes until tomorrow.
+        AppPrefs.saveRedPoint(this, DateUtil.formatToday());
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.welratec.paiwoya.app.AppContext;
 import com.welratec.paiwoya.app.AppPrefs;
-import com.welratec.paiwoya.app.BroadcastHelper;
 import com.welratec.paiwoya.app.MessageHelper;
 import com.welratec.paiwoya.util.FileUtil;
 
@@ -40,9 +39,10 @@ public class MoreActivity extends BaseActivity {
                 MessageHelper.showToast(this, "缓存已清除");
                 break;
             case R.id.more_logout:
+                // No user-change broadcast: its receivers take it for a login (the person tab's
+                // shows a dialog that only the user's figures dismiss); the tabs reload as they show.
                 AppPrefs.clearUserPrefs(this);
                 AppPrefs.clearUserResultPrefs(this);
-                BroadcastHelper.sendUserChange(this);
                 MessageHelper.showToast(this, "已退出登录");
                 finish();
                 break;

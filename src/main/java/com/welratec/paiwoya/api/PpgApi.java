@@ -691,15 +691,15 @@ public class PpgApi implements PpgApi2 {
     }
 
     @Override
-    public void getCoinRecordInfo(Context context, String userId, String integralOrderId, String userName, String cardNumber, FastJsonTextHttpResponse<CoinRecordInfo> handler) {
+    public void getCoinRecordInfo(Context context, String userId, String type, String pageNo, String pageSize, FastJsonTextHttpResponse<CoinRecordInfo> handler) {
         params.clear();
         RequestParams requestParams = new RequestParams();
         requestParams.put("ppgMethod", "coinRecordInfo");
         requestParams.put("userId", userId);
-        requestParams.put("integralOrderId", integralOrderId);
-        requestParams.put("userName", userName);
-        requestParams.put("cardNumber", cardNumber);
-        addSignatureWithThreeIds(context, requestParams, userId, integralOrderId, userName);
+        requestParams.put("type", type);
+        requestParams.put("pageNo", pageNo);
+        requestParams.put("pageSize", pageSize);
+        addSignatureWithThreeIds(context, requestParams, userId, type, pageNo);
         SpiderHttpClient.get(context, PpgApiClient.API_URL, requestParams, handler);
     }
 
