@@ -50,6 +50,7 @@ public class ShopServer {
         TopicCalls.install(this);
         CartCalls.install(this);
         ScanCalls.install(this);
+        PersonCalls.install(this);
     }
 
     public static ShopServer fromSeed() throws IOException {
