@@ -3,6 +3,7 @@
  * "ppg.api.url" setting), launches the app's launcher activity under Robolectric, and then takes
  * plain lines on standard input as a phone's touch screen would:
  *   tap <id name or text> | type <id name or text> <text> | swipe [back] | back | wait <seconds>
+ *   | start <activity class, e.g. PanicBuyingAreaActivity> (as "am start" would, with no extras)
  * It prints the toasts shown and each screen reached as a view tree (with the popup window or
  * dialog on top, if one shows), and writes target/screens/NN.png where
  * Robolectric's native graphics runs. At the end of input it stops.
@@ -10,6 +11,7 @@
 package apphost;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -69,6 +71,9 @@ public class AppHost {
                         break;
                     case "back":
                         phone.back();
+                        break;
+                    case "start":
+                        phone.open(new Intent().setClassName(phone.app(), phone.app().getPackageName() + "." + words[1]));
                         break;
                     case "wait":
                         phone.run(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000)));

@@ -11,9 +11,7 @@ package shopstub;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -110,6 +108,7 @@ final class DetailCalls {
             ranks.add(r);
         }
         o.put("sellRankList", ranks);
+        o.put("activityList", PromotionCalls.productActivities(state, product.getString("id")));
         return o;
     }
 
@@ -129,47 +128,59 @@ final class DetailCalls {
     }
 
     /**
-     * A flash sale or an auction (entity ActDetail): its price, stock left and limit per buyer,
-     * its window and the server's time, and its status by that time: "w" before the start, "s"
-     * while on, "e" after the end. Each runs today, from its begin time (an auction's: its first
-     * price step) to its end time; an auction's price is the step reached, and after the last
-     * step it is "b".
+     * A flash sale or an auction (entity ActDetail): its fields (act, below) and its product.
      */
     private static JSONObject actDetail(JSONObject state, String actId) {
         JSONObject act = find(state.getJSONArray("acts"), actId);
         JSONObject product = act == null ? null : find(state.getJSONArray("products"), act.getString("productId"));
         if (product == null)
             return ShopServer.fail("活动不存在");
-        LocalDateTime now = LocalDateTime.now().withNano(0);
-        LocalDate today = now.toLocalDate();
-        LocalDateTime end = today.atTime(LocalTime.parse(act.getString("endTime")));
+        JSONObject o = ShopServer.ok(null);
+        o.putAll(act(state, act));
+        o.put("proBean", productBean(state, product));
+        return o;
+    }
+
+    /**
+     * A flash sale or an auction as ActDetail and ActUntilInfo hold it: its price, stock left and
+     * limit per buyer, its window and the server's time, and its status by that time: "w" before
+     * the start, "s" while on, "e" after the end. Each runs on the server clock's day, from its
+     * begin time (an auction's: its first price step) to its end time; an
+     * auction's price is the step reached, and after the last step it is "b".
+     */
+    static JSONObject act(JSONObject state, JSONObject act) {
+        JSONObject product = find(state.getJSONArray("products"), act.getString("productId"));
+        LocalDateTime now = PromotionCalls.now(state);
+        LocalDateTime end = PromotionCalls.at(now, act.getString("endTime"));
         LocalDateTime begin;
         String price = act.getString("price");
         boolean lastStep = false;
         List<String> steps = act.getJSONArray("steps") == null ? null : act.getJSONArray("steps").toJavaList(String.class);
         if (steps != null) {
-            begin = today.atTime(LocalTime.parse(steps.get(0).split("\\|")[0]));
+            begin = PromotionCalls.at(now, steps.get(0).split("\\|")[0]);
             price = steps.get(0).split("\\|")[1];
             for (int i = 0; i < steps.size(); i++) {
                 String[] step = steps.get(i).split("\\|");
-                if (!now.isBefore(today.atTime(LocalTime.parse(step[0])))) {
+                if (!now.isBefore(PromotionCalls.at(now, step[0]))) {
                     price = step[1];
                     lastStep = i == steps.size() - 1;
                 }
             }
         } else {
-            begin = today.atTime(LocalTime.parse(act.getString("beginTime")));
+            begin = PromotionCalls.at(now, act.getString("beginTime"));
         }
         String status = now.isBefore(begin) ? "w" : !now.isBefore(end) ? "e" : lastStep ? "b" : "s";
 
-        JSONObject o = ShopServer.ok(null);
+        JSONObject o = new JSONObject(true);
         o.put("id", act.getString("id"));
         o.put("productid", product.getString("id"));
         o.put("productname", product.getString("name"));
         o.put("producttype", act.getString("type"));
+        o.put("picture", product.getString("pic"));
         o.put("price", price);
         o.put("marketprice", product.getString("price"));
         o.put("productnum", String.valueOf(act.getIntValue("stock")));
+        o.put("sellcount", String.valueOf(act.getIntValue("sold")));
         o.put("qgNum", String.valueOf(act.getIntValue("limit")));
         o.put("qgStatus", status);
         o.put("begindate", begin.format(DATE_TIME));
@@ -177,7 +188,6 @@ final class DetailCalls {
         o.put("serverdate", now.format(DATE_TIME));
         if (steps != null)
             o.put("auctionArray", steps);
-        o.put("proBean", productBean(state, product));
         return o;
     }
 

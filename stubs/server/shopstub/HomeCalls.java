@@ -83,14 +83,14 @@ final class HomeCalls {
         }
     }
 
-    private static JSONObject ad(String image, String link) {
+    static JSONObject ad(String image, String link) {
         JSONObject o = new JSONObject(true);
         o.put("advimagepath", image);
         o.put("advlinkpath", link);
         return o;
     }
 
-    private static JSONArray links(JSONArray entries) {
+    static JSONArray links(JSONArray entries) {
         JSONArray out = new JSONArray();
         for (JSONObject e : list(entries)) {
             JSONObject ad = ad(e.getString("pic"), e.getString("link"));

@@ -46,6 +46,7 @@ public class ShopServer {
         DetailCalls.install(this);
         TopicCalls.install(this);
         CartCalls.install(this);
+        PromotionCalls.install(this);
     }
 
     public static ShopServer fromSeed() throws IOException {

@@ -390,7 +390,8 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
     }
 
     /**
-     * Buying is possible only while the auction is bidding.
+     * Buying is possible only while the auction is bidding. The order is confirmed as the flash
+     * sale's is: the act, its product's name and type, then the quantity.
      */
     private static class BuyClickListener implements View.OnClickListener {
         private final AuctionProductDetailActivity activity;
@@ -402,8 +403,8 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
         @Override
         public void onClick(View v) {
             if ("s".equalsIgnoreCase(activity.status) || "b".equalsIgnoreCase(activity.status)) {
-                activity.placeOrder(activity.priceText, activity.countText, activity.actId,
-                        activity.productType, String.valueOf(activity.getQuantity()));
+                activity.placeOrder(activity.actId, activity.detail.getProductname(),
+                        activity.productType, activity.priceText, String.valueOf(activity.getQuantity()));
             }
         }
     }

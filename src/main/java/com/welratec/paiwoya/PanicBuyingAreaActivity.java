@@ -54,6 +54,8 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
     private BerserkResult berserkResult;
     private boolean firstResume = true;
     boolean initialized;
+    /** While the rounds are being asked for; the rows of a round that ends ask at the same tick. */
+    boolean loading;
     private ScheduledExecutorService scheduler;
     long startTime;
 
@@ -66,7 +68,7 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
             if(!ObjectHelper.isEmptyList(actNowList)) {
                 startTime = StringUtils.parseTimestamp(actNowList.get(0).getServerdate(),HomePageFragment.dateFormatPattern);
                 for(int i=0; i<actNowList.size(); i++) {
-                    actNowList.get(i).setGroupname("");
+                    actNowList.get(i).setGroupname(getString(R.string.kd));
                     actNowList.get(i).setType(2);
                     allItems.add(actNowList.get(i));
                 }
@@ -146,6 +148,9 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadContent() {
+        loading = true;
+        // A new list: the shown one stays with the adapter until the rounds come.
+        allItems = new ArrayList<ActUntilInfo>();
         AppPrefs.clearPanicBuyCount(this);
         ActUntilInfo untilInfo = new ActUntilInfo();
         untilInfo.setType(0);//设置现在抢购标识标题
@@ -239,7 +244,9 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
     }
 
     public void refresh(){
-        loadContent();
+        if (!loading) {
+            loadContent();
+        }
     }
 
     @Override
@@ -282,7 +289,14 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
         @Override
         public void onParsed(int statusCode, BerserkContent obj) {
             super.onParsed(statusCode, obj);
+            activity.loading = false;
             activity.showContent(obj);
+        }
+
+        @Override
+        public void handleFailure(int statusCode, Throwable error) {
+            super.handleFailure(statusCode, error);
+            activity.loading = false;
         }
     }
 

@@ -12,6 +12,8 @@ import com.welratec.paiwoya.app.ToastUtils;
 import com.welratec.paiwoya.util.ResponseCache;
 import com.welratec.paiwoya.util.DeviceInfo;
 import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
+import com.welratec.paiwoya.util.StringUtils;
+import com.welratec.paiwoya.entity.ActUntilInfo;
 import com.welratec.paiwoya.entity.BerserkContent;
 import com.welratec.paiwoya.entity.SamePriceItem;
 import com.welratec.paiwoya.widget.CustomTabHost;
@@ -135,8 +137,7 @@ public class SamePriceAreaActivity extends BaseActivity implements CustomTabHost
 	}
 
 	/**
-	 * The content answers with no same-price goods of its own, so the list shows the three
-	 * price groups as the offline branch does.
+	 * Each price group lists the acts the server answers at that price, now on or next.
 	 */
 	private static class BerserkCallback extends FastJsonTextHttpResponse<BerserkContent> {
 		private final SamePriceAreaActivity activity;
@@ -149,7 +150,34 @@ public class SamePriceAreaActivity extends BaseActivity implements CustomTabHost
 		@Override
 		public void onParsed(int statusCode, BerserkContent obj) {
 			super.onParsed(statusCode, obj);
-			activity.fillDemoItems();
+			if (obj == null) {
+				return;
+			}
+			activity.priceItemsMap.clear();
+			for (String price : new String[] {"19", "29", "39"}) {
+				activity.priceItemsMap.put(price, new ArrayList<SamePriceItem>());
+			}
+			List<ActUntilInfo> acts = new ArrayList<ActUntilInfo>();
+			if (obj.getActNowList() != null) {
+				acts.addAll(obj.getActNowList());
+			}
+			if (obj.getActNextList() != null) {
+				acts.addAll(obj.getActNextList());
+			}
+			for (ActUntilInfo act : acts) {
+				List<SamePriceItem> group = activity.priceItemsMap.get(StringUtils.trimTrailingZeros(act.getPrice()));
+				if (group != null) {
+					SamePriceItem item = new SamePriceItem();
+					item.setId(act.getProductid());
+					item.setName(act.getProductname());
+					item.setPicture(act.getPicture());
+					item.setPrice(act.getPrice());
+					item.setMarketprice(act.getMarketprice());
+					item.setSellcount(act.getSellcount());
+					group.add(item);
+				}
+			}
+			activity.priceListAdapter.notifyDataSetChanged();
 		}
 	}
 

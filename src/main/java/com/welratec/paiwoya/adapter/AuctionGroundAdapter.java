@@ -329,12 +329,14 @@ public class AuctionGroundAdapter extends RecyclerView.Adapter<AuctionGroundAdap
 				String[] auction = info.getAuctionArray();
 				if (auction != null && auction.length != 0) {
 					Date[] dateArr = new Date[auction.length];
+					// The day of the server's date and each step's time of day, joined as
+					// "yyyy-MM-dd HH:mm:ss".
 					for (int i = 0; i < auction.length; i++) {
 						String[] arr = auction[i].split("\\|");
 						dateArr[i] = DateUtil
 								.parseDateTime(info.getServerdate().substring(
 										0, 10)
-										+ "" + arr[0]);
+										+ " " + arr[0]);
 					}
 					long currentTime = 0;
 					if (begin != null && end != null) {

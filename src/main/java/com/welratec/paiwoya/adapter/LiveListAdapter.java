@@ -18,7 +18,6 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welratec.paiwoya.R;
-import com.welratec.paiwoya.WebActivity;
 import com.welratec.paiwoya.app.ActivityNavigator;
 import com.welratec.paiwoya.entity.DirectbroadcastInfo;
 import com.welratec.paiwoya.util.ImageOptions;
@@ -208,7 +207,7 @@ public class LiveListAdapter extends BaseAdapter {
             switch (view.getId()) {
                 case R.id.sC:
                 case R.id.kU: {
-                    ActivityNavigator.startWebForResult((WebActivity) context, "http://www.baidu.com", null, null, "");
+                    ActivityNavigator.startWebForResult((Activity) context, "http://www.baidu.com", null, null, "");
                     break;
                 }
             }

@@ -12,10 +12,13 @@ import android.widget.Toast;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welratec.paiwoya.GoodsDetailActivity;
 import com.welratec.paiwoya.R;
 import com.welratec.paiwoya.app.MessageHelper;
 import com.welratec.paiwoya.entity.SamePriceItem;
+import com.welratec.paiwoya.util.ImageOptions;
+import com.welratec.paiwoya.util.TextViewUtil;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -137,13 +140,28 @@ public class SamePriceListAdapter extends BaseAdapter{
 			// Listeners go only on slots that have an item. The right slot needs item 2n+1 to
 			// exist.
 			if(newPosition*2 < groupedItems.get(key).size()){
+				bindCard(items.get(newPosition*2), holder.leftImage, holder.nameText, holder.priceText, holder.originPriceText, holder.salesText);
 				holder.leftImage.setOnClickListener(new ItemClickListener(newPosition*2,key));
 				if(newPosition*2+1 < items.size()){
+					bindCard(items.get(newPosition*2+1), holder.rightImage, holder.tagText, holder.stockText, holder.infoText, holder.extraText);
 					holder.rightImage.setOnClickListener(new ItemClickListener(newPosition*2+1,key));
 				}
 			}
 			
 		return convertView;
+	}
+
+	/**
+	 * A card: the product's picture, its name, the price, the shop's price struck through and
+	 * how many were sold.
+	 */
+	private void bindCard(SamePriceItem item, ImageView image, TextView name, TextView price, TextView marketPrice, TextView sold) {
+		ImageLoader.getInstance().displayImage(item.getPicture(), image, ImageOptions.defaultOptions());
+		name.setText(item.getName());
+		price.setText("¥" + item.getPrice());
+		marketPrice.setText("¥" + item.getMarketprice());
+		TextViewUtil.strikeThrough(marketPrice);
+		sold.setText("已抢" + item.getSellcount() + "件");
 	}
 
 	@NBSInstrumented
@@ -159,10 +177,10 @@ public class SamePriceListAdapter extends BaseAdapter{
 		public void onClick(View v) {
 			NBSEventTraceEngine.onClickEventEnter(v, this);
 			MessageHelper.showToast(context, groupKey + "---" + position, Toast.LENGTH_SHORT);
-			String id = groupedItems.get(groupKey).get(position).getPrice();
+			String id = groupedItems.get(groupKey).get(position).getId();
 			Intent intent = new Intent();
 			intent.setClass(context, GoodsDetailActivity.class);
-			intent.putExtra("id", id);
+			intent.putExtra("productId", id);
 			context.startActivity(intent);	
 			NBSEventTraceEngine.onClickEventExit();
 		}

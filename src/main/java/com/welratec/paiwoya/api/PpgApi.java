@@ -273,17 +273,17 @@ public class PpgApi implements PpgApi2 {
     }
 
     @Override
-    public void confirmQgOrder(Context context, String userId, String addressId, String payType, String actId, String qgId, String qgNum, FastJsonTextHttpResponse<ConfQgOrder> handler) {
+    public void confirmQgOrder(Context context, String userId, String actId, String actName, String productType, String qgId, String qgNum, FastJsonTextHttpResponse<ConfQgOrder> handler) {
         params.clear();
         RequestParams requestParams = new RequestParams();
         requestParams.put("ppgMethod", "confirmQgOrder");
         requestParams.put("userId", userId);
-        requestParams.put("addressId", addressId);
-        requestParams.put("payType", payType);
         requestParams.put("actId", actId);
+        requestParams.put("actName", actName);
+        requestParams.put("productType", productType);
         requestParams.put("qgId", qgId);
         requestParams.put("qgNum", qgNum);
-        addSignatureWithThreeIds(context, requestParams, userId, addressId, payType);
+        addSignatureWithThreeIds(context, requestParams, userId, actId, actName);
         SpiderHttpClient.post(context, PpgApiClient.API_URL, requestParams, handler);
     }
 

@@ -1,15 +1,17 @@
 package com.welratec.paiwoya.entity;
 
-import java.io.Serializable;
+/**
+ * A product of the same-price area: the flash-sale act's product at the act's price, with how
+ * many were sold.
+ */
+public class SamePriceItem extends SellRank {
+	private String sellcount;
 
-public class SamePriceItem implements Serializable {
-	private String price;
-
-	public String getPrice() {
-		return price;
+	public String getSellcount() {
+		return sellcount;
 	}
 
-	public void setPrice(String price) {
-		this.price = price;
+	public void setSellcount(String sellcount) {
+		this.sellcount = sellcount;
 	}
 }
