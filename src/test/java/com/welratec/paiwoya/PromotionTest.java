@@ -1,6 +1,7 @@
 package com.welratec.paiwoya;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +28,7 @@ import shopstub.ShopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Flash sales, the same-price area, auctions, bank activities, live shows and an activity's
@@ -116,6 +118,21 @@ public class PromotionTest {
     }
 
     @Test
+    public void theCountDownGoesOnWhileTheListIsLeft() {
+        twoRounds("12:30:00");
+        phone.open(new Intent(phone.app(), PanicBuyingAreaActivity.class));
+        assertTrue(phone.tap("清泉西湖龙井"));
+        assertTrue(phone.top() instanceof ActProductDetailActivity);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        phone.back();
+
+        assertTrue(phone.top() instanceof PanicBuyingAreaActivity);
+        phone.run(Duration.ofMillis(300));
+        assertTrue(countDown(row("清泉西湖龙井"), R.id.eH).startsWith("00:27:"));
+    }
+
+    @Test
     public void aFlashSaleBoughtFromTheListGoesToOrderConfirm() {
         twoRounds("12:30:00");
         phone.open(new Intent(phone.app(), PanicBuyingAreaActivity.class));
@@ -200,6 +217,18 @@ public class PromotionTest {
         phone.run(Duration.ofSeconds(3));
 
         assertEquals("159.00", ((TextView) phone.find("fz")).getText().toString());
+    }
+
+    @Test
+    public void anAuctionBoughtGoesToOrderConfirmAtTheStepsPrice() {
+        phone.open(new Intent(phone.app(), AuctionProductDetailActivity.class).putExtra("actId", "5001"));
+        assertTrue(phone.tap("buyNum"));
+
+        assertTrue(phone.top() instanceof OrderConfirmActivity);
+        assertEquals("5001", phone.top().getIntent().getStringExtra("actId"));
+        ConfQgOrder order = (ConfQgOrder) phone.top().getIntent().getSerializableExtra("qg");
+        assertEquals("暖居纯棉四件套", order.getResultInfo().getName());
+        assertEquals("179.00", order.getResultInfo().getPrice());
     }
 
     @Test
