@@ -145,8 +145,8 @@ final class DetailCalls {
      * A flash sale or an auction as ActDetail and ActUntilInfo hold it: its price, stock left and
      * limit per buyer, its window and the server's time, and its status by that time: "w" before
      * the start, "s" while on, "e" after the end. Each runs on the server clock's day, from its
-     * begin time (an auction's: its first price step) to its end time; an
-     * auction's price is the step reached, and after the last step it is "b".
+     * begin time (an auction's: its first price step) to its end time; an auction's price is the
+     * step reached, and after the last step it is "b".
      */
     static JSONObject act(JSONObject state, JSONObject act) {
         JSONObject product = find(state.getJSONArray("products"), act.getString("productId"));
