@@ -4,6 +4,7 @@
  * plain lines on standard input as a phone's touch screen would:
  *   tap <id name or text> | type <id name or text> <text> | swipe [back] | back | wait <seconds>
  *   | show <picture file> (held before the camera, e.g. a QR code) | notification <words> (a tap on it)
+ *   | start <activity class, e.g. PanicBuyingAreaActivity> (as "am start" would, with no extras)
  * It prints the toasts and notifications shown, the intents sent to other apps, and each screen
  * reached as a view tree (with the popup window or dialog on top, if one shows), and writes
  * target/screens/NN.png where Robolectric's native graphics runs. At the end of input it stops.
@@ -11,6 +12,7 @@
 package apphost;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -80,6 +82,9 @@ public class AppHost {
                         break;
                     case "notification":
                         done = phone.openNotification(line.substring(12).trim());
+                        break;
+                    case "start":
+                        phone.open(new Intent().setClassName(phone.app(), phone.app().getPackageName() + "." + words[1]));
                         break;
                     case "wait":
                         phone.run(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000)));

@@ -51,6 +51,7 @@ public class ShopServer {
         CartCalls.install(this);
         ScanCalls.install(this);
         PersonCalls.install(this);
+        PromotionCalls.install(this);
     }
 
     public static ShopServer fromSeed() throws IOException {
