@@ -18,6 +18,8 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -34,6 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +52,8 @@ public class Phone {
     private final java.util.Map<Activity, Object[]> resultTo = new java.util.HashMap<>();
     /** How many of the toasts shown so far have been read. */
     private int toastsRead;
+    /** For each page view, the address it last loaded that has been fetched. */
+    private final java.util.Map<WebView, String> pagesFetched = new java.util.WeakHashMap<>();
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -190,7 +197,39 @@ public class Phone {
                 changed = true;
             }
         }
+        if (top() != null)
+            followRedirects(top().getWindow().getDecorView());
         return changed;
+    }
+
+    /**
+     * A page that a server of this machine answers with a redirect goes on to the address it
+     * names, as a browser does: the page view's client may take the new address, else the view
+     * loads it. (Robolectric's page view fetches nothing itself.)
+     */
+    private void followRedirects(View v) {
+        if (v instanceof WebView) {
+            WebView web = (WebView) v;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url == null || !url.startsWith("http://127.0.0.1") || url.equals(pagesFetched.put(web, url)))
+                return;
+            String to = null;
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+                c.setInstanceFollowRedirects(false);
+                if (c.getResponseCode() / 100 == 3)
+                    to = c.getHeaderField("Location");
+                c.disconnect();
+            } catch (IOException e) {
+                return;
+            }
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            if (to != null && (client == null || !client.shouldOverrideUrlLoading(web, to)))
+                web.loadUrl(to);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                followRedirects(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     /** Runs the main looper, in simulated time, for the given span, pumping activities and drawing frames. */

@@ -220,9 +220,9 @@ final class CartCalls {
     }
 
     /**
-     * Confirms an order before the confirm screen (ConfOrder: one entry a warehouse). "productId"
-     * holds either the cart lines to order (with the cart's exchanges) or the product the user
-     * buys at once; each must still be in stock.
+     * Confirms an order before the confirm screen (ConfOrder, as OrderCalls.confirm makes it).
+     * "productId" holds either the cart lines to order (with the cart's exchanges) or the product
+     * the user buys at once; each must still be in stock.
      */
     private static JSONObject confirm(JSONObject state, Map<String, String> p) {
         String user = owner(state, p);
@@ -240,47 +240,12 @@ final class CartCalls {
             order.add(buyNow);
         if (order.isEmpty())
             return ShopServer.fail("购物车中没有所选商品");
-        Map<String, JSONObject> groups = new LinkedHashMap<>();
         for (JSONObject l : order) {
             JSONObject product = DetailCalls.product(state, l.getString("productId"));
             if (l.getIntValue("quantity") > product.getIntValue("stock"))
                 return ShopServer.fail(product.getString("name") + "库存不足");
-            String deliveryId = product.getString("deliveryId");
-            JSONObject group = groups.get(deliveryId);
-            if (group == null) {
-                group = new JSONObject(true);
-                group.put("deliveryid", deliveryId);
-                group.put("deliveryname", DetailCalls.find(state.getJSONArray("deliveries"), deliveryId).getString("name"));
-                group.put("ocList", new JSONArray());
-                group.put("s_quantity", 0);
-                group.put("p_amount", BigDecimal.ZERO);
-                groups.put(deliveryId, group);
-            }
-            JSONObject oc = new JSONObject(true);
-            oc.put("id", l.getString("id"));
-            oc.put("name", product.getString("name"));
-            oc.put("price", price(state, l));
-            oc.put("quantity", String.valueOf(l.getIntValue("quantity")));
-            oc.put("weight", product.getString("weight"));
-            group.getJSONArray("ocList").add(oc);
-            group.put("s_quantity", group.getIntValue("s_quantity") + l.getIntValue("quantity"));
-            group.put("p_amount", group.getBigDecimal("p_amount")
-                    .add(new BigDecimal(price(state, l)).multiply(BigDecimal.valueOf(l.getIntValue("quantity")))));
         }
-        JSONArray out = new JSONArray();
-        BigDecimal total = BigDecimal.ZERO;
-        for (JSONObject group : groups.values()) {
-            BigDecimal amount = group.getBigDecimal("p_amount").setScale(2);
-            total = total.add(amount);
-            group.put("p_amount", amount.toPlainString());
-            group.put("shiprice", "0.00");
-            group.put("s_amount", amount.toPlainString());
-            group.put("s_quantity", String.valueOf(group.getIntValue("s_quantity")));
-            out.add(group);
-        }
-        JSONObject o = ShopServer.ok(out);
-        o.put("resultObject", total.toPlainString());
-        return o;
+        return OrderCalls.confirm(state, user, order, order.get(0) == buyNow);
     }
 
     /**
@@ -370,7 +335,7 @@ final class CartCalls {
     }
 
     /** A line's unit price: the product's, or for an exchange the exchange's. */
-    private static String price(JSONObject state, JSONObject line) {
+    static String price(JSONObject state, JSONObject line) {
         if (line.getBooleanValue("exchange"))
             return exchangeOf(state, deliveryOf(state, line)).getString("price");
         return DetailCalls.product(state, line.getString("productId")).getString("price");

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in shop server: the calls the product detail screens make (goods, flash
- * sales and auctions): the product, its picture-and-text page, a flash sale or auction, the
- * addresses asked for ahead of an order, and the low-stock (sale start) notices.
+ * sales and auctions): the product, its picture-and-text page, a flash sale or auction, and the
+ * low-stock (sale start) notices.
  * A product sold by colour, size or style lists its variants ("variants" in catalogue.json: each
  * its own product, "of" its style, with its "color", "size" or "style"); each attribute's value is
  * "name|variant id", and choosing one loads that variant.
@@ -33,7 +33,6 @@ final class DetailCalls {
         server.register("productDetail", p -> productDetail(server.state(), p.get("productId")));
         server.register("productPicTxt", p -> productPicTxt(server.state(), p.get("productId")));
         server.register("actDetail", p -> actDetail(server.state(), p.get("actId")));
-        server.register("addressList", p -> ShopServer.ok(addresses(server.state(), p.get("userId"))));
         server.register("smsRemind", p -> smsRemind(server.state(), p.get("actId"), p.get("mobile")));
     }
 
@@ -135,7 +134,7 @@ final class DetailCalls {
      * price step) to its end time; an auction's price is the step reached, and after the last
      * step it is "b".
      */
-    private static JSONObject actDetail(JSONObject state, String actId) {
+    static JSONObject actDetail(JSONObject state, String actId) {
         JSONObject act = find(state.getJSONArray("acts"), actId);
         JSONObject product = act == null ? null : find(state.getJSONArray("products"), act.getString("productId"));
         if (product == null)
@@ -179,19 +178,6 @@ final class DetailCalls {
             o.put("auctionArray", steps);
         o.put("proBean", productBean(state, product));
         return o;
-    }
-
-    /** A user's addresses (AddressInfo entries); none without a user. */
-    private static JSONArray addresses(JSONObject state, String userId) {
-        JSONArray out = new JSONArray();
-        for (JSONObject a : list(state.getJSONArray("addresses"))) {
-            if (a.getString("userId").equals(userId)) {
-                JSONObject o = (JSONObject) a.clone();
-                o.remove("userId");
-                out.add(o);
-            }
-        }
-        return out;
     }
 
     /**

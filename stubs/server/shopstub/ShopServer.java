@@ -46,6 +46,9 @@ public class ShopServer {
         DetailCalls.install(this);
         TopicCalls.install(this);
         CartCalls.install(this);
+        AddressCalls.install(this);
+        VoucherCalls.install(this);
+        OrderCalls.install(this);
     }
 
     public static ShopServer fromSeed() throws IOException {
@@ -129,6 +132,7 @@ public class ShopServer {
     public ShopServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        server.createContext("/pay/", exchange -> OrderCalls.payPage(this, exchange));
         server.start();
         return this;
     }

@@ -127,6 +127,14 @@ public class AddressActivity extends BaseActivity {
 		ActivityNavigator.startMainPage(this, 0);
 	}
 
+	/**
+	 * The title bar's add button opens the address form for a new address.
+	 */
+	@Override
+	protected void onActionButtonClick(View v) {
+		startActivity(new Intent(this, EditAddressActivity.class).putExtra("isAdd", true));
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -194,8 +194,8 @@ public class EditAddressActivity extends BaseActivity {
 	}
 
 	/**
-	 * A saved address marks the address list for reloading and closes the form; otherwise the
-	 * server message is shown.
+	 * A saved address marks the address list and the order confirm screen for reloading and
+	 * closes the form; otherwise the server message is shown.
 	 */
 	private static class SaveCallback extends FastJsonTextHttpResponse<DistributionData> {
 		private final EditAddressActivity activity;
@@ -210,6 +210,7 @@ public class EditAddressActivity extends BaseActivity {
 			super.onParsed(statusCode, obj);
 			if (SSResultHelper.isSuccess(obj)) {
 				AddressActivity.needsRefresh = true;
+				OrderConfirmActivity.needRefresh = true;
 				activity.finish();
 			} else if (obj != null) {
 				ToastUtils.show(activity, obj.getMessage(), 0);
@@ -326,10 +327,10 @@ public class EditAddressActivity extends BaseActivity {
 		setContentView(R.layout.edit_address_layout);
 		setTitleBar(getString(R.string.edit_address_title),
 				R.drawable.setting_back_button, -1, true);
-		// A missing extra gives null, which also passes the check below.
+		// A new address (no "addressId" extra) has nothing to load.
 		addressId = getIntent().getStringExtra("addressId");
 
-		if (!"".equals(addressId)) {
+		if (!StringUtils.isNullOrEmpty(addressId)) {
 			loadAddress(addressId);
 		}
 

@@ -259,16 +259,16 @@ public class PpgApi implements PpgApi2 {
     }
 
     @Override
-    public void getEmployCard(Context context, String id, String userId, String cardNo, String amount, String cid, FastJsonTextHttpResponse<EmployCard> handler) {
+    public void getEmployCard(Context context, String ocId, String userId, String deliveryId, String cardNo, String amount, FastJsonTextHttpResponse<EmployCard> handler) {
         params.clear();
         RequestParams requestParams = new RequestParams();
         requestParams.put("ppgMethod", "employCard");
-        requestParams.put("id", id);
+        requestParams.put("ocId", ocId);
         requestParams.put("userId", userId);
+        requestParams.put("deliveryId", deliveryId);
         requestParams.put("cardNo", cardNo);
         requestParams.put("amount", amount);
-        requestParams.put("cid", cid);
-        addSignatureWithThreeIds(context, requestParams, id, userId, cardNo);
+        addSignatureWithThreeIds(context, requestParams, ocId, userId, deliveryId);
         SpiderHttpClient.get(context, PpgApiClient.API_URL, requestParams, handler);
     }
 
@@ -304,7 +304,7 @@ public class PpgApi implements PpgApi2 {
     }
 
     @Override
-    public void createOrders(Context context, String userId, String orderExtra, String shopId, String extraCode, String addressId, String cartIds, String orderType, String remark, FastJsonTextHttpResponse<CreateOrders> handler) {
+    public void createOrders(Context context, String userId, String orderExtra, String shopId, String extraCode, String addressId, String ticketIds, String orderType, String remark, FastJsonTextHttpResponse<CreateOrders> handler) {
         params.clear();
         RequestParams requestParams = new RequestParams();
         requestParams.put("ppgMethod", "createOrders");
@@ -313,7 +313,7 @@ public class PpgApi implements PpgApi2 {
         requestParams.put("shopId", shopId);
         requestParams.put("extraCode", extraCode);
         requestParams.put("addressId", addressId);
-        requestParams.put("cartIds", cartIds);
+        requestParams.put("ticketIds", ticketIds);
         requestParams.put("orderType", orderType);
         requestParams.put("remark", remark);
         addSignatureWithThreeIds(context, requestParams, userId, orderExtra, shopId);
@@ -524,17 +524,17 @@ public class PpgApi implements PpgApi2 {
     }
 
     @Override
-    public void getMzfb(Context context, String bgurl, String orderTime, String orderDate, String orderNo, String borderIds, String isMonthly, FastJsonTextHttpResponse<Mzfb> handler) {
+    public void getMzfb(Context context, String orderId, String userId, String payType, String orderNo, String borderIds, String isMonthly, FastJsonTextHttpResponse<Mzfb> handler) {
         params.clear();
         RequestParams requestParams = new RequestParams();
         requestParams.put("ppgMethod", "mzfb");
-        requestParams.put("bgurl", bgurl);
-        requestParams.put("orderTime", orderTime);
-        requestParams.put("orderDate", orderDate);
+        requestParams.put("orderId", orderId);
+        requestParams.put("userId", userId);
+        requestParams.put("payType", payType);
         requestParams.put("orderNo", orderNo);
         requestParams.put("borderIds", borderIds);
         requestParams.put("isMonthly", isMonthly);
-        addSignatureWithThreeIds(context, requestParams, bgurl, orderTime, orderDate);
+        addSignatureWithThreeIds(context, requestParams, orderId, userId, payType);
         SpiderHttpClient.get(context, PpgApiClient.API_URL, requestParams, handler);
     }
 

@@ -278,9 +278,9 @@ public class ActivityNavigator {
 			intent.putExtra("actName", deliveryName);
 		}
 		// Unlike the fields above, only "" is excluded here, so a null orderId is still put under
-		// "orderId". The result returns under request code 67.
+		// the ticket key the confirm screen reads. The result returns under request code 67.
 		if (!"".equals(orderId)) {
-			intent.putExtra("orderId", orderId);
+			intent.putExtra(OrderConfirmActivity.ticketExtraKey, orderId);
 		}
 		// A request code of 67 is fixed here, not taken from the caller.
 		activity.startActivityForResult(intent, 67);

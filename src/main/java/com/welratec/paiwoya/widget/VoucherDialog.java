@@ -73,7 +73,7 @@ public class VoucherDialog extends Dialog implements View.OnClickListener {
 			AppContext
 					.getInstance()
 					.getPolicy()
-					.submitArticleNumber(context,
+					.submitDetails(context,
 							userId,
 							"",
 							voucher,
