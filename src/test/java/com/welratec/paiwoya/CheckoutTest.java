@@ -3,8 +3,12 @@ package com.welratec.paiwoya;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.welratec.paiwoya.app.AppContext;
 import com.welratec.paiwoya.app.AppPrefs;
+import com.welratec.paiwoya.entity.ConOrderInfo;
+import com.welratec.paiwoya.entity.ConfQgOrder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +57,14 @@ public class CheckoutTest {
         return ((TextView) phone.find(id)).getText().toString();
     }
 
+    /** The stock left of an entry of "products" or "acts" on the server. */
+    private String stock(String table, String id) {
+        for (Object o : JSON.parseArray(server.json(table)))
+            if (id.equals(((JSONObject) o).getString("id")))
+                return ((JSONObject) o).getString("stock");
+        return null;
+    }
+
     @Test
     public void aCartOrderIsConfirmedWithTheSeededAddressAndCreatedPerWarehouse() {
         checkOut("[{\"id\": \"1\", \"productId\": \"3003\", \"quantity\": 2, \"checked\": \"y\"},"
@@ -67,7 +79,7 @@ public class CheckoutTest {
         assertEquals("\"80.00\"", server.json("orders.20001.total"));
         assertEquals("\"199.00\"", server.json("orders.20002.total"));
         assertEquals("[]", server.json("carts.1001"));
-        assertEquals("298", server.json("products").replaceAll(".*\"id\":\"3003\"[^}]*\"stock\":(\\d+).*", "$1"));
+        assertEquals("298", stock("products", "3003"));
     }
 
     @Test
@@ -95,6 +107,28 @@ public class CheckoutTest {
 
         assertEquals("{\"type\":\"pp\",\"title\":\"个人\",\"content\":\"办公用品\"}", server.json("orders.20001.invoice"));
         assertEquals("个人", text("invoice_title_Text"));
+    }
+
+    @Test
+    public void aFlashSaleOrderIsCreatedForItsSale() {
+        ConOrderInfo line = new ConOrderInfo();   // as confirmQgOrder answers for flash sale 1001
+        line.setName("山野坚果礼盒");
+        line.setPrice("69.00");
+        line.setQuantity("1");
+        line.setS_quantity("1");
+        line.setP_amount("69.00");
+        line.setShiprice("10.00");
+        line.setS_amount("79.00");
+        ConfQgOrder order = new ConfQgOrder();
+        order.setResultInfo(line);
+        phone.open(new Intent(phone.app(), OrderConfirmActivity.class).putExtra("qg", order)
+                .putExtra("actId", "1001").putExtra("actName", "山野坚果礼盒"));
+        assertEquals("79.00", text("confirm_order_total"));
+        assertTrue(phone.tap("提交订单"));
+
+        assertEquals("79.00", text("amount_txt"));
+        assertEquals("\"1001\"", server.json("orders.20001.actId"));
+        assertEquals("29", stock("acts", "1001"));
     }
 
     // The rules the jobs rest on.
