@@ -3,6 +3,8 @@
  * warehouse, the vouchers each may use), creating the orders (one a warehouse, or one for a flash
  * sale), the pay types and their quota, paying through the payment stand-in, the pay status and
  * the invoice of paid orders; and the page of delivery rules.
+ * The payment services (Alipay, WeChat pay, bank pay pages) are not rebuilt: their stand-in here
+ * (payPage) takes no money and sends the phone back unpaid.
  *
  * State:
  *   "orders":   {"<id>": order}, ids from "orderSeq" (seed checkout.json), numbers as text. An order:

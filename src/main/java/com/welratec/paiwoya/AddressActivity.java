@@ -113,9 +113,19 @@ public class AddressActivity extends BaseActivity {
 			}
 		}
 	}
+	/**
+	 * The list tells whether it has rows (after an address is deleted, too); the empty view follows.
+	 */
+	private static class EmptyStateListener implements AddressListAdapter.OnEmptyStateListener{
+		@Override
+		public void onEmptyChanged(boolean showData) {
+			setEmptyVisible(showData);
+		}
+	}
 	private void initList(){
 		addressInfos=new ArrayList<AddressInfo>();
 		adapter=new AddressListAdapter(this);
+		adapter.setEmptyStateListener(new EmptyStateListener());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AddressItemClickListener(this));
 	}
