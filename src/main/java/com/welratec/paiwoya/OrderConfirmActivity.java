@@ -597,7 +597,8 @@ public class OrderConfirmActivity extends BaseActivity {
 
     /**
      * 1: check every employee card, then (2, once per card passed) create the order when all
-     * have passed; with no card left chosen, create it at once. 4098: show the order again with the changed card amounts.
+     * have passed; with no card left chosen, create it at once. 4098: show the order again with
+     * the changed card amounts.
      */
     private static class OrderConfirmHandler extends Handler {
         private final OrderConfirmActivity activity;
