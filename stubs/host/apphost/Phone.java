@@ -29,6 +29,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -49,6 +51,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,6 +82,8 @@ public class Phone {
     private final Set<Notification> notificationsRead = Collections.newSetFromMap(new IdentityHashMap<>());
     /** The surfaces made so far. */
     private final Set<SurfaceHolder> surfaces = Collections.newSetFromMap(new WeakHashMap<>());
+    /** For each page view, the address it last loaded that has been fetched. */
+    private final java.util.Map<WebView, String> pagesFetched = new java.util.WeakHashMap<>();
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -279,6 +286,8 @@ public class Phone {
                 changed = true;
             }
         }
+        if (top() != null)
+            followRedirects(top().getWindow().getDecorView());
         return changed;
     }
 
@@ -341,6 +350,36 @@ public class Phone {
         shadow.invokePreviewCallback(frame);
         settle();
         return true;
+    }
+
+    /**
+     * A page that a server of this machine answers with a redirect goes on to the address it
+     * names, as a browser does: the page view's client may take the new address, else the view
+     * loads it. (Robolectric's page view fetches nothing itself.)
+     */
+    private void followRedirects(View v) {
+        if (v instanceof WebView) {
+            WebView web = (WebView) v;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url == null || !url.startsWith("http://127.0.0.1") || url.equals(pagesFetched.put(web, url)))
+                return;
+            String to = null;
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+                c.setInstanceFollowRedirects(false);
+                if (c.getResponseCode() / 100 == 3)
+                    to = c.getHeaderField("Location");
+                c.disconnect();
+            } catch (IOException e) {
+                return;
+            }
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            if (to != null && (client == null || !client.shouldOverrideUrlLoading(web, to)))
+                web.loadUrl(to);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                followRedirects(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     /** Runs the main looper, in simulated time, for the given span, pumping activities and drawing frames. */

@@ -113,9 +113,19 @@ public class AddressActivity extends BaseActivity {
 			}
 		}
 	}
+	/**
+	 * The list tells whether it has rows (after an address is deleted, too); the empty view follows.
+	 */
+	private static class EmptyStateListener implements AddressListAdapter.OnEmptyStateListener{
+		@Override
+		public void onEmptyChanged(boolean showData) {
+			setEmptyVisible(showData);
+		}
+	}
 	private void initList(){
 		addressInfos=new ArrayList<AddressInfo>();
 		adapter=new AddressListAdapter(this);
+		adapter.setEmptyStateListener(new EmptyStateListener());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AddressItemClickListener(this));
 	}
@@ -125,6 +135,14 @@ public class AddressActivity extends BaseActivity {
 		super.onBackButtonClick(view);
 		// Back also navigates home, after the default handling.
 		ActivityNavigator.startMainPage(this, 0);
+	}
+
+	/**
+	 * The title bar's add button opens the address form for a new address.
+	 */
+	@Override
+	protected void onActionButtonClick(View v) {
+		startActivity(new Intent(this, EditAddressActivity.class).putExtra("isAdd", true));
 	}
 
 	@Override
