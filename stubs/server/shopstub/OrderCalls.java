@@ -18,7 +18,8 @@
  *               shipfee - discount), amounts as text with two decimals, "address" ({"name",
  *               "mobile", "province", "city", "region", "addrdetail"}), "remark", "payType" (the
  *               last one chosen, or ""), "invoice" (null, or {"type" "pp"/"zy", "title", "content"}),
- *               "actId" (a flash sale's or auction's, or "")}.
+ *               "actId" (a flash sale's or auction's, or "")}. A flash-sale order adds its
+               quantity to what the user bought of the act ("qgBought", see PromotionCalls).
  *   status:     the texts the order screens compare (MyOrderListAdapter, OrderDetailFragment):
  *               "待付款" unpaid (their R.string.jQ branch: pay and cancel offered), "待发货" paid (their
  *               R.string.jP branch). An order is paid when its status is neither "待付款" nor "已取消".
@@ -256,11 +257,15 @@ final class OrderCalls {
         if (address == null)
             return ShopServer.fail("请选择收货地址");
         int quantity = p.get("quantity") == null || !p.get("quantity").matches("\\d+") ? 1 : Integer.parseInt(p.get("quantity"));
-        if (quantity < 1 || quantity > act.getIntValue("limit"))
+        JSONObject bought = state.getJSONObject("qgBought").getJSONObject(act.getString("id"));
+        if (bought == null)
+            state.getJSONObject("qgBought").put(act.getString("id"), bought = new JSONObject(true));
+        if (quantity < 1 || bought.getIntValue(user) + quantity > act.getIntValue("limit"))
             return ShopServer.fail("每人限购" + act.getIntValue("limit") + "件");
         if (quantity > act.getIntValue("stock"))
             return ShopServer.fail("已抢光");
         act.put("stock", act.getIntValue("stock") - quantity);
+        bought.put(user, bought.getIntValue(user) + quantity);
         JSONObject product = DetailCalls.product(state, act.getString("productId"));
         JSONObject order = newOrder(state, user, nextPayId(state), product.getString("deliveryId"), address, p.get("remark"), act.getString("id"));
         addLine(order, product, detail.getString("price"), quantity);

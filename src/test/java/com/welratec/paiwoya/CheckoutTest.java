@@ -129,6 +129,7 @@ public class CheckoutTest {
         assertEquals("79.00", text("amount_txt"));
         assertEquals("\"1001\"", server.json("orders.20001.actId"));
         assertEquals("29", stock("acts", "1001"));
+        assertEquals("counted against the user's limit", "1", server.json("qgBought.1001.1001"));
     }
 
     // The rules the jobs rest on.
