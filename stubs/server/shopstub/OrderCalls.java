@@ -21,8 +21,9 @@
  *               "actId" (a flash sale's or auction's, or "")}.
  *   status:     the texts the order screens compare (MyOrderListAdapter, OrderDetailFragment):
  *               "待付款" unpaid (their R.string.jQ branch: pay and cancel offered), "待发货" paid (their
- *               R.string.jP branch). An order is paid when its status is neither "待付款" nor "已取消".
- *               Nothing here pays one: the payment stand-in answers unpaid (a test sets the status).
+ *               R.string.jP branch), "待收货" shipped (R.string.jR: the parcel can be tracked), "已取消"
+ *               cancelled (MyOrderCalls). An order is paid when its status is neither "待付款" nor "已取消".
+ *               Nothing here pays or ships one: the payment stand-in answers unpaid (a test sets the status).
  *   "confirms": {"<userId>": {"lines": [cart line ids, or the buy-now line's], "buyNow" (bool),
  *               "amounts": {"<deliveryId>": goods}, "cards": {"<deliveryId>": voucher number}}}: the
  *               order the user last confirmed, until its orders are created.
@@ -52,6 +53,7 @@ final class OrderCalls {
 
     static final String UNPAID = "待付款";
     static final String PAID = "待发货";
+    static final String SHIPPED = "待收货";
     static final String CANCELLED = "已取消";
 
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -505,7 +507,7 @@ final class OrderCalls {
     }
 
     /** Where a product's stock is kept: the product, or its variant. */
-    private static JSONObject stockHolder(JSONObject state, String productId) {
+    static JSONObject stockHolder(JSONObject state, String productId) {
         JSONObject p = DetailCalls.find(state.getJSONArray("products"), productId);
         return p != null ? p : DetailCalls.find(state.getJSONArray("variants"), productId);
     }
@@ -517,7 +519,7 @@ final class OrderCalls {
     }
 
     /** A top-level object of the state by key, made on first use. */
-    private static JSONObject table(JSONObject state, String key) {
+    static JSONObject table(JSONObject state, String key) {
         JSONObject t = state.getJSONObject(key);
         if (t == null)
             state.put(key, t = new JSONObject(true));

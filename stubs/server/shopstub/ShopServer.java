@@ -55,6 +55,7 @@ public class ShopServer {
         AddressCalls.install(this);
         VoucherCalls.install(this);
         OrderCalls.install(this);
+        MyOrderCalls.install(this);
     }
 
     public static ShopServer fromSeed() throws IOException {

@@ -66,7 +66,8 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * A cancelled order closes this screen with result 1, on which the order screens reload;
-     * otherwise the server message is shown.
+     * otherwise the server message is shown. The loading indicator goes first: a finishing
+     * screen no longer hides it.
      */
     private static class CancelCallback extends FastJsonTextHttpResponse<BaseEntity> {
         private final CancelOrderActivity activity;
@@ -79,6 +80,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onParsed(int statusCode, BaseEntity obj) {
             super.onParsed(statusCode, obj);
+            activity.hideLoading();
             if (SSResultHelper.isSuccess(obj)) {
                 activity.setResult(1);
                 activity.finish();

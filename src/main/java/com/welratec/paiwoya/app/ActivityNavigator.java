@@ -317,6 +317,15 @@ public class ActivityNavigator {
 		activity.startActivityForResult(intent, requestListFilter);
 	}
 
+	/** Cancelling a film ticket order: CancelOrderActivity takes the ticket path when it has a cinemaId. */
+	public static void startCancelTicketOrderForResult(Activity activity, String orderId, String showId, String cinemaId) {
+		Intent intent = new Intent(activity, CancelOrderActivity.class);
+		intent.putExtra("orderId", orderId);
+		intent.putExtra("showId", showId);
+		intent.putExtra("cinemaId", cinemaId);
+		activity.startActivityForResult(intent, requestListFilter);
+	}
+
 	public static void startPaySuccess(Context context, String orderIds, String orderPayId) {
 		Intent intent = new Intent(context, PaySuccessActivity.class);
 		intent.putExtra("orderIds", orderIds);

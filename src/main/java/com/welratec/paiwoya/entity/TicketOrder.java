@@ -19,6 +19,8 @@ public class TicketOrder implements Serializable {
 	private String pFlag;
 	private String amount;
 	private String discount;
+	private String showId;
+	private String cinemaId;
 
 	public String getOrderId() {
 		return orderId;
@@ -146,5 +148,21 @@ public class TicketOrder implements Serializable {
 
 	public void setDiscount(String discount) {
 		this.discount = discount;
+	}
+
+	public String getShowId() {
+		return showId;
+	}
+
+	public void setShowId(String showId) {
+		this.showId = showId;
+	}
+
+	public String getCinemaId() {
+		return cinemaId;
+	}
+
+	public void setCinemaId(String cinemaId) {
+		this.cinemaId = cinemaId;
 	}
 }

@@ -1,5 +1,6 @@
 package com.welratec.paiwoya.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -122,7 +123,10 @@ public class FilmOrderDetailFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				NBSEventTraceEngine.onClickEventEnter(v, this);
-				ActivityNavigator.startEditAddress(getActivity(), orderId);
+				// Cancels the ticket order of the show shown: the button shows with a loaded
+				// unpaid order only.
+				ActivityNavigator.startCancelTicketOrderForResult(getActivity(), orderId,
+						orders.get(0).getShowId(), orders.get(0).getCinemaId());
 				NBSEventTraceEngine.onClickEventExit();
 			}
 		});
@@ -181,6 +185,16 @@ public class FilmOrderDetailFragment extends BaseFragment {
 								}
 							});
 
+	}
+
+	/** A cancelled ticket order closes the detail with the same result, for the list to reload. */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == 1) {
+			getActivity().setResult(resultCode);
+			getActivity().finish();
+		}
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**

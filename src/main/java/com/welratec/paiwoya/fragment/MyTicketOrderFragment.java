@@ -1,6 +1,7 @@
 package com.welratec.paiwoya.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -80,7 +81,8 @@ public class MyTicketOrderFragment extends BaseFragment {
 
     /**
      * Picks the user code by sync state: issynchro "n" uses the film id, anything else uses the
-     * user id. The code goes with the stored user name and an empty first argument.
+     * user id. The code goes as the member, then the stored user name (as the ticket order detail
+     * sends them), after an empty order id.
      */
     private void loadTickets() {
         UserInfo userInfo = AppPrefs.getUserInfo(getActivity());
@@ -93,7 +95,7 @@ public class MyTicketOrderFragment extends BaseFragment {
         String realName = AppPrefs.getUserName(getActivity());
         if (DeviceInfo.isNetworkAvailable((Context) getActivity())) {
             activity.showLoading();
-            AppContext.getInstance().getPolicy().getTicketOrderList(getActivity(), "", realName, userCode, new FastJsonTextHttpResponse(TicketOrderList.class) {
+            AppContext.getInstance().getPolicy().getTicketOrderList(getActivity(), "", userCode, realName, new FastJsonTextHttpResponse(TicketOrderList.class) {
                 @Override
                 public void onParsed(int statusCode, Object response) {
                     handleOrderList(statusCode, (TicketOrderList) response);
@@ -126,6 +128,19 @@ public class MyTicketOrderFragment extends BaseFragment {
             // Offline shows the empty view and sends no request.
             emptyView.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * A ticket order cancelled from its detail (result 1) reloads the list, into a new adapter:
+     * the old one keeps each position's buttons.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == 1) {
+            bindViews();
+            loadTickets();
+        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
