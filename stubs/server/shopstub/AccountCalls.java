@@ -114,8 +114,8 @@ final class AccountCalls {
             JSONObject info = new JSONObject(true);
             info.put("headUrl", user.getString("headUrl") == null ? "" : user.getString("headUrl"));
             info.put("userName", user.getString("nickName"));
-            for (String counter : new String[]{"dayNum", "orderNum", "cardNum", "coinNum"})
-                info.put(counter, user.getString(counter) == null ? "0" : user.getString(counter));
+            info.put("orderNum", String.valueOf(OrderCalls.unpaid(server.state(), user.getString("userId"))));
+            info.put("cardNum", String.valueOf(VoucherCalls.usable(server.state(), user.getString("userId"), null)));
             info.put("isSerialScan", "n");
             info.put("isUnactivatedReward", "n");
             info.put("bindingMobile", user.getString("mobile"));

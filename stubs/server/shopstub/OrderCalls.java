@@ -523,6 +523,15 @@ final class OrderCalls {
         return "P" + id;
     }
 
+    /** How many of a user's orders wait to be paid (the person tab's figure). */
+    static int unpaid(JSONObject state, String user) {
+        int n = 0;
+        for (Object o : table(state, "orders").values())
+            if (user.equals(((JSONObject) o).getString("userId")) && UNPAID.equals(((JSONObject) o).getString("status")))
+                n++;
+        return n;
+    }
+
     /** A top-level object of the state by key, made on first use. */
     static JSONObject table(JSONObject state, String key) {
         JSONObject t = state.getJSONObject(key);

@@ -63,12 +63,12 @@ final class VoucherCalls {
         return ShopServer.ok(out);
     }
 
-    /** How many of a user's vouchers an order of a warehouse's goods of this amount may use. */
+    /** How many of a user's vouchers an order of a warehouse's goods of this amount (any, if null) may use. */
     static int usable(JSONObject state, String user, BigDecimal amount) {
         int n = 0;
         for (JSONObject card : DetailCalls.list(state.getJSONArray("vouchers")))
             if (card.getString("userId").equals(user) && "n".equals(status(card))
-                    && amount.compareTo(new BigDecimal(card.getString("fullamount"))) >= 0)
+                    && (amount == null || amount.compareTo(new BigDecimal(card.getString("fullamount"))) >= 0))
                 n++;
         return n;
     }

@@ -83,7 +83,10 @@ public class OrderTest {
 
     @Test
     public void ordersShowUnderTheirStatusTab() {
-        openMyOrders();
+        phone.open(new Intent(phone.app(), MainActivity.class).putExtra("page", 3));
+        assertEquals("the person tab counts the unpaid orders", "2", text("xJ"));
+        assertTrue(phone.tap("ld"));
+        assertTrue(phone.top() instanceof MyOrderActivity);
         assertTrue(phone.find("待付款(2)") != null);
         assertTrue(phone.find("20003") != null);
         assertTrue(phone.find("20001") != null);

@@ -82,6 +82,7 @@ public class PersonTest {
         assertTrue(phone.find("lx") == null);
         assertEquals("拍友0001", text("ym"));
         assertEquals("points: the sum of the seeded records", "90", text("xI"));
+        assertEquals("vouchers unused and unexpired", "2", text("xH"));
         assertEquals("已绑定 138****0001", text("wj"));
         assertEquals("未设置", text("yi"));
         phone.run(Duration.ofMillis(200));   // the sign-in hint, once
