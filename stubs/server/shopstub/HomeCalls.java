@@ -33,12 +33,12 @@ final class HomeCalls {
         JSONObject info = new JSONObject(true);
 
         JSONArray banners = new JSONArray();
-        for (JSONObject b : list(state.getJSONArray("banners")))
+        for (JSONObject b : DetailCalls.list(state.getJSONArray("banners")))
             banners.add(ad(b.getString("pic"), bannerLink(b)));
         info.put("bannerList", banners);
 
         JSONArray activities = new JSONArray();
-        for (JSONObject a : list(home.getJSONArray("activities"))) {
+        for (JSONObject a : DetailCalls.list(home.getJSONArray("activities"))) {
             JSONObject ad = ad(a.getString("pic"), SITE + "qgDetail.html?proId=" + a.getString("productId"));
             ad.put("pagesitename", a.getString("title"));
             activities.add(ad);
@@ -51,7 +51,7 @@ final class HomeCalls {
         info.put("hotSaleList", products(selling, home.getIntValue("hotSaleCount")));
 
         JSONArray brands = new JSONArray();
-        for (JSONObject brand : list(state.getJSONArray("brands"))) {
+        for (JSONObject brand : DetailCalls.list(state.getJSONArray("brands"))) {
             List<JSONObject> own = bestSelling(state, brand.getString("id"));
             if (own.isEmpty())
                 continue;
@@ -62,7 +62,7 @@ final class HomeCalls {
         info.put("brandList", brands);
 
         JSONArray topics = new JSONArray();
-        for (JSONObject t : list(state.getJSONArray("topics"))) {
+        for (JSONObject t : DetailCalls.list(state.getJSONArray("topics"))) {
             if (!"underway".equals(t.getString("status")) || topics.size() >= home.getIntValue("topicCount"))
                 continue;
             topics.add(TopicCalls.topic(t));
@@ -92,7 +92,7 @@ final class HomeCalls {
 
     static JSONArray links(JSONArray entries) {
         JSONArray out = new JSONArray();
-        for (JSONObject e : list(entries)) {
+        for (JSONObject e : DetailCalls.list(entries)) {
             JSONObject ad = ad(e.getString("pic"), e.getString("link"));
             ad.put("pagesitename", e.getString("title"));
             out.add(ad);
@@ -103,7 +103,7 @@ final class HomeCalls {
     /** The products in stock (of one brand, or all), most sold first. */
     private static List<JSONObject> bestSelling(JSONObject state, String brandId) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject p : list(state.getJSONArray("products")))
+        for (JSONObject p : DetailCalls.list(state.getJSONArray("products")))
             if (p.getIntValue("stock") > 0 && (brandId == null || brandId.equals(p.getString("brandId"))))
                 out.add(p);
         out.sort(Comparator.comparingInt((JSONObject p) -> p.getIntValue("sales")).reversed());
@@ -123,11 +123,4 @@ final class HomeCalls {
         return out;
     }
 
-    private static List<JSONObject> list(JSONArray array) {
-        List<JSONObject> out = new ArrayList<>();
-        if (array != null)
-            for (int i = 0; i < array.size(); i++)
-                out.add(array.getJSONObject(i));
-        return out;
-    }
 }

@@ -37,7 +37,7 @@ final class TopicCalls {
     private static JSONObject topicList(JSONObject state, Map<String, String> p) {
         String status = "c".equals(p.get("status")) ? "underway" : "e".equals(p.get("status")) ? "finished" : "";
         List<JSONObject> topics = new ArrayList<>();
-        for (JSONObject t : list(state.getJSONArray("topics")))
+        for (JSONObject t : DetailCalls.list(state.getJSONArray("topics")))
             if (status.equals(t.getString("status")))
                 topics.add(topic(t));
         return ShopServer.ok(page(topics, number(p.get("page")), number(p.get("count"))));
@@ -45,7 +45,7 @@ final class TopicCalls {
 
     /** A topic as the lists and the home page show it (TopicBean): its comment count and its commenters' heads. */
     static JSONObject topic(JSONObject t) {
-        List<JSONObject> comments = list(t.getJSONArray("comments"));
+        List<JSONObject> comments = DetailCalls.list(t.getJSONArray("comments"));
         JSONObject topic = new JSONObject(true);
         topic.put("topicid", t.getString("id"));
         topic.put("title", t.getString("title"));
@@ -80,7 +80,7 @@ final class TopicCalls {
 
     private static JSONArray comments(JSONObject topic, String userId, int page, int count) {
         List<JSONObject> newestFirst = new ArrayList<>();
-        for (JSONObject c : list(topic.getJSONArray("comments"))) {
+        for (JSONObject c : DetailCalls.list(topic.getJSONArray("comments"))) {
             JSONObject bean = new JSONObject(true);
             bean.put("topiccommentid", c.getString("id"));
             bean.put("alias", c.getString("alias"));
@@ -107,8 +107,8 @@ final class TopicCalls {
         String userId = p.get("userid");
         if (user(state, userId) == null)
             return ShopServer.fail("请先登录");
-        for (JSONObject t : list(state.getJSONArray("topics")))
-            for (JSONObject c : list(t.getJSONArray("comments")))
+        for (JSONObject t : DetailCalls.list(state.getJSONArray("topics")))
+            for (JSONObject c : DetailCalls.list(t.getJSONArray("comments")))
                 if (c.getString("id").equals(p.get("topiccommentid"))) {
                     JSONArray by = c.getJSONArray("praisedBy");
                     by.remove(userId);
@@ -150,14 +150,14 @@ final class TopicCalls {
     }
 
     private static JSONObject find(JSONObject state, String topicId) {
-        for (JSONObject t : list(state.getJSONArray("topics")))
+        for (JSONObject t : DetailCalls.list(state.getJSONArray("topics")))
             if (t.getString("id").equals(topicId))
                 return t;
         return null;
     }
 
     private static JSONObject user(JSONObject state, String userId) {
-        for (JSONObject u : list(state.getJSONObject("account").getJSONArray("users")))
+        for (JSONObject u : DetailCalls.list(state.getJSONObject("account").getJSONArray("users")))
             if (u.getString("userId").equals(userId))
                 return u;
         return null;
@@ -179,11 +179,4 @@ final class TopicCalls {
         }
     }
 
-    private static List<JSONObject> list(JSONArray array) {
-        List<JSONObject> out = new ArrayList<>();
-        if (array != null)
-            for (int i = 0; i < array.size(); i++)
-                out.add(array.getJSONObject(i));
-        return out;
-    }
 }
