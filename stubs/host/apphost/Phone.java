@@ -404,9 +404,12 @@ public class Phone {
                 frame(((ViewGroup) v).getChildAt(i));
     }
 
-    /** Lets callbacks from the server's answers (async-http posts them back) run. */
+    /**
+     * Lets callbacks from the server's answers (async-http posts them back) run: for a while, and
+     * on while a request is still on its way (up to 10 s).
+     */
     public void settle() {
-        for (int i = 0; i < 20 && !stack.isEmpty(); i++) {
+        for (int i = 0; (i < 20 || i < 400 && requestsInFlight()) && !stack.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             pump();
             if (top() != null)
@@ -414,6 +417,15 @@ public class Phone {
             waitForServer();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** True while a request of the app's network library (android-async-http) is on its way. */
+    private static boolean requestsInFlight() {
+        for (StackTraceElement[] frames : Thread.getAllStackTraces().values())
+            for (StackTraceElement frame : frames)
+                if (frame.getClassName().equals("com.loopj.android.http.AsyncHttpRequest"))
+                    return true;
+        return false;
     }
 
     private static void waitForServer() {
@@ -449,7 +461,7 @@ public class Phone {
         View v = find(idOrText);
         if (v == null)
             return false;
-        View clickable = v;
+        View clickable = under(v, v.getWidth() / 2f, v.getHeight() / 2f);
         while (clickable != null && !clickable.isClickable() && !(clickable.getParent() instanceof AdapterView)
                 && clickable.getParent() instanceof View)
             clickable = (View) clickable.getParent();
@@ -470,6 +482,23 @@ public class Phone {
         }
         settle();
         return true;
+    }
+
+    /** Where a finger at (x, y) of a view lands: the deepest clickable view shown there, else the view. */
+    private static View under(View v, float x, float y) {
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View c = g.getChildAt(i);
+                float cx = x + g.getScrollX() - c.getLeft(), cy = y + g.getScrollY() - c.getTop();
+                if (c.getVisibility() == View.VISIBLE && cx >= 0 && cy >= 0 && cx < c.getWidth() && cy < c.getHeight()) {
+                    View hit = under(c, cx, cy);
+                    if (hit.isClickable())
+                        return hit;
+                }
+            }
+        }
+        return v;
     }
 
     /** A finger down and, a moment later, up at the middle of the view. */
