@@ -2,9 +2,11 @@
  * The start command's host: starts the stand-in shop server, points the app at it (the
  * "ppg.api.url" setting), launches the app's launcher activity under Robolectric, and then takes
  * plain lines on standard input as a phone's touch screen would:
- *   tap <id name or text> | type <id name or text> <text> | swipe [back] | back | wait <seconds>
+ *   tap <id name, text or empty field's hint> | type <id name, text or hint> <text>
+ *   | enter <id name, text or hint> (the keyboard's action key) | swipe [back] | back | wait <seconds>
  *   | show <picture file> (held before the camera, e.g. a QR code) | notification <words> (a tap on it)
  *   | start <activity class, e.g. PanicBuyingAreaActivity> (as "am start" would, with no extras)
+ *   | push [<words>] <extras JSON> (a JPush notification delivered, e.g. push 新品 {"url":"..."})
  * It prints the toasts and notifications shown, the intents sent to other apps, and each screen
  * reached as a view tree (with the popup window or dialog on top, if one shows), and writes
  * target/screens/NN.png where Robolectric's native graphics runs. At the end of input it stops.
@@ -27,6 +29,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import cn.jpush.android.service.PushDelivery;
 import shopstub.ShopServer;
 
 public class AppHost {
@@ -68,6 +71,17 @@ public class AppHost {
                         break;
                     case "type":
                         done = words.length == 3 && phone.type(words[1], words[2]);
+                        break;
+                    case "enter":
+                        done = phone.enter(line.substring(5).trim());
+                        break;
+                    case "push":
+                        int json = line.indexOf('{');
+                        done = json > 0;
+                        if (done) {
+                            PushDelivery.deliver(phone.app(), line.substring(4, json).trim(), line.substring(json));
+                            phone.settle();
+                        }
                         break;
                     case "swipe":
                         done = phone.swipe(words.length == 1);

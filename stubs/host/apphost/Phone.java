@@ -3,7 +3,7 @@
  * activities the app asks for, keeps their back stack, finishes them, runs the services the app
  * starts, runs the main looper while the stand-in server answers, makes the surfaces of the screen
  * on top, and takes touches, keys and pictures held before its camera. It knows nothing of any
- * screen.
+ * screen. WeChat on it is PhoneWeChat.
  */
 package apphost;
 
@@ -29,6 +29,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
@@ -252,7 +253,9 @@ public class Phone {
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app().getPackageName())) {
                 forOtherApps.add(next);   // an outside app (browser, market, WeChat): nothing to start here
-                continue;
+                next = PhoneWeChat.answer(next);   // but WeChat answers a sign-in request
+                if (next == null)
+                    continue;
             }
             start(next);
             changed = true;
@@ -355,7 +358,7 @@ public class Phone {
     /**
      * A page that a server of this machine answers with a redirect goes on to the address it
      * names, as a browser does: the page view's client may take the new address, else the view
-     * loads it. (Robolectric's page view fetches nothing itself.)
+     * loads it and tells the client the page started. (Robolectric's page view fetches nothing itself.)
      */
     private void followRedirects(View v) {
         if (v instanceof WebView) {
@@ -374,8 +377,11 @@ public class Phone {
                 return;
             }
             WebViewClient client = shadowOf(web).getWebViewClient();
-            if (to != null && (client == null || !client.shouldOverrideUrlLoading(web, to)))
+            if (to != null && (client == null || !client.shouldOverrideUrlLoading(web, to))) {
                 web.loadUrl(to);
+                if (client != null)
+                    client.onPageStarted(web, to, null);
+            }
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
                 followRedirects(((ViewGroup) v).getChildAt(i));
@@ -443,7 +449,8 @@ public class Phone {
     private View find(View v, String idOrText) {
         if (v.getVisibility() != View.VISIBLE)
             return null;
-        if (idOrText.equals(idName(v)) || (v instanceof TextView && idOrText.contentEquals(((TextView) v).getText())))
+        if (idOrText.equals(idName(v)) || (v instanceof TextView && idOrText.contentEquals(((TextView) v).getText()))
+                || (v instanceof EditText && ((EditText) v).length() == 0 && idOrText.equals(String.valueOf(((EditText) v).getHint()))))
             return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -558,6 +565,22 @@ public class Phone {
         return true;
     }
 
+    /**
+     * The keyboard's action key on a field, as a user ends typing: the field's action (search,
+     * go, send...), or for a field that names none, next when another field follows, else done.
+     */
+    public boolean enter(String idOrText) {
+        View v = find(idOrText);
+        if (!(v instanceof EditText))
+            return false;
+        int action = ((EditText) v).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        if (action == EditorInfo.IME_ACTION_UNSPECIFIED)
+            action = v.focusSearch(View.FOCUS_DOWN) != null ? EditorInfo.IME_ACTION_NEXT : EditorInfo.IME_ACTION_DONE;
+        ((EditText) v).onEditorAction(action);
+        settle();
+        return true;
+    }
+
     public void back() {
         PopupWindow p = popup();
         Dialog d = dialog();
@@ -581,7 +604,7 @@ public class Phone {
         }
     }
 
-    /** The screen as a tree of visible views: class, id name, text. */
+    /** The screen as a tree of visible views: class, id name, text (an empty field's hint), a page view's address. */
     public String tree() {
         StringBuilder out = new StringBuilder();
         out.append("== ").append(top() == null ? "(no screen)" : top().getClass().getSimpleName());
@@ -600,13 +623,19 @@ public class Phone {
             return;
         String id = idName(v);
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
-        boolean worth = id != null || (text != null && text.length() > 0);
+        CharSequence hint = v instanceof EditText && text.length() == 0 ? ((EditText) v).getHint() : null;
+        String page = v instanceof WebView ? page((WebView) v) : null;
+        boolean worth = id != null || (text != null && text.length() > 0) || (hint != null && hint.length() > 0) || page != null;
         if (worth) {
             out.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
             if (id != null)
                 out.append(" #").append(id);
             if (text != null && text.length() > 0)
                 out.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
+            if (hint != null && hint.length() > 0)
+                out.append(" (hint: ").append(hint).append(')');
+            if (page != null)
+                out.append(" (page: ").append(page).append(')');
             out.append('\n');
         }
         if (v instanceof ViewGroup) {
@@ -614,6 +643,19 @@ public class Phone {
             for (int i = 0; i < g.getChildCount(); i++)
                 tree(g.getChildAt(i), worth ? depth + 1 : depth, out);
         }
+    }
+
+    /** The address a page view last loaded, or the start of the page it was handed as text (html ...). */
+    private static String page(WebView web) {
+        String url = shadowOf(web).getLastLoadedUrl();
+        if (url != null)
+            return url;
+        String html = shadowOf(web).getLastLoadDataWithBaseURL() != null ? shadowOf(web).getLastLoadDataWithBaseURL().data
+                : shadowOf(web).getLastLoadData() != null ? shadowOf(web).getLastLoadData().data : null;
+        if (html == null)
+            return null;
+        html = html.replaceAll("\\s+", " ").trim();
+        return "html " + (html.length() > 120 ? html.substring(0, 120) + "..." : html);
     }
 
     /** Draws the screen into a PNG where Robolectric's native graphics runs; false where it can't. */

@@ -1,9 +1,14 @@
 /*
- * Part of the stand-in shop server: the calls for accounts: users, codes, logins, union accounts, phone binding, pay passwords.
+ * Part of the stand-in shop server: the calls for accounts: users, codes, logins, union accounts, phone binding, pay passwords;
+ * the QQ, Weibo and WeChat sign-in pages.
  */
 package shopstub;
 
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.Map;
 
 final class AccountCalls {
 
@@ -125,12 +130,15 @@ final class AccountCalls {
         });
         // WeChat's own calls, passed on by the shop server: code -> token, token -> profile.
         server.register("wxAccessToken", p -> {
-            String code = p.get("code");
-            if (code == null || code.isEmpty())
-                return ShopServer.fail("invalid code");
+            String openId = takeSignInCode(server, p.get("code"));
             JSONObject o = new JSONObject(true);
-            o.put("access_token", "wxtoken-" + code);
-            o.put("openid", "wxopen-" + code);
+            if (openId == null) {
+                o.put("errcode", 40029);
+                o.put("errmsg", "invalid code");
+                return o;
+            }
+            o.put("access_token", "wxtoken-" + openId);
+            o.put("openid", openId);
             return o;
         });
         server.register("wxUserInfo", p -> {
@@ -150,9 +158,14 @@ final class AccountCalls {
         });
         // Weibo: the web sign-in's code -> token and uid, token -> profile (SinaWeiboOAuthActivity).
         server.register("sinaAccToken", p -> {
+            String uid = takeSignInCode(server, p.get("code"));
             JSONObject o = new JSONObject(true);
-            o.put("access_token", "sinatoken-" + p.get("code"));
-            o.put("uid", "sina-" + p.get("code"));
+            if (uid == null) {
+                o.put("error", "invalid_grant");
+                return o;
+            }
+            o.put("access_token", "sinatoken-" + uid);
+            o.put("uid", uid);
             return o;
         });
         server.register("postWithHandlerAndIds", p -> {
@@ -162,6 +175,37 @@ final class AccountCalls {
             o.put("profile_image_url", "");
             return o;
         });
+    }
+
+    /**
+     * The QQ, Weibo and WeChat sign-in pages: each signs in its platform's stand-in account
+     * (account.signInAccounts) without asking and redirects back as that platform does: QQ with
+     * the token and openid after a '#', Weibo with a code on the redirect address, WeChat with a
+     * code on the app's own scheme ("wx" + app id), which the WeChat stand-in on the phone reads.
+     */
+    static void signInPage(ShopServer server, HttpExchange exchange, String platform) throws IOException {
+        Map<String, String> p = ShopServer.parse(exchange.getRequestURI().getRawQuery());
+        String location;
+        synchronized (server) {
+            String id = account(server).getJSONObject("signInAccounts").getString(platform);
+            String code = platform + "code" + next(server, "nextCode");
+            account(server).getJSONObject("signInCodes").put(code, id);
+            String back = String.valueOf(p.get("redirect_uri"));
+            if (platform.equals("qq"))
+                location = back + "#access_token=qqtoken-" + id + "&expires_in=7776000&openid=" + id;
+            else if (platform.equals("sina"))
+                location = back + (back.contains("?") ? "&" : "?") + "code=" + code;
+            else
+                location = "wx" + p.get("appid") + "://oauth?code=" + code + "&state=" + p.get("state");
+        }
+        exchange.getResponseHeaders().set("Location", location);
+        exchange.sendResponseHeaders(302, -1);
+        exchange.close();
+    }
+
+    /** The account a sign-in code was issued to; a code is good once. Null for any other code. */
+    private static String takeSignInCode(ShopServer server, String code) {
+        return code == null ? null : (String) account(server).getJSONObject("signInCodes").remove(code);
     }
 
     /** The code last issued to a phone, or "" (for tests). */

@@ -2,7 +2,8 @@
  * Stand-in for the shop's server (the real one can't be had here). It answers the app's
  * `ppgMethod` requests on 127.0.0.1 with JSON in the shape of the entity each caller parses,
  * computed from its own state, which is seeded from stubs/server/seed.json. Other paths get the
- * files under stubs/server/files (the APK an update downloads).
+ * files under stubs/server/files (the APK an update downloads); the sign-in pages of QQ, Weibo
+ * and WeChat ("signin.api.url" points the app at them) are in AccountCalls.
  */
 package shopstub;
 
@@ -87,6 +88,7 @@ public class ShopServer {
         if (shared == null) {
             shared = fromSeed().start();
             System.setProperty("ppg.api.url", shared.url());
+            System.setProperty("signin.api.url", shared.url().replace("/ppgServlet", ""));
         }
         return shared;
     }
@@ -140,6 +142,9 @@ public class ShopServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.createContext("/pay/", exchange -> OrderCalls.payPage(this, exchange));
+        server.createContext("/oauth2.0/authorize", exchange -> AccountCalls.signInPage(this, exchange, "qq"));
+        server.createContext("/oauth2/authorize", exchange -> AccountCalls.signInPage(this, exchange, "sina"));
+        server.createContext("/weixin/authorize", exchange -> AccountCalls.signInPage(this, exchange, "weixin"));
         server.start();
         return this;
     }
@@ -227,7 +232,7 @@ public class ShopServer {
         }
     }
 
-    private static Map<String, String> parse(String query) throws IOException {
+    static Map<String, String> parse(String query) throws IOException {
         Map<String, String> out = new LinkedHashMap<>();
         if (query == null || query.isEmpty())
             return out;

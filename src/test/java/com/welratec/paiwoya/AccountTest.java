@@ -1,12 +1,8 @@
 package com.welratec.paiwoya;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.welratec.paiwoya.app.AppContext;
 import com.welratec.paiwoya.app.AppPrefs;
 import com.welratec.paiwoya.widget.InputTxtView;
@@ -27,7 +23,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The account: login, register, retrieving the password, third-party sign-in with phone binding, pay password. */
 @RunWith(ShopRunner.class)
@@ -129,17 +124,8 @@ public class AccountTest {
     @Test
     public void weChatSignInBindsAPhoneAndLogsIn() {
         openLoginFromPersonTab();
-        assertTrue(phone.tap("login_weixin"));   // asks WeChat, which is not on this phone
-        assertTrue(phone.top() instanceof LoginActivity);
-
-        // WeChat answers the auth request with a code, as it starts the app's entry screen.
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = "wxcode1";
-        Bundle answer = new Bundle();
-        resp.toBundle(answer);
-        phone.open(new Intent(phone.app(), WXEntryActivity.class).putExtras(answer));
-
+        // WeChat (the phone's stand-in) answers the auth request with a code for its account.
+        assertTrue(phone.tap("login_weixin"));
         assertTrue("a new union user binds a phone", phone.top() instanceof BindPhoneActivity);
         assertFalse(AppContext.isLoggedIn(phone.app()));
         assertTrue(phone.type("gm", "13700000003"));
@@ -155,14 +141,8 @@ public class AccountTest {
     @Test
     public void qqSignInOfABoundAccountLogsInWithoutBinding() {
         openLoginFromPersonTab();
+        // QQ's sign-in page (the stand-in's) redirects with the token of its bound account.
         assertTrue(phone.tap("login_qq"));
-        assertTrue(phone.top() instanceof QQOAuthActivity);
-
-        // QQ's sign-in page redirects with the token; the web view reports the page starting.
-        WebView page = (WebView) phone.find("ze");
-        shadowOf(page).getWebViewClient().onPageStarted(page,
-                "https://m.shop-b.example/?#access_token=qqtoken&expires_in=7776000&openid=qqopen1001", null);
-        phone.settle();
 
         assertTrue("sign-in and login screens closed", phone.top() instanceof MainActivity);
         assertEquals("1001", AppPrefs.getUserId(phone.app()));

@@ -18,17 +18,25 @@ public class AppConfig {
     public static final String WEIBO_APP_KEY = "YOUR_WEIBO_APP_KEY";
 
     /**
+     * The QQ and Weibo sign-in servers; the "signin.api.url" setting points both elsewhere (a
+     * stand-in answering their paths), as "ppg.api.url" does for the shop's server.
+     */
+    public static final String QQ_API_URL = System.getProperty("signin.api.url", "https://graph.qq.com");
+
+    public static final String WEIBO_API_URL = System.getProperty("signin.api.url", "https://api.weibo.com");
+
+    /**
      * QQ hands the token back after a '#' on the redirect; QQOAuthActivity drops the '#' and reads
      * the rest as the query, so the redirect ends in '?'.
      */
-    public static final String QQ_OAUTH_URL = "https://graph.qq.com/oauth2.0/authorize?response_type=token&client_id="
+    public static final String QQ_OAUTH_URL = QQ_API_URL + "/oauth2.0/authorize?response_type=token&client_id="
             + QQ_APP_ID + "&redirect_uri=" + HOME_URL + "?&display=mobile";
 
-    public static final String WEIBO_AUTH_URL = "https://api.weibo.com/oauth2/authorize?client_id="
+    public static final String WEIBO_AUTH_URL = WEIBO_API_URL + "/oauth2/authorize?client_id="
             + WEIBO_APP_KEY + "&redirect_uri=" + HOME_URL + "&response_type=code&display=mobile";
 
     /**
      * Not final: SinaWeiboOAuthActivity stores the access token it receives here.
      */
-    public static String WEIBO_TOKEN_EXCHANGE_URL = "https://api.weibo.com/oauth2/access_token";
+    public static String WEIBO_TOKEN_EXCHANGE_URL = WEIBO_API_URL + "/oauth2/access_token";
 }
