@@ -454,7 +454,7 @@ public class Phone {
             return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
+            for (int i = shownFrom(g); i < g.getChildCount(); i++) {
                 View found = find(g.getChildAt(i), idOrText);
                 if (found != null)
                     return found;
@@ -604,7 +604,7 @@ public class Phone {
         }
     }
 
-    /** The screen as a tree of visible views: class, id name, text (an empty field's hint), a page view's address. */
+    /** The screen as a tree of the views that show: class, id name, text (an empty field's hint), a page view's address. */
     public String tree() {
         StringBuilder out = new StringBuilder();
         out.append("== ").append(top() == null ? "(no screen)" : top().getClass().getSimpleName());
@@ -640,9 +640,23 @@ public class Phone {
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++)
+            for (int i = shownFrom(g); i < g.getChildCount(); i++)
                 tree(g.getChildAt(i), worth ? depth + 1 : depth, out);
         }
+    }
+
+    /**
+     * The first child of a group that shows: the children drawn before one that covers the whole
+     * group with an opaque background (a full-screen gallery over a product) are hidden by it.
+     */
+    private static int shownFrom(ViewGroup g) {
+        for (int i = g.getChildCount() - 1; i > 0; i--) {
+            View c = g.getChildAt(i);
+            if (c.getVisibility() == View.VISIBLE && c.getBackground() != null && c.getBackground().getOpacity() == PixelFormat.OPAQUE
+                    && g.getWidth() > 0 && c.getLeft() <= 0 && c.getTop() <= 0 && c.getRight() >= g.getWidth() && c.getBottom() >= g.getHeight())
+                return i;
+        }
+        return 0;
     }
 
     /** The address a page view last loaded, or the start of the page it was handed as text (html ...). */

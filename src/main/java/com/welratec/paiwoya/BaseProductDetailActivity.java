@@ -187,6 +187,13 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 
 	protected abstract String getTitleText();
 
+	/**
+	 * The buy button's text; each screen's layout shows its own, and GoodsDetailActivity names it.
+	 */
+	protected String getBuyButtonText() {
+		return getString(R.string.product_buy_button_text);
+	}
+
 	protected abstract int getLayoutId();
 
 	protected abstract String getProductId();

@@ -73,8 +73,13 @@ public class GoodsDetailActivity extends BaseProductDetailActivity {
 	}
 	
 	@Override
-	protected String getTitleText() {
+	protected String getBuyButtonText() {
 		return getString(R.string.product_buy_button_text);
+	}
+	
+	@Override
+	protected String getTitleText() {
+		return getString(R.string.title_activity_act_product_detail);
 	}
 	
 	/*更新商品信息*/

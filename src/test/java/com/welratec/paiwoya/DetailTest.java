@@ -21,6 +21,7 @@ import apphost.ShopRunner;
 import shopstub.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The product detail screens, opened from the home tab's entries. */
@@ -74,6 +75,24 @@ public class DetailTest {
         assertEquals("抢购中", text("fD"));
         assertEquals("限购2件", text("kv"));
         assertEquals("立即抢购", text("btn_action"));
+    }
+
+    @Test
+    public void aTapOnAProductPictureOpensTheGalleryThereAndCloseOrBackClosesIt() {
+        assertTrue(phone.tap("山野坚果礼盒"));
+        assertTrue(phone.top() instanceof GoodsDetailActivity);
+        assertEquals("商品详情", text("nQ"));
+
+        assertTrue(phone.tap("pX"));
+        assertTrue("the gallery shows over the product", phone.find("aR") != null);
+        assertEquals(0, ((ViewPager) phone.find("yY")).getCurrentItem());
+        assertTrue(phone.tap("aR"));
+        assertNull(phone.find("aR"));
+
+        assertTrue(phone.tap("pX"));
+        phone.back();
+        assertNull(phone.find("aR"));
+        assertTrue(phone.top() instanceof GoodsDetailActivity);
     }
 
     private static View withText(View v, String text) {
