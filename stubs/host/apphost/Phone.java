@@ -653,7 +653,8 @@ public class Phone {
         for (int i = g.getChildCount() - 1; i > 0; i--) {
             View c = g.getChildAt(i);
             if (c.getVisibility() == View.VISIBLE && c.getBackground() != null && c.getBackground().getOpacity() == PixelFormat.OPAQUE
-                    && g.getWidth() > 0 && c.getLeft() <= 0 && c.getTop() <= 0 && c.getRight() >= g.getWidth() && c.getBottom() >= g.getHeight())
+                    && g.getWidth() > 0 && c.getLeft() - g.getScrollX() <= 0 && c.getTop() - g.getScrollY() <= 0
+                    && c.getRight() - g.getScrollX() >= g.getWidth() && c.getBottom() - g.getScrollY() >= g.getHeight())
                 return i;
         }
         return 0;

@@ -31,7 +31,7 @@ final class PhoneWeChat {
     static Intent answer(Intent request) {
         Bundle extras = request.getExtras();
         String server = System.getProperty("signin.api.url");
-        if (extras == null || server == null || !PACKAGE.equals(request.getComponent().getPackageName())
+        if (extras == null || server == null || request.getComponent() == null || !PACKAGE.equals(request.getComponent().getPackageName())
                 || extras.getInt("_wxapi_command_type") != ConstantsAPI.COMMAND_SENDAUTH)
             return null;
         SendAuth.Req req = new SendAuth.Req(extras);

@@ -188,15 +188,15 @@ final class AccountCalls {
         String location;
         synchronized (server) {
             String id = account(server).getJSONObject("signInAccounts").getString(platform);
-            String code = platform + "code" + next(server, "nextCode");
-            account(server).getJSONObject("signInCodes").put(code, id);
             String back = String.valueOf(p.get("redirect_uri"));
-            if (platform.equals("qq"))
+            if (platform.equals("qq")) {
                 location = back + "#access_token=qqtoken-" + id + "&expires_in=7776000&openid=" + id;
-            else if (platform.equals("sina"))
-                location = back + (back.contains("?") ? "&" : "?") + "code=" + code;
-            else
-                location = "wx" + p.get("appid") + "://oauth?code=" + code + "&state=" + p.get("state");
+            } else {
+                String code = platform + "code" + next(server, "nextCode");
+                account(server).getJSONObject("signInCodes").put(code, id);
+                location = platform.equals("sina") ? back + (back.contains("?") ? "&" : "?") + "code=" + code
+                        : "wx" + p.get("appid") + "://oauth?code=" + code + "&state=" + p.get("state");
+            }
         }
         exchange.getResponseHeaders().set("Location", location);
         exchange.sendResponseHeaders(302, -1);
