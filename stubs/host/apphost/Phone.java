@@ -366,16 +366,7 @@ public class Phone {
             String url = shadowOf(web).getLastLoadedUrl();
             if (url == null || !url.startsWith("http://127.0.0.1") || url.equals(pagesFetched.put(web, url)))
                 return;
-            String to = null;
-            try {
-                HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-                c.setInstanceFollowRedirects(false);
-                if (c.getResponseCode() / 100 == 3)
-                    to = c.getHeaderField("Location");
-                c.disconnect();
-            } catch (IOException e) {
-                return;
-            }
+            String to = redirectOf(url);
             WebViewClient client = shadowOf(web).getWebViewClient();
             if (to != null && (client == null || !client.shouldOverrideUrlLoading(web, to))) {
                 web.loadUrl(to);
@@ -385,6 +376,19 @@ public class Phone {
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
                 followRedirects(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    /** The address a page of this machine redirects to, or null when it answers otherwise or not at all. */
+    static String redirectOf(String url) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setInstanceFollowRedirects(false);
+            String to = c.getResponseCode() / 100 == 3 ? c.getHeaderField("Location") : null;
+            c.disconnect();
+            return to;
+        } catch (IOException e) {
+            return null;
         }
     }
 

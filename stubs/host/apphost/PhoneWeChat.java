@@ -15,11 +15,6 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-
 final class PhoneWeChat {
 
     static final String PACKAGE = "com.tencent.mm";
@@ -39,15 +34,8 @@ final class PhoneWeChat {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.transaction = req.transaction;
         resp.state = req.state;
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server + "/weixin/authorize?appid=" + appId
-                    + "&state=" + URLEncoder.encode(String.valueOf(req.state), "UTF-8")).openConnection();
-            c.setInstanceFollowRedirects(false);
-            resp.code = c.getResponseCode() / 100 == 3 ? Uri.parse(c.getHeaderField("Location")).getQueryParameter("code") : null;
-            c.disconnect();
-        } catch (IOException e) {
-            resp.code = null;
-        }
+        String to = Phone.redirectOf(server + "/weixin/authorize?appid=" + appId + "&state=" + Uri.encode(String.valueOf(req.state)));
+        resp.code = to == null ? null : Uri.parse(to).getQueryParameter("code");
         resp.errCode = resp.code != null ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_AUTH_DENIED;
         Bundle answer = new Bundle();
         resp.toBundle(answer);
