@@ -141,10 +141,13 @@ public class ActProductDetailActivity extends BaseProductDetailActivity{
 				}else{
 					countDownView.start(serverDate, endDate);
 				}
+				countDownView.setOnFinishCallBack(new CountDownFinishListener(this));
 				countDownView.startTimer();
 			}else{
 				// Any other status with stock left shows neither view, so stateView stays null.
+				actionButton.setTag(null);
 				if("e".equalsIgnoreCase(status)||remaining<=0){
+					actionButton.setText("抢完啦");
 					endStateView.setVisibility(View.VISIBLE);
 					stateView=endStateView;
 				}
