@@ -57,6 +57,10 @@ public class AddressActivity extends BaseActivity {
 				adapter.notifyDataSetChanged();
 			}else{
 				emptyView.setVisibility(View.VISIBLE);
+				if(adapter!=null){
+					adapter.setAddresses(new ArrayList<AddressInfo>());
+					adapter.notifyDataSetChanged();
+				}
 			}
 		}
 	}
