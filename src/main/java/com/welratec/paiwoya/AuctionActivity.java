@@ -35,6 +35,7 @@ public class AuctionActivity extends BaseActivity {
 	private TabHelper bodyTabHelper,headerTabHelper;
 	boolean tabShown;
 	int selectedTab;
+	private final Handler refreshHandler=new Handler();
 
 
 	private static class AuctionListCallback extends ExtAsyncCallback<AuctionList>{
@@ -53,7 +54,8 @@ public class AuctionActivity extends BaseActivity {
 		public void onSuccess(AuctionList result,
 				String responseBody) {
 			super.onSuccess(result, responseBody);
-			// Success does not clear the loading state here, only failure does.
+			// Success clears the loading state, as failure does.
+			activity.setLoadingVisible(activity.findViewById(android.R.id.content), false);
 			activity.showAuctions(result);
 		}
 		@Override
@@ -104,8 +106,7 @@ public class AuctionActivity extends BaseActivity {
 		// Only future times are scheduled, with a 10 s margin. For example, 30000 gives a delay of
 		// 40000 ms.
 		if(time>0){
-			Handler handler=new Handler();
-			handler.postDelayed(new RefreshRunnable(this), time+10*1000);
+			refreshHandler.postDelayed(new RefreshRunnable(this), time+10*1000);
 		}
 	}
 
@@ -257,6 +258,12 @@ public class AuctionActivity extends BaseActivity {
 		// The adapter is created in initList during onCreate, so it exists here.
 		adapter.notifyDataSetChanged();
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		refreshHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }
