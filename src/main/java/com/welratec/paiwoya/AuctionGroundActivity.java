@@ -43,6 +43,7 @@ public class AuctionGroundActivity extends BaseActivity implements android.suppo
 	Timer timer;
 	CoordinatorLayout coordinatorLayout;
 	TreeSet<Long> scheduleTimes;
+	private boolean destroyed;
 	private void showAuctions(AuctionList auctionList){
 		if(auctionList!=null){
 			nowAdapter.setItemsWithMode(auctionList.getActNowList(), 0);
@@ -59,12 +60,15 @@ public class AuctionGroundActivity extends BaseActivity implements android.suppo
 	 * is already past end.
 	 */
 	private void scheduleTimers(List<ActUntilInfo> nowList,List<ActUntilInfo> nextList){
+		if(scheduleTimes!=null)
+			scheduleTimes.clear();
 		if((nowList!=null&&nowList.size()!=0)||(nextList!=null&&nextList.size()!=0)){
 			if(scheduleTimes!=null){
 				scheduleTimes.clear();
 			}else{
 				scheduleTimes=new TreeSet<>();
 			}
+			if(nowList!=null)
 			for (ActUntilInfo item : nowList) {
 				if(!TextUtils.isEmpty(item.getId())){
 					Date serverDate=DateUtil.parseDateTime(item.getServerdate());
@@ -90,12 +94,13 @@ public class AuctionGroundActivity extends BaseActivity implements android.suppo
 									}
 								}
 							}
-							// This ends up as the server time of the last item accepted.
-							serverTimeMillis=serverDate.getTime();
 						}
+						// This ends up as the server time of the last item accepted.
+						synchronized(this){serverTimeMillis=serverDate.getTime();}
 					}
 				}
 			}
+			if(nextList!=null)
 			for (ActUntilInfo item : nextList) {
 				if(!TextUtils.isEmpty(item.getId())){
 					Date serverDate=DateUtil.parseDateTime(item.getServerdate());
@@ -106,7 +111,7 @@ public class AuctionGroundActivity extends BaseActivity implements android.suppo
 							scheduleTimes.add(beginDate.getTime());
 						if(serverDate.before(endDate))
 							scheduleTimes.add(endDate.getTime());
-						serverTimeMillis=serverDate.getTime();
+						synchronized(this){serverTimeMillis=serverDate.getTime();}
 					}
 				}
 			}
@@ -237,8 +242,11 @@ public class AuctionGroundActivity extends BaseActivity implements android.suppo
 		}
 		@Override
 		public void run() {
-			final long now=activity.serverTimeMillis;
-			activity.serverTimeMillis+=1000;
+			final long now;
+			synchronized(activity){
+				now=activity.serverTimeMillis;
+				activity.serverTimeMillis+=1000;
+			}
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -302,7 +310,7 @@ public class AuctionGroundActivity extends BaseActivity implements android.suppo
 	 * is scheduled when there are no future times.
 	 */
 	private void startTimer(){
-		if(scheduleTimes!=null&&scheduleTimes.size()!=0){
+		if(!destroyed&&scheduleTimes!=null&&scheduleTimes.size()!=0){
 			if(timer==null)
 				timer=new Timer();
 			else{
@@ -338,6 +346,7 @@ public class AuctionGroundActivity extends BaseActivity implements android.suppo
 	protected void onDestroy() {
 		super.onDestroy();
 		// Cancels the timer so its task does not outlive the screen.
+		destroyed=true;
 		stopTimer();
 	}
 }
