@@ -259,6 +259,7 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
                 timeLine.setCurrentIndex(position);
             }
             // Only the first tick is scheduled from here.
+            timerHandler.removeMessages(0);
             if (auctionTicks != null && auctionTicks.size() > 0) {
                 // 接下来一个时间
                 AuctionTick tick = auctionTicks.get(0);
