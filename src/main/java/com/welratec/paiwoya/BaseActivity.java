@@ -129,6 +129,7 @@ public class BaseActivity extends AppCompatActivity implements
      */
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
         UMShareAPI.get(this).release();
         SpiderHttpClient.setCookieEnabled(this, true);
@@ -479,8 +480,8 @@ public class BaseActivity extends AppCompatActivity implements
     }
 
     public void hideLoading() {
-        if (!isFinishing()) {
-            if (loadingDialog != null) {
+        if (loadingDialog != null) {
+            if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
