@@ -199,7 +199,7 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 	protected abstract String getProductId();
 
 	/**
-	 * Upper bound for quantity alongside hideTip; 0 from either turns the checks off.
+	 * Upper bound for quantity alongside hideTip; 0 from either turns the typed-quantity checks off.
 	 */
 	protected abstract int showTip();
 
@@ -456,7 +456,7 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 			list.add(attrs);
 		}
 		if (sizes != null && sizes.size() > 0) {
-			attrTitle += "尺寸";
+			if (list.isEmpty()) { attrTitle += "尺寸"; }
 			if (styles != null && styles.size() > 0) {
 				attrTitle += "/风格";
 			}
@@ -473,7 +473,7 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 			list.add(attrs);
 		}
 		if (styles != null && styles.size() > 0) {
-			attrTitle += "风格";
+			if (list.isEmpty()) { attrTitle += "风格"; }
 			attrs = new AttrsInfo();
 			attrs.title = "风格:";
 			List<AttrsInfo> subList = new ArrayList<AttrsInfo>();
@@ -513,7 +513,7 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 			String brandname = data.getBrandname();
 			brandNameText.setText(brandname);
 			// A logo value without "http" is treated as a path on the picture host.
-			if (!brandlogo.contains("http")) {
+			if (brandlogo != null && !brandlogo.contains("http")) {
 				brandlogo = "https://pic.shop.example/pic/" + brandlogo;
 			}
 			ImageLoader.getInstance().displayImage(brandlogo, brandLogoImage, ImageOptions.defaultOptions());
@@ -632,6 +632,9 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 			
 			@Override
 			public void onClick(View v) {
+				if (productDetail == null) {
+					return;
+				}
 				ActivityNavigator.startShoppingList(BaseProductDetailActivity.this, "", "", "", "", "", productDetail.getDeliveryid(), "");
 			}
 		});
@@ -709,7 +712,7 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 								+ "<style type=\"text/css\">img{width:100%}</style></head><script type=\"text/javascript\"charset=\"utf-8\">window.onload=function()"
 								+ "{var imgArr=document.getElementsByTagName(\"img\");" + "for(var i in imgArr){imgArr[i].removeAttribute(\"style\")}}</script><body>" + data.getResultInfo()
 								+ "<script type=\"text/javascript\"charset=\"utf-8\">var imgArr=document.getElementsByTagName(\"img\");"
-								+ "for(var i in imgArr){imgArr[i].removeAttribute(\"style\");</script></body></html>";
+								+ "for(var i in imgArr){imgArr[i].removeAttribute(\"style\");}</script></body></html>";
 						mWebView.loadData(strH, "text/html", "UTF-8");
 						mWebView.loadDataWithBaseURL("", strH, "text/html", "UTF-8", "");
 						mWebView.setVisibility(View.VISIBLE);
@@ -758,7 +761,7 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 						return;
 					}
 					// Exceeding either bound disables the plus controls. If the keyboard is
-					// active, the text is also replaced with showTip(), which fires this watcher
+					// active, the text is also replaced with the lower bound, which fires this watcher
 					// again with the capped value.
 					if (Integer.valueOf(s.toString()) > showTip() || Integer.valueOf(s.toString()) > hideTip()) {
 
@@ -770,7 +773,7 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 						InputMethodManager inputMethodManager = (InputMethodManager) BaseProductDetailActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 						if (inputMethodManager.isActive(quantityEdit)) {
 							inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
-							s.replace(0, s.length(), String.valueOf(showTip()));
+							s.replace(0, s.length(), String.valueOf(Math.min(showTip(), hideTip())));
 						}
 					} else {
 						plusButton.setEnabled(true);
