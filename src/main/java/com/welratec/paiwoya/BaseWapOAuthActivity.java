@@ -74,6 +74,7 @@ public abstract class BaseWapOAuthActivity extends BaseOAuthActivity {
 			@Override
 			public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
 				// Returning true suppresses the WebView's own alert dialog.
+				result.confirm();
 				return true;
 			}
 
