@@ -81,6 +81,8 @@ public class BaseWebActivity extends Activity {
 						}else{
 							view.loadUrl(url);
 						}
+					}else{
+						view.loadUrl(url);
 					}
 			        return true; // then it is not handled by default action
 			    }
@@ -196,6 +198,8 @@ public class BaseWebActivity extends Activity {
             }
 		} catch (Exception e) {
 			flag = false;
+		} finally {
+			mHttpClient.getConnectionManager().shutdown();
 		}
         return flag;
     }
