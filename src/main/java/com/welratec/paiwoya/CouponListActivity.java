@@ -64,9 +64,10 @@ public class CouponListActivity extends BaseActivity implements CustomTabHost.Ta
     private void showCoupons(TicketCouponList bean, boolean isLoadMore) {
         if (bean != null) {
             couponList = bean;
-            // Coupons are shown only when the dyq list is non-empty. A result with only tgk
-            // entries leaves the adapter as it was. Merged lists put dyq before tgk.
-            if (!ObjectHelper.isEmptyList(couponList.getDyqList())) {
+            // Coupons are shown only when the dyq or tgk list is non-empty. A result with
+            // neither leaves the adapter as it was. Merged lists put dyq before tgk.
+            if (!ObjectHelper.isEmptyList(couponList.getDyqList())
+                    || !ObjectHelper.isEmptyList(couponList.getTgkList())) {
                 List<TicketCoupon> list = new ArrayList<>();
                 List<TicketCoupon> dyqLst = couponList.getDyqList();
                 List<TicketCoupon> tgkLst = couponList.getTgkList();
