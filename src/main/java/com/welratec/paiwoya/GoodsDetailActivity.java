@@ -121,6 +121,7 @@ public class GoodsDetailActivity extends BaseProductDetailActivity {
 		} else {
 			gift = "n";
 		}
+		giftFlag = gift;
 		int num = getQuantity();
 		String cartFlag = setToCart ? "y" : "n";
 		appContext.getApiClient().submitNumberedRecord(this, pId, name, num,
