@@ -45,7 +45,9 @@ public class MainActivity extends BaseActivity {
             indicator.setText(tabTitles[i]);
             tabHost.addTab(tabHost.newTabSpec(tabTags[i]).setIndicator(indicator), tabClasses[i], null);
         }
-        handleIntent(getIntent());
+        if (savedInstanceState == null) {
+            handleIntent(getIntent());
+        }
     }
 
     @Override
