@@ -162,12 +162,12 @@ public class PayOrderActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// super.onKeyDown still runs after the dialog is shown, so the default back handling
-			// is not held back here.
+			// The default back handling is held back while the dialog asks for confirmation.
 			if ("1".equals(isOrderCom)) {
 
 				BackKeyListener listener = new BackKeyListener(this);
 				ToastUtils.showConfirmDialog(this, getString(R.string.go_back_alert_str), listener);
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
