@@ -19,6 +19,7 @@ import com.welratec.paiwoya.entity.SamePriceItem;
 import com.welratec.paiwoya.widget.CustomTabHost;
 import com.welratec.paiwoya.widget.TabView;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -64,8 +65,12 @@ public class SamePriceAreaActivity extends BaseActivity implements CustomTabHost
 			// 如果无网络，则去取缓存数据
 			ResponseCache cacheLoader = ResponseCache.getInstance(this, "SamePrice", false);
 			BerserkContent berserkContent = cacheLoader.getObject("http://m.shop.example/readContentFromGet.jsp", BerserkContent.class);
-			// Offline, the list gets placeholder items instead.
-			fillDemoItems();
+			// Offline, the cached content fills the list, or placeholder items when there is none.
+			if (berserkContent != null) {
+				new BerserkCallback(this, BerserkContent.class).onParsed(HttpURLConnection.HTTP_OK, berserkContent);
+			} else {
+				fillDemoItems();
+			}
 		}
 
 	}
