@@ -77,7 +77,6 @@ public class SinaWeiboOAuthActivity extends BaseWapOAuthActivity implements Trac
                     // The user info request needs both values. If either is empty the flow ends
                     // with no login.
                     if (!TextUtils.isEmpty(access_token) && !TextUtils.isEmpty(uid)) {
-                        AppConfig.WEIBO_TOKEN_EXCHANGE_URL = access_token;
                         fetchUserInfo(access_token, uid);
                     }
 

@@ -35,8 +35,5 @@ public class AppConfig {
     public static final String WEIBO_AUTH_URL = WEIBO_API_URL + "/oauth2/authorize?client_id="
             + WEIBO_APP_KEY + "&redirect_uri=" + HOME_URL + "&response_type=code&display=mobile";
 
-    /**
-     * Not final: SinaWeiboOAuthActivity stores the access token it receives here.
-     */
     public static String WEIBO_TOKEN_EXCHANGE_URL = WEIBO_API_URL + "/oauth2/access_token";
 }
