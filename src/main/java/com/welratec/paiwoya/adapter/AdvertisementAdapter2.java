@@ -78,10 +78,10 @@ public class AdvertisementAdapter2 extends RecyclerView.Adapter {
                 // it.
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 int position=holder.getAdapterPosition();
-                AdvertisementBean advertisementBean=advertisements.get(position);
+                AdvertisementBean advertisementBean=position==RecyclerView.NO_POSITION?null:advertisements.get(position);
                 // A null or empty link makes the click open nothing.
-                if(!TextUtils.isEmpty(advertisementBean.getAdvlinkpath())){
-                    ActivityNavigator.startWeb(context,bean.getAdvlinkpath(),context.getString(R.string.lZ),bean.getAdvimagepath());
+                if(advertisementBean!=null&&!TextUtils.isEmpty(advertisementBean.getAdvlinkpath())){
+                    ActivityNavigator.startWeb(context,advertisementBean.getAdvlinkpath(),context.getString(R.string.lZ),advertisementBean.getAdvimagepath());
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }
