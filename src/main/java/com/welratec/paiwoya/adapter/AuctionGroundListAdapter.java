@@ -56,7 +56,7 @@ public class AuctionGroundListAdapter extends BaseAdapter {
     private SparseArray<Button> buttonCache =new SparseArray<Button>();
     private HashSet<Long> timeSet = new HashSet<Long>();
     /**
-     * A field, not a local: updateStatusView and ItemClickListener read it, so they see the holder
+     * A field, not a local: updateStatusView reads it, so it sees the holder
      * of the row bound most recently.
      */
     ViewHolder holder = null;
@@ -71,6 +71,7 @@ public class AuctionGroundListAdapter extends BaseAdapter {
 
 
     public void collectTimes() {
+        timeSet.clear();
         for (ActUntilInfo info : actUntilInfos) {
             String[] auctionArray = info.getAuctionArray();
             if (auctionArray != null) {
@@ -79,9 +80,8 @@ public class AuctionGroundListAdapter extends BaseAdapter {
                     // split takes a regex, so the pipe is escaped; each entry is "time|price" and
                     // only the time part is used here.
                     timeMillis = DateUtil.parseTimeMillis(auctionArray[i].split("\\|")[0]);
-                    // timeSet is a field and is not cleared here, so uniqueTimes ends up holding
-                    // every distinct time seen across all setData calls, not only the current
-                    // list.
+                    // timeSet is cleared at the start of this method, so uniqueTimes holds only
+                    // the distinct times of the current list.
                     timeSet.add(timeMillis);
                 }
             } else {
@@ -204,7 +204,9 @@ public class AuctionGroundListAdapter extends BaseAdapter {
 
                 tempTimeList.clear();
                 for (int i = 0; i < timeArray.length; i++) {
-                    tempTimeList.add(DateUtil.parseTimeMillis(timeArray[i]));
+                    if (timeArray[i] != null) {
+                        tempTimeList.add(DateUtil.parseTimeMillis(timeArray[i]));
+                    }
                 }
 
                 holder.timeLine.setData(timeArray, priceArray);
@@ -236,7 +238,7 @@ public class AuctionGroundListAdapter extends BaseAdapter {
                 updateStatusView(qgStatus, position);
 
                 // 处理时间横线列表
-                if(auctionArray!=null) {
+                if(!tempTimeList.isEmpty()) {
 
                     long nowMillis = System.currentTimeMillis();
                     Date nowDate = new Date(nowMillis);
@@ -259,8 +261,8 @@ public class AuctionGroundListAdapter extends BaseAdapter {
                 }
 
                 // This must come after updateStatusView, which fills buttonCache for the current
-                // status; a cached position gets R.drawable.dX. Entries are never removed, so once
-                // a position is cached it keeps that background even after its data changes.
+                // status; a cached position gets R.drawable.dX. updateStatusView first drops the
+                // position's entry, so the background follows the current status.
                 holder.actionButton.setBackgroundResource(buttonCache.get(position)==null?R.drawable.jw:R.drawable.dX);
             }
 
@@ -274,6 +276,7 @@ public class AuctionGroundListAdapter extends BaseAdapter {
                     holder.actionButton.setOnClickListener(new ItemClickListener(position));
 
                 } else {
+                    buttonCache.remove(position);
                     holder.actionButton.setText(context.getString(R.string.aI));
                     holder.actionButton.setClickable(true);
                     holder.actionButton.setOnClickListener(new ItemClickListener(position));
@@ -417,7 +420,7 @@ public class AuctionGroundListAdapter extends BaseAdapter {
                         MessageHelper.showToast(context, "进来了", Toast.LENGTH_SHORT);
                         long currentTime = System.currentTimeMillis();
                         AppPrefs.saveRemindGoods(context, actId, null, "", currentTime);
-                        holder.secondButton.setText(context.getString(R.string.mo));
+                        ((Button) v).setText(context.getString(R.string.mo));
                         // Rebinds all rows so the changed reminder state is shown.
                         notifyDataSetChanged();
                     }
@@ -458,6 +461,7 @@ public class AuctionGroundListAdapter extends BaseAdapter {
      */
     private void updateStatusView(String status, int position) {
 
+        buttonCache.remove(position);
         // Unparseable counts fall back to 0.
         int count = StringUtils.parseIntOr(actUntilInfos.get(position).getProductnum(), 0);// 总数
         int currentCount = StringUtils.parseIntOr(actUntilInfos.get(position).getSellcount(), 0);// 当前数量
