@@ -81,17 +81,17 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
 					@Override
 					public void onClick(View view) {
 						NBSEventTraceEngine.onClickEventEnter(view, this);
-						// Flash-sale links go to the flash-sale detail page. The product id must
-						// be the first query parameter.
-						if (advertisementBean.getAdvlinkpath().contains("proId") && advertisementBean.getAdvlinkpath().contains("qgDetail.html")) {
-							// 取链接中第一个参数的值作为商品 id
-							String productId = advertisementBean.getAdvlinkpath().split("\\?")[1].split("&")[0].split("=")[1];
+						// Flash-sale links go to the flash-sale detail page. The product id is
+						// taken from the proId query parameter.
+						final String proId = getProId(advertisementBean.getAdvlinkpath());
+						if (proId != null && advertisementBean.getAdvlinkpath().contains("qgDetail.html")) {
+							// 取链接中 proId 参数的值作为商品 id
+							String productId = proId;
 							ActivityNavigator.startActProductDetail(activity, productId, "");
 						} else if (advertisementBean.getAdvlinkpath().contains("goodDetail.html")
-								&& advertisementBean.getAdvlinkpath().contains("proId")) {
-							// E.g. "goodDetail.html?proId=12&x=1" gives "12". A link with no "?"
-							// or no "=" throws here.
-							String productId = advertisementBean.getAdvlinkpath().split("\\?")[1].split("&")[0].split("=")[1];
+								&& proId != null) {
+							// E.g. "goodDetail.html?proId=12&x=1" gives "12".
+							String productId = proId;
 							ActivityNavigator.startGoodsDetail(activity, productId);
 						} else {
 							ActivityNavigator.startWebForResult(activity, advertisementBean.getAdvlinkpath(), advertisementBean.getPagesitename(), "",
@@ -100,8 +100,24 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
 						NBSEventTraceEngine.onClickEventExit();
 					}
 				});
+			} else {
+				holder.itemView.setOnClickListener(null);
 			}
 		}
+	}
+
+	private static String getProId(String link) {
+		int q = link.indexOf('?');
+		if (q < 0) {
+			return null;
+		}
+		for (String pair : link.substring(q + 1).split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0 && pair.substring(0, eq).equals("proId")) {
+				return pair.substring(eq + 1);
+			}
+		}
+		return null;
 	}
 
 	public class BannerViewHolder extends RecyclerView.ViewHolder {
