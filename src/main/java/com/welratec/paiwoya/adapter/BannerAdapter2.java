@@ -141,12 +141,13 @@ public class BannerAdapter2 extends BannerView.BannerAdapter {
      */
     public void setBanners(List<BannerInfo> banners) {
         if (banners != null) {
+            List<BannerInfo> copy = new ArrayList<BannerInfo>(banners);
             if (this.banners == null) {
                 this.banners = new ArrayList<BannerInfo>();
             } else {
                 this.banners.clear();
             }
-            this.banners.addAll(banners);
+            this.banners.addAll(copy);
         }
     }
 
