@@ -94,15 +94,15 @@ public class BrandBannerAdapter extends RecyclerView.Adapter {
                     // The banner is looked up again at click time instead of using the captured
                     // bean.
                     int pos = holder.getAdapterPosition();
-                    BannerNavigator.openBannerLink(activity, banners.get(pos));
+                    if (pos >= 0 && banners != null && pos < banners.size()) {
+                        BannerNavigator.openBannerLink(activity, banners.get(pos));
+                    }
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
 
-            // A null product list leaves the grid's adapter with whatever it held before.
-            if (bean.getProductList() != null) {
-                holder.setProducts(bean.getProductList());
-            }
+            // A null product list shows the grid's empty slots, as a new row does.
+            holder.setProducts(bean.getProductList());
 
             // Product clicks ignore the context passed in and open the goods detail from the
             // owning activity.
