@@ -244,7 +244,7 @@ public class CartListAdapter extends BaseAdapter implements SectionListView.Sect
 		holder.tagTexts[2].setVisibility(View.GONE);
 		if (!TextUtils.isEmpty(actnames)) {
 			String[] tags = actnames.split(",");
-			for (int i = 0; i < tags.length; i++) {
+			for (int i = 0; i < tags.length && i < holder.tagTexts.length; i++) {
 				holder.tagTexts[i].setVisibility(View.VISIBLE);
 				holder.tagTexts[i].setText(tags[i]);
 			}
@@ -492,9 +492,8 @@ public class CartListAdapter extends BaseAdapter implements SectionListView.Sect
 			CartItem item = (CartItem) getItem(i);
 			if (item.deliveryid.equals(deliveryid)) {
 				if (!item.isExchange() && !item.isSection()) {
-					// Rows are added only when the section header row is checked, not by each
-					// row's own state.
-					if (checkedStates[position]) {
+					// Rows are added by each row's own checked state.
+					if (checkedStates[i]) {
 						sb.append(item.getId() + ",");
 					}
 				}
@@ -632,7 +631,7 @@ public class CartListAdapter extends BaseAdapter implements SectionListView.Sect
 		checkedStates[sectionPosition] = isSectionAllChecked(sectionPosition,
 				sectionIndex);
 		// The pinned header checkbox is updated only while it shows this same section.
-		if (currentSectionPosition == sectionPosition) {
+		if (currentSectionPosition == sectionIndex) {
 			sectionCheckBox.setChecked(checkedStates[sectionPosition]);
 		}
 		notifyDataSetChanged();
@@ -655,8 +654,8 @@ public class CartListAdapter extends BaseAdapter implements SectionListView.Sect
 	}
 
 	public void initChecked() {
-		// A null or empty list leaves checkedStates as it was.
-		if (items != null && items.size() > 0) {
+		// A null list leaves checkedStates as it was.
+		if (items != null) {
 			// The initial state comes from each item's ispitchon flag, where "y" in any case means
 			// checked.
 			checkedStates = new boolean[items.size()];
