@@ -65,7 +65,7 @@ public class ConfirmOrderAdapter extends BaseAdapter {
     private SelectionListener selectionListener;
 
     /**
-     * Keyed by row position. getView stores "0" on every bind, and PriceTextWatcher replaces it
+     * Keyed by row position. getView stores "0" on the first bind of a position, and PriceTextWatcher replaces it
      * with the typed text. Empty text is stored as "0", so a read never sees a blank value.
      */
     public Map<Integer, String> inputValues = new HashMap<>();
@@ -202,9 +202,10 @@ public class ConfirmOrderAdapter extends BaseAdapter {
         // 仅在有数据且 position 未越界时绑定订单数据
         if ((singleOrderMode ? orderInfo != null : orderList != null)
             && (singleOrderMode ? position < 1 : position < orderList.size())) {
-            // Every bind resets the value to "0". A rebind clears the stored quantity until the
-            // watcher fires again.
-            inputValues.put(position, "0");
+            // The first bind of a position stores "0". A rebind keeps the stored quantity.
+            if (!inputValues.containsKey(position)) {
+                inputValues.put(position, "0");
+            }
 
             String amount = singleOrderMode ? orderInfo.getP_amount()
                 : orderList.get(position).getP_amount();
@@ -310,6 +311,9 @@ public class ConfirmOrderAdapter extends BaseAdapter {
                 adapter.setEnabled(false);
                 holder.goodsList.setVisibility(View.GONE);
                 holder.quantityEdit.setVisibility(View.GONE);
+            } else {
+                holder.goodsList.setVisibility(View.VISIBLE);
+                holder.quantityEdit.setVisibility(View.VISIBLE);
             }
             holder.expandLayout.setOnClickListener(new ActionClickListener(position, adapter, holder));
         }
@@ -327,10 +331,18 @@ public class ConfirmOrderAdapter extends BaseAdapter {
         // This replaces the visibility chosen from visibilityMap just above.
         holder.expandLayout.setVisibility(showExpand ? View.VISIBLE : View.GONE);
 
-        // Each bind adds another watcher to the same EditText, so a recycled field keeps earlier
-        // watchers. Each of those watchers writes its own position.
-        holder.quantityEdit.addTextChangedListener(new PriceTextWatcher(position,
-            holder.quantityEdit));
+        // Each bind replaces the previous watcher on the EditText, so only the current position
+        // is written, and shows the text stored for this position.
+        if (holder.priceWatcher != null) {
+            holder.quantityEdit.removeTextChangedListener(holder.priceWatcher);
+        }
+        String typed = inputValues.get(position);
+        typed = typed == null || "0".equals(typed) ? "" : typed;
+        if (!typed.equals(holder.quantityEdit.getText().toString())) {
+            holder.quantityEdit.setText(typed);
+        }
+        holder.priceWatcher = new PriceTextWatcher(position, holder.quantityEdit);
+        holder.quantityEdit.addTextChangedListener(holder.priceWatcher);
 
         return convertView;
     }
@@ -459,6 +471,8 @@ public class ConfirmOrderAdapter extends BaseAdapter {
         private TextView titleText;
 
         private TextView countText;
+
+        private PriceTextWatcher priceWatcher;
 
         public OrderViewHolder(View v) {
             titleText = (TextView)v.findViewById(R.id.ea);
