@@ -68,7 +68,7 @@ public class GuidePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (position <= pages.size()) {
+        if (position < pages.size()) {
             ViewPager viewPager = (ViewPager) container;
             viewPager.removeView(pages.get(position));
         }
