@@ -59,20 +59,20 @@ public class HotSellerRecommendAdapter extends ViewGroupPager.PageAdapter {
         // 折扣 = 售价 / 市场价 * 10，保留一位小数
         double rate = StringUtils.parseDouble(hotsales.get(position).getPrice())/StringUtils.parseDouble(hotsales.get(position).getMarketprice())*10;
         BigDecimal bigDecimal = null;
-        if(null==bigDecimal){
+        if(null==bigDecimal && !Double.isNaN(rate) && !Double.isInfinite(rate)){
             bigDecimal = new BigDecimal(rate);
         }
         // Example: price 59 and market price 99 give 5.9596..., shown as 6.0. Rounding works on
         // the exact binary value of the double, so a rate lying just under a .x5 boundary rounds
         // down.
-        bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
+        bigDecimal = bigDecimal == null ? null : bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
         // The picture field is always treated as a path under the image host; there is no check
         // for a full URL here.
         ImageLoader.getInstance().displayImage("https://pic.shop.example/pic/" + hotsales.get(position).getPicture(), holder.image, ImageOptions.defaultOptions());
         holder.name.setText(hotsales.get(position).getName());
         holder.price.setText(hotsales.get(position).getPrice());
         // This view receives the rounded discount figure, not the market price itself.
-        holder.marketPrice.setText(bigDecimal+"");
+        holder.marketPrice.setText(bigDecimal == null ? "" : bigDecimal+"");
         return convertView;
     }
 
