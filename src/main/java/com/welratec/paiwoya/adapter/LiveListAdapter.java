@@ -2,6 +2,8 @@ package com.welratec.paiwoya.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +61,9 @@ public class LiveListAdapter extends BaseAdapter {
      * Empties the same list instance the caller passed in, not a copy.
      */
     public void clear() {
-        liveList.clear();
+        if (liveList != null) {
+            liveList.clear();
+        }
         notifyDataSetChanged();
     }
 
@@ -110,6 +114,8 @@ public class LiveListAdapter extends BaseAdapter {
             vh.endStatusLayout.setVisibility(View.VISIBLE);
             vh.statusText.setVisibility(View.VISIBLE);
             vh.statusText.setText(activity.getResources().getString(R.string.hh));
+            vh.statusText.setTextColor(vh.statusTextColors);
+            vh.statusText.setBackgroundDrawable(vh.statusBackground);
             vh.livingStatusLayout.setVisibility(View.GONE);
             vh.statusLayout.setVisibility(View.GONE);
         } else if (info.getLive_status() == 1) {
@@ -178,8 +184,14 @@ public class LiveListAdapter extends BaseAdapter {
         @Bind(R.id.jQ)
         ImageView livingIcon;
 
+        ColorStateList statusTextColors;
+
+        Drawable statusBackground;
+
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            statusTextColors = statusText.getTextColors();
+            statusBackground = statusText.getBackground();
         }
     }
 
