@@ -89,9 +89,10 @@ public class ModifyAttrsListAdapter extends BaseAdapter {
     @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
-        // Drops the cached selections. computeSelectedPositions only rebuilds them when they are
-        // null, and setAttrs calls it.
+        // Drops the cached selections and rebuilds them from selectedId. computeSelectedPositions
+        // only rebuilds them when they are null.
         selectedPositions = null;
+        computeSelectedPositions();
     }
 
     /**
