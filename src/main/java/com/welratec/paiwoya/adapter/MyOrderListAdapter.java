@@ -190,6 +190,7 @@ public class MyOrderListAdapter extends BaseAdapter {
         viewHolder.payButton.setOnClickListener(listener);
         viewHolder.cancelButton.setOnClickListener(listener);
         viewHolder.confirmButton.setOnClickListener(listener);
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
         // Only rows whose status matches R.string.jQ get a checked-change listener.
         if (context.getString(R.string.jQ).equals(orders.get(position).getStatus()))
             viewHolder.checkBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -221,13 +222,14 @@ public class MyOrderListAdapter extends BaseAdapter {
         viewHolder.orderIdText.setText(orders.get(position).getId());
         viewHolder.amountText.setText(StringUtils.formatYuan(orders.get(position).getAmount()));
         viewHolder.deliveryNameText.setText(orders.get(position).getDeliveryname());
-        // Restores the box from the shared map. The listener is already attached, so a change here
+        // Restores the box from the shared map. On a jQ row the listener is already attached, so a change here
         // runs it. It then re-puts or removes the same key, and the map ends as it was.
         viewHolder.checkBox.setChecked(checkedItems.get(position) != null);
         // An order without products hides the product row.
         if (ObjectHelper.isEmptyList(orders.get(position).getOdList())) {
             viewHolder.itemLayout.setVisibility(View.GONE);
         } else {
+            viewHolder.itemLayout.setVisibility(View.VISIBLE);
             if (orders.get(position).getOdList().size() == 1) {
                 // With one product, the second slot is filled with a color instead of a picture.
                 viewHolder.productImages[1].setImageResource(R.color.fc);
@@ -239,7 +241,7 @@ public class MyOrderListAdapter extends BaseAdapter {
             viewHolder.countText.setText("共" + orders.get(position).getOdList().size() + "件商品");
         }
         // At most the first two product pictures are shown
-        for (int i = 0; i < orders.get(position).getOdList().size(); i++) {
+        for (int i = 0; orders.get(position).getOdList() != null && i < orders.get(position).getOdList().size(); i++) {
             // productImages has exactly two slots, so any higher index would overflow the array.
             if (i < 2) {
                 ImageLoader.getInstance().displayImage(orders.get(position).getOdList().get(i).getProductpic(),
