@@ -63,6 +63,8 @@ public class MyTicketOrderAdapter extends BaseAdapter {
 
     public void setTickets(List<TicketOrder> tickets) {
         this.tickets = tickets;
+        cancelButtons.clear();
+        hiddenLayouts.clear();
     }
 
     @Override
@@ -100,6 +102,11 @@ public class MyTicketOrderAdapter extends BaseAdapter {
                         .split("\\|")[1]);
                 viewHolder.hallText.setText(tickets.get(position).getShowDate()
                         .split("\\|")[2]);
+            } else {
+                viewHolder.cinemaNameText.setText(tickets.get(position).getCinemaName());
+                viewHolder.showDateText.setText("");
+                viewHolder.showTimeText.setText("");
+                viewHolder.hallText.setText("");
             }
             if (!StringUtils.isNullOrEmpty(tickets.get(position).getSeatinfo())) {
                 // The seat count is the number of '|' fields. e.g. "A1|A2|A3" gives "3张" and
@@ -109,11 +116,14 @@ public class MyTicketOrderAdapter extends BaseAdapter {
                 viewHolder.seatNamesText.setText("("
                         + tickets.get(position).getSeatinfo()
                                 .replace("|", ",") + ")");
+            } else {
+                viewHolder.seatCountText.setText("");
+                viewHolder.seatNamesText.setText("");
             }
 
             // Status "2" records both a visible cancel button and a hidden refund layout. "0"
-            // records only the hidden layout. Entries are only ever added, so a position keeps its
-            // record for the adapter's lifetime, even after setTickets.
+            // records only the hidden layout. Entries are only added here; setTickets clears them,
+            // so a position keeps its record until a new list is set.
             if ("2".equals(tickets.get(position).getOrderStatus())) {
                 viewHolder.cancelButton.setVisibility(View.VISIBLE);
                 cancelButtons.put(position, viewHolder.cancelButton);

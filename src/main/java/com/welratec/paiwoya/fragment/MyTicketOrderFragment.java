@@ -131,8 +131,7 @@ public class MyTicketOrderFragment extends BaseFragment {
     }
 
     /**
-     * A ticket order cancelled from its detail (result 1) reloads the list, into a new adapter:
-     * the old one keeps each position's buttons.
+     * A ticket order cancelled from its detail (result 1) reloads the list, into a new adapter.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
