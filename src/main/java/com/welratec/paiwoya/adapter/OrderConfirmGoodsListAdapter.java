@@ -49,12 +49,16 @@ public class OrderConfirmGoodsListAdapter extends
 	}
 	public void setOcList(List<OcInfo> ocList) {
 		this.ocList = ocList;
-		// A null or empty list leaves totalCount and isConOrder as they were, so the other list's
-		// count and source stay in effect.
+		// A null or empty list leaves isConOrder as it was, so the other list's count and source
+		// stay in effect; if this list was the source, totalCount drops to 0.
 		if(!ObjectHelper.isEmptyList(ocList))
 			{
 				totalCount = ocList.size();
 				isConOrder = false;
+			}
+		else if(!isConOrder)
+			{
+				totalCount = 0;
 			}
 	}
 	
@@ -67,6 +71,10 @@ public class OrderConfirmGoodsListAdapter extends
 		{
 			totalCount = conOrderList.size();
 			isConOrder = true;
+		}
+		else if(isConOrder)
+		{
+			totalCount = 0;
 		}
 	}
 	
@@ -112,6 +120,7 @@ public class OrderConfirmGoodsListAdapter extends
 				holder.weightView.setVisibility(View.INVISIBLE);
 			}else
 			{
+				holder.weightView.setVisibility(View.VISIBLE);
 				holder.weightView.setText(weight+context.getString(R.string.jK));
 			}
 			
