@@ -25,10 +25,10 @@ public class OrderDetailListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<OdInfo> odList;
 	/**
-	 * Stays 10 until setOdList is called while odList is still empty. Rows past odList.size() are
-	 * then inflated but left blank by the guard in getView.
+	 * Starts at 0 to match the empty odList until setOdList is called. Rows past odList.size()
+	 * would be inflated but left blank by the guard in getView.
 	 */
-	private int itemCount = 10;
+	private int itemCount = 0;
 	private boolean expanded;
 	private OnItemClickListener clickListener;
 	
