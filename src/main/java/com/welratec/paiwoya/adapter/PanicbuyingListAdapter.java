@@ -268,6 +268,7 @@ public class PanicbuyingListAdapter extends BaseAdapter {
 									holder.actionButton
 											.setText(context
 													.getString(R.string.fX));
+									holder.grabContainer.setVisibility(View.VISIBLE);
 								} else {
 									holder.actionButton.setText(context
 											.getString(R.string.aE));
@@ -330,6 +331,10 @@ public class PanicbuyingListAdapter extends BaseAdapter {
 							.setOnClickListener(new ButtonClickListener(position));
 					holder.actionButton
 							.setOnClickListener(new ButtonClickListener(position));
+					if (!context.getString(R.string.kd).equals(info.getGroupname())
+							&& AppPrefs.isRemindGoods(context, info.getId())) {
+						holder.actionButton.setClickable(false);
+					}
 				} else {
 					holder.groupTitle.setText(info.getGroupname());
 					holder.productContainer.setVisibility(View.GONE);
