@@ -78,7 +78,14 @@ public class ProductGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.itemView.setLayoutParams(layoutParams);
 
         // Positions past the end of the list, which the item count can produce, only get margins;
-        // no product data is bound to them.
+        // no product data is bound to them, so anything a recycled holder still shows is cleared first.
+        ImageLoader.getInstance().cancelDisplayTask(holder.image);
+        holder.image.setImageResource(R.drawable.kI);
+        holder.name.setText("");
+        holder.currency.setText("");
+        holder.price.setText("");
+        holder.image.setOnClickListener(null);
+        holder.itemView.setOnClickListener(null);
         if (null != products && products.size() != 0) {
             if (products.size() > position) {
                 final ProductBean product = products.get(position);
