@@ -123,12 +123,12 @@ public class SamePriceListAdapter extends BaseAdapter{
 		}
 		
 		//如果是这组的最后一行
-		if(newPosition*2+1 >= items.size()){
+		if(newPosition*2+2 >= items.size()){
 			View lineView = (View)convertView.findViewById(R.id.tG);
 			lineView.setVisibility(View.VISIBLE);
 			
 			View itemView = (View)convertView.findViewById(R.id.so);
-			itemView.setVisibility(View.INVISIBLE);
+			itemView.setVisibility(newPosition*2+1 >= items.size() ? View.INVISIBLE : View.VISIBLE);
 		}else{
 			View lineView = (View)convertView.findViewById(R.id.tG);
 			lineView.setVisibility(View.GONE);
