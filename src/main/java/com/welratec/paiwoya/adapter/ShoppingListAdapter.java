@@ -169,6 +169,8 @@ public class ShoppingListAdapter extends BaseAdapter {
 		// 是否显示电子票标识
 		if ("y".equals(product.getIsticket())) {
 			holder1.ticketImage.setImageResource(R.mipmap.cc);
+		} else {
+			holder1.ticketImage.setImageDrawable(null);
 		}
 	}
 	
