@@ -1,6 +1,7 @@
 package com.welratec.paiwoya.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,6 +94,8 @@ public class VoucherAdapter extends BaseAdapter {
             if ("n".equals(cards.get(index).getIsemploy())) {
                 holder.bgLayout.setBackgroundResource(R.mipmap.H);
                 unusedPositions.add(index);
+            } else {
+                holder.bgLayout.setBackgroundDrawable(holder.defaultBackground);
             }
 
             // 与已选卡号相同的项设为选中
@@ -135,11 +138,13 @@ public class VoucherAdapter extends BaseAdapter {
         public TextView cardNumberText;
         public TextView fullAmountText;
         public TextView dateText;
+        public Drawable defaultBackground;
 
         public CardViewHolder(View parentView) {
             checkBox = (CheckBox) parentView.findViewById(R.id.yR);
             detailLayout = (LinearLayout) parentView.findViewById(R.id.yS);
             bgLayout = (LinearLayout) parentView.findViewById(R.id.yS);
+            defaultBackground = bgLayout.getBackground();
             amountText = (TextView) parentView.findViewById(R.id.yU);
             cardNumberText = (TextView) parentView.findViewById(R.id.yW);
             fullAmountText = (TextView) parentView.findViewById(R.id.yX);
