@@ -126,7 +126,7 @@ public class ApiParser {
                             exHeader.setPrice(gridItem.getPrice());
                             exHeader.setName(exchangeItem.getName());
                             exHeader.setDescription(gridItem.getDescription());
-                            exList.add(0, exHeader);
+                            exList.add(posFlag, exHeader);
                         }
                     }
                 }
