@@ -157,7 +157,7 @@ public class PpgApi implements PpgApi2 {
         requestParams.put("userId", userId);
         requestParams.put("infoFields", JSON.toJSONString(infoFields));
         requestParams.put("addressId", addressId);
-        addSignatureWithIds(context, requestParams, userId, addressId);
+        addSignatureWithThreeIds(context, requestParams, userId, JSON.toJSONString(infoFields), addressId);
         SpiderHttpClient.get(context, PpgApiClient.API_URL, requestParams, handler);
     }
 
@@ -1224,7 +1224,7 @@ public class PpgApi implements PpgApi2 {
         requestParams.put("secret", secret);
         requestParams.put("grantType", grantType);
         requestParams.put("code", code);
-        addSignatureWithThreeIds(context, requestParams, appId, grantType, code);
+        addSignatureWithThreeIds(context, requestParams, appId, secret, grantType);
         SpiderHttpClient.get(context, PpgApiClient.API_URL, requestParams, handler);
     }
 
