@@ -98,11 +98,11 @@ public class ActivityNavigator {
 	}
 
 	/**
-	 * The request code is not used; the login screen is started without a result.
+	 * The login screen is started for a result under the caller's request code.
 	 */
 	public static void startLoginForResult(Activity activity, int requestCode) {
 		Intent intent = new Intent(activity, LoginActivity.class);
-		activity.startActivity(intent);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	public static void startRegister(Context context) {
