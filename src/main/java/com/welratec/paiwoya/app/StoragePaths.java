@@ -42,8 +42,8 @@ public class StoragePaths {
         SimpleDateFormat fmt = new SimpleDateFormat(logTimeFormat);
         // The name joins local time in logTimeFormat with epoch milliseconds. The millisecond
         // suffix keeps two crashes within the same second from sharing a name. The format includes
-        // spaces, colons and a locale day name.
-        String fileName = "crash" + "-" + fmt.format(dateTime) + "-" + timestamp + ".log";
+        // spaces and a locale day name; its colons are replaced with dashes in the name.
+        String fileName = "crash" + "-" + fmt.format(dateTime).replace(':', '-') + "-" + timestamp + ".log";
         File dirFile = new File(getCrashDir(context));
         // The result of mkdirs is not checked. If creation fails, the returned path points into a
         // missing directory.
