@@ -137,11 +137,13 @@ public class FilmOrderDetailFragment extends BaseFragment {
 				NBSEventTraceEngine.onClickEventEnter(v, this);
 				// Relies on orders, which is set only after showOrder receives a non-empty order
 				// list.
-				ActivityNavigator
-						.startActProductDetailWithScan(
-								getActivity(),
-				                getString(R.string.fo)+ "?type=md&filmId="
-										+ orders.get(0).getFilmId(), "电影票", "", "");
+				if (orders != null) {
+					ActivityNavigator
+							.startActProductDetailWithScan(
+									getActivity(),
+					                getString(R.string.fo)+ "?type=md&filmId="
+											+ orders.get(0).getFilmId(), "电影票", "", "");
+				}
 				NBSEventTraceEngine.onClickEventExit();
 			}
 		});
