@@ -273,6 +273,15 @@ public class ListFilterMainFragment extends BaseFragment implements View.OnClick
             MessageHelper.showToast(getActivity(), "请输入完整的价格区间");
         } else
         {
+            try
+            {
+                Integer.parseInt(minPrice);
+                Integer.parseInt(maxPrice);
+            } catch (NumberFormatException e)
+            {
+                MessageHelper.showToast(getActivity(), "请输入完整的价格区间");
+                return;
+            }
             // Rejects min greater than max; equal values pass.
             if(Integer.valueOf(minPrice) - Integer.valueOf(maxPrice) > 0)
             {
