@@ -143,23 +143,24 @@ public class MyOrderFragment extends BaseFragment implements MyOrderListAdapter.
 
     private void initListeners() {
         tabHost.setOnTabListener(this);
-        // Selecting tab 0 resets status to "w" and page to 1 through onTabSelected. The second
-        // select runs only when no refresh is pending.
+        // selectTab only marks tab 0; it does not call onTabSelected. The second select runs only
+        // when no refresh is pending.
         tabHost.selectTab(0);
         if(!needRefresh) {
             showLoading();
             tabHost.selectTab(0);
         }
 
-        // Checked state lives in the adapter's shared map, keyed by position in orders. Checking
+        // Checked state lives in the adapter's shared map, keyed by position in the adapter's list. Checking
         // marks every row except invoiceflag "f". Unchecking clears those positions unless
         // suppressCheckAll is set. The flag then always resets, so it covers one change only.
         selectAllCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                List<OrderInfo> shown = orderAdapter.getOrders();
                 if (isChecked) {
-                    for (int i = 0; i < orders.size(); i++) {
-                        if("f".equals(orders.get(i).getInvoiceflag())) {
+                    for (int i = 0; shown != null && i < shown.size(); i++) {
+                        if("f".equals(shown.get(i).getInvoiceflag())) {
                             MyOrderListAdapter.getCheckedItems().put(i, false);
                         } else {
                             MyOrderListAdapter.getCheckedItems().put(i, true);
@@ -168,7 +169,7 @@ public class MyOrderFragment extends BaseFragment implements MyOrderListAdapter.
                     orderAdapter.notifyDataSetChanged();
                 } else {
                     if (!suppressCheckAll) {
-                        for (int i = 0; i < orders.size(); i++) {
+                        for (int i = 0; shown != null && i < shown.size(); i++) {
                             MyOrderListAdapter.getCheckedItems().remove(i);
                         }
                         orderAdapter.notifyDataSetChanged();
@@ -185,16 +186,19 @@ public class MyOrderFragment extends BaseFragment implements MyOrderListAdapter.
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 // 确定购买
                 String ids = "";
-                if(selectAllCheckBox.isChecked() ){
-                    for(OrderInfo orderInfo:orders)
+                List<OrderInfo> shown = orderAdapter.getOrders();
+                if(selectAllCheckBox.isChecked() && shown != null){
+                    for(OrderInfo orderInfo:shown)
                     if("n".equals(orderInfo.getInvoiceflag())) {
 
                         ids = ids + orderInfo.getId() + ",";
                     }
-                    // Drops the trailing comma, e.g. "12,15," becomes "12,15".
-                    String myIds = ids.substring(0, ids.length() -1);
-                    ActivityNavigator.startPayOrderForResult(getActivity(), myIds, REQUEST_CODE_CANCEL,
-                            "0");
+                    if (ids.length() > 0) {
+                        // Drops the trailing comma, e.g. "12,15," becomes "12,15".
+                        String myIds = ids.substring(0, ids.length() -1);
+                        ActivityNavigator.startPayOrderForResult(getActivity(), myIds, REQUEST_CODE_CANCEL,
+                                "0");
+                    }
                 } else {
                     String tip = getActivity().getString(R.string.kH);
                     MessageHelper.showToast(getActivity(), tip,Toast.LENGTH_SHORT);
@@ -327,6 +331,7 @@ public class MyOrderFragment extends BaseFragment implements MyOrderListAdapter.
         } else {
             // Offline: no request is made, and a load-more request shows the failed footer.
             showOrders(null, isLoadMore);
+            hideLoading();
             if (isLoadMore) {
                 orderListView.showLoadFailed();
             }
@@ -426,7 +431,7 @@ public class MyOrderFragment extends BaseFragment implements MyOrderListAdapter.
 
     @Override
     public void onResume() {
-
+        pageNo = 1;
         if(needRefresh) {
             loadOrders("y", false);
         } else {
@@ -451,11 +456,12 @@ public class MyOrderFragment extends BaseFragment implements MyOrderListAdapter.
                 getActivity().finish();
             }
         }
-        // Result 1 shows a toast and reloads the current status from the current page. The request
+        // Result 1 shows a toast and reloads the current status from the first page. The request
         // code is not checked.
         switch (resultCode) {
             case 1:
                 MessageHelper.showToast(getActivity(), getString(R.string.jH), Toast.LENGTH_SHORT);
+                pageNo = 1;
                 loadOrders(orderStatus, false);
                 break;
             default:
