@@ -57,6 +57,10 @@ public class TopicFinishFragment extends BaseFragment implements View.OnClickLis
      * in onRefresh.
      */
     private int              page     = 1;
+    /**
+     * Advanced by onRefresh so that replies to requests sent before it are ignored.
+     */
+    private int              loadGeneration;
     private View stateView;
 
     @Override
@@ -110,9 +114,10 @@ public class TopicFinishFragment extends BaseFragment implements View.OnClickLis
      */
     public void loadTopics() {
         // Checked again because onLoadMoreRequested and onRefresh call here directly rather than through retryLoad.
-        // Offline, only the refreshing indicator is stopped.
+        // Offline, the refreshing indicator is stopped and a pending load-more is ended.
         if (DeviceInfo.isNetworkAvailable((Context) getActivity())) {
             setEmptyVisible(stateView,false);
+            final int generation = loadGeneration;
             AppContext.getInstance().getStrategy().getTopicList(getActivity(), topicType, page, pageSize, new FastJsonTextHttpResponse(TopicList.class) {
                 @Override
                 public void onParsed(int statusCode, Object response) {
@@ -121,6 +126,10 @@ public class TopicFinishFragment extends BaseFragment implements View.OnClickLis
 
                 public void handleTopicList(int statusCode, TopicList response) {
                     Logger.getInstance().log("url", "请求成功");
+                    if (generation != loadGeneration) {
+                        super.onParsed(statusCode, response);
+                        return;
+                    }
                     // Refreshing stops on every parsed reply, including a null reply or one whose
                     // result is not "0".
                     setRefreshing(false);
@@ -129,7 +138,11 @@ public class TopicFinishFragment extends BaseFragment implements View.OnClickLis
                         // page unchanged.
                         if ("0".equals(response.getResult())) {
                             showTopics(response.getResultInfo());
+                        } else if (page > 1) {
+                            adapter.loadMoreComplete();
                         }
+                    } else if (page > 1) {
+                        adapter.loadMoreComplete();
                     }
                     super.onParsed(statusCode, response);
                 }
@@ -138,8 +151,13 @@ public class TopicFinishFragment extends BaseFragment implements View.OnClickLis
                 public void handleFailure(int statusCode, Throwable error) {
                     // The page is not advanced on failure, so the next load asks for the same page
                     // again.
-                    updateEmptyState();
-                    setRefreshing(false);
+                    if (generation == loadGeneration) {
+                        if (page > 1) {
+                            adapter.loadMoreComplete();
+                        }
+                        updateEmptyState();
+                        setRefreshing(false);
+                    }
                     Logger.getInstance().log("url", "请求失败");
                     Logger.getInstance().log("topicList", error.toString());
                     super.handleFailure(statusCode, error);
@@ -147,6 +165,9 @@ public class TopicFinishFragment extends BaseFragment implements View.OnClickLis
             });
         } else {
             setRefreshing(false);
+            if (page > 1) {
+                adapter.loadMoreComplete();
+            }
         }
     }
 
@@ -194,6 +215,9 @@ public class TopicFinishFragment extends BaseFragment implements View.OnClickLis
     private void updateEmptyState() {
         // This is decided by what the adapter already holds, not by the last reply, so an empty
         // later page keeps earlier topics visible.
+        if (emptyLayout == null) {
+            return;
+        }
         if (adapter.getData().size() > 0) {
             emptyLayout.setVisibility(View.GONE);
         } else {
@@ -230,6 +254,7 @@ public class TopicFinishFragment extends BaseFragment implements View.OnClickLis
         super.onRefresh();
         // The page is reset before loading so the reply takes the page == 1 branch.
         page = 1;
+        loadGeneration++;
         loadTopics();
     }
 }
