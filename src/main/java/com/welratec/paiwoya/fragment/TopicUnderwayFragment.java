@@ -112,6 +112,8 @@ public class TopicUnderwayFragment extends BaseFragment implements View.OnClickL
                         // the list and page as they were.
                         if ("0".equals(response.getResult())) {
                             showTopics(response.getResultInfo());
+                        } else if (page > 1) {
+                            adapter.loadMoreComplete();
                         }
                     }
                     super.onParsed(statusCode, response);
@@ -120,6 +122,9 @@ public class TopicUnderwayFragment extends BaseFragment implements View.OnClickL
                 @Override
                 public void handleFailure(int statusCode, Throwable error) {
                     // The page is not advanced on failure, so the next load repeats the same page.
+                    if (page > 1) {
+                        adapter.loadMoreComplete();
+                    }
                     updateEmptyState();
                     setRefreshing(false);
                     Logger.getInstance().log("url", "请求失败");
@@ -161,10 +166,12 @@ public class TopicUnderwayFragment extends BaseFragment implements View.OnClickL
             // This is the only place the page advances.
             page++;
         } else {
-            // An empty first page only updates the empty state. An empty later page takes the same
+            // An empty first page clears the list. An empty later page takes the same
             // loadMoreEnd() call as a short page.
             if (page > 1) {
                 adapter.loadMoreEnd();
+            } else {
+                adapter.setNewData(new ArrayList<TopicBean>());
             }
             updateEmptyState();
         }
