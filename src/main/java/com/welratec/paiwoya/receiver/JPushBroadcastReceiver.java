@@ -54,11 +54,11 @@ public class JPushBroadcastReceiver extends BroadcastReceiver {
             String message = bundle.getString(JPushInterface.EXTRA_EXTRA);
             String title = context.getString(R.string.ak);
             try {
-                // EXTRA_EXTRA must hold a JSON object. getString throws JSONException when "url"
-                // is absent, so a missing key or bad JSON is only printed and nothing opens.
+                // EXTRA_EXTRA must hold a JSON object. optString gives an empty url when "url"
+                // is absent; bad JSON is only printed and nothing opens.
                 JSONObject msg = new JSONObject(message);
                 if (msg.length() > 0) {
-                    String url = msg.getString(JPushBroadcastReceiver.urlKey);
+                    String url = msg.optString(JPushBroadcastReceiver.urlKey);
                     if (!TextUtils.isEmpty(url)) {
                         // While an activity is resumed, the web page opens over it. Otherwise all
                         // activities are finished and the welcome screen starts carrying the url
