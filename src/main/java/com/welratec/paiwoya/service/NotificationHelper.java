@@ -32,7 +32,7 @@ public class NotificationHelper {
 
 	protected static void setProgress(int maxProgress, int currentProgress,
 			boolean is) {
-		builder.setProgress(maxProgress, currentProgress, false);
+		builder.setProgress(maxProgress, currentProgress, is);
 	}
 
 	protected static void show(int id) {
