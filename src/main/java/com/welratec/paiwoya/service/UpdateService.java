@@ -123,6 +123,10 @@ public class UpdateService extends Service {
                     if (code == HttpURLConnection.HTTP_OK) {
                         int fileSize = conn.getContentLength();
                         if (fileSize == 0) {
+                            msg = handler.obtainMessage();
+                            msg.what = MSG_DOWNLOAD_FAILED;
+                            msg.obj = apkFile;
+                            handler.sendMessage(msg);
                             return;
                         }
                         bis = new BufferedInputStream(conn.getInputStream());
@@ -130,10 +134,11 @@ public class UpdateService extends Service {
                         byte[] buff = new byte[1024];
                         int len = -1;
                         int cur = 0;
-                        while ((len = bis.read(buff)) > 0) {
+                        while (!Thread.currentThread().isInterrupted()
+                                && (len = bis.read(buff)) > 0) {
                             fos.write(buff, 0, len);
                             cur += len;
-                            if (cur - lastSend > fileSize * 0.08) {
+                            if (fileSize > 0 && cur - lastSend > fileSize * 0.08) {
                                 lastSend = cur;
                                 msg = handler.obtainMessage();
                                 msg.what = MSG_DOWNLOAD_PROGRESS;
@@ -167,6 +172,9 @@ public class UpdateService extends Service {
                         Logger.getInstance().d("UpdateService", e.getMessage());
                     }
                 }
+            }
+            if (Thread.currentThread().isInterrupted()) {
+                return;
             }
             msg = handler.obtainMessage();
             msg.what = downSuccess ? MSG_DOWNLOAD_DONE : MSG_DOWNLOAD_FAILED;
@@ -310,5 +318,13 @@ public class UpdateService extends Service {
 
     private String getTitleText() {
         return dataSource == null ? "拍我吖" : ("拍我吖" + dataSource.getVersion());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (executor != null) {
+            executor.shutdown();
+        }
+        super.onDestroy();
     }
 }
