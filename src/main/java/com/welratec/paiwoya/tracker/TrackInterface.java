@@ -70,7 +70,7 @@ public class TrackInterface implements Serializable {
 		// platform, SDK level, log type and guest id. The JSON data field is added only when a map
 		// is given.
 		RequestParams params = new RequestParams();
-		params.put(CREATE_DATE, StringUtils.formatDate(new Date(), "yyyy-MM-dd hh:mm:ss"));
+		params.put(CREATE_DATE, StringUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 		params.put(PAGE, page);//当前访问页面地址
 		params.put(SESSION_ID, sessionId);//设置SessionId
 		params.put(UTM_CODE, ChannelHelper.getUtmCode(context));//设置渠道号
