@@ -122,6 +122,7 @@ public class DateUtil {
             combined.set(dateCal.get(Calendar.YEAR), dateCal.get(Calendar.MONTH),
                     dateCal.get(Calendar.DAY_OF_MONTH), timeCal.get(Calendar.HOUR_OF_DAY),
                     timeCal.get(Calendar.MINUTE), timeCal.get(Calendar.SECOND));
+            combined.set(Calendar.MILLISECOND, 0);
             combinedDate = combined.getTime();
         }
         return combinedDate;
