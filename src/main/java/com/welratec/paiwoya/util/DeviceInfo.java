@@ -49,6 +49,9 @@ public class DeviceInfo {
             WifiManager my_wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo my_wifiInfo = my_wifiManager.getConnectionInfo();
             String mac = my_wifiInfo.getMacAddress();
+            if ("02:00:00:00:00:00".equals(mac)) {
+                return "";
+            }
 
             String[] strings = mac.split(":");
             for (int i = 0; i < strings.length; i++) {
