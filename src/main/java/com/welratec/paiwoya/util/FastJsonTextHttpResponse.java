@@ -41,14 +41,18 @@ public class FastJsonTextHttpResponse<T> extends TextHttpResponseHandler {
                 + "\nresponse time:" + System.currentTimeMillis();
         Logger.getInstance().log(TAG, s);
         
+        boolean parsed = false;
         try {
-            // A parse failure, or an exception thrown from onParsed, is logged and swallowed, and
-            // handleFailure is not called for it.
+            // A parse failure is logged and passed to handleFailure; an exception thrown from
+            // onParsed is only logged.
             T obj = JSON.parseObject(responseString, responseType);
+            parsed = true;
             onParsed(statusCode, obj);
         } catch (Exception e) {
             if (e != null)
                 Logger.getInstance().logException(TAG, e);
+            if (!parsed)
+                handleFailure(statusCode, e);
         }
     }
     
