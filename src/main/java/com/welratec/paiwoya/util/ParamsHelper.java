@@ -964,8 +964,8 @@ public class ParamsHelper {
 
 
     public static String replaceParamValue(String url, String param) {
-        if (url.contains(param)) {
-            int startIndex = url.indexOf(param);
+        int startIndex = findParamIndex(url, param);
+        if (startIndex != -1) {
             int endIndex = url.indexOf("&", startIndex);
             String replaceStr = "";
             String temp = param + "=";
@@ -974,8 +974,22 @@ public class ParamsHelper {
             } else {
                 replaceStr = url.substring(startIndex);
             }
-            url = url.replace(replaceStr, temp);
+            url = url.substring(0, startIndex) + temp + url.substring(startIndex + replaceStr.length());
         }
         return url;
+    }
+
+    private static int findParamIndex(String url, String param) {
+        int index = url.indexOf(param);
+        while (index != -1) {
+            char before = index > 0 ? url.charAt(index - 1) : '?';
+            int after = index + param.length();
+            if ((before == '?' || before == '&')
+                    && (after == url.length() || url.charAt(after) == '=' || url.charAt(after) == '&')) {
+                return index;
+            }
+            index = url.indexOf(param, index + 1);
+        }
+        return -1;
     }
 }
