@@ -56,6 +56,7 @@ public class ResponseCache {
 		ResponseCache instance = instances.get(cacheDir);
 		if (null == instance) {
 			instance = new ResponseCache(context, cacheDir);
+			instance.touchOnRead = touchOnRead;
 			instances.put(cacheDir, instance);
 		}
 		return instance;
@@ -91,7 +92,8 @@ public class ResponseCache {
 			 && !Environment.isExternalStorageRemovable()) {
 			// The base always ends in the static "HTTP" folder. The cacheDirN argument is only
 			// appended below, e.g. ".../cache/HTTP/images" for "images".
-			cacheDir = context.getExternalCacheDir().getPath() + File.separator + cacheDirName;
+			File extCacheDir = context.getExternalCacheDir();
+			cacheDir = (extCacheDir != null ? extCacheDir : context.getCacheDir()).getPath() + File.separator + cacheDirName;
 			} else {
                    cacheDir = context.getCacheDir().getPath() + File.separator + cacheDirName; 
 			}
@@ -150,12 +152,14 @@ public class ResponseCache {
 			out.write(data);
 		} catch (Exception e) {
 			e.printStackTrace();
+			file.delete();
 		} finally {
 			if (out != null) {
 				try {
 					out.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					file.delete();
 				}
 			}
 		}
@@ -366,7 +370,7 @@ public class ResponseCache {
 
 				public int compareFiles(File file1, File file2) {
 					long timeDiff = file1.lastModified() - file2.lastModified();
-					return (int) timeDiff;
+					return timeDiff > 0 ? 1 : (timeDiff < 0 ? -1 : 0);
 				}
 			});
 			// With a single file nothing is deleted, so the sole entry survives.
@@ -382,7 +386,16 @@ public class ResponseCache {
 			// -1 means "use maxSize". The first call replaces it permanently.
 			limit = (limit == -1) ? maxSize : limit;
 
-			return file.exists() && file.length() > limit;
+			long total = 0;
+			File[] files = file.listFiles();
+			if (files != null) {
+				for (File f : files) {
+					if (f.isFile()) {
+						total += f.length();
+					}
+				}
+			}
+			return file.exists() && total > limit;
 		}
 
 	}
