@@ -18,12 +18,13 @@ public class SoftInputHelper {
                 Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
     public static void showSoftInputDelayed(final Context context, final View v){
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 ((InputMethodManager) context.getSystemService(
                         Context.INPUT_METHOD_SERVICE)).showSoftInput(v, InputMethodManager.SHOW_FORCED);
+                timer.cancel();
             }
         }, 100);
     }
