@@ -7,6 +7,7 @@ import com.welratec.paiwoya.log.Logger;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -185,7 +186,7 @@ public class StringUtils {
 		StringBuilder sb = new StringBuilder();
 		Random random = new Random();
 		for (int i = 0; i < len; i++) {
-			char ch = (char) (random.nextInt(25) + 97);
+			char ch = (char) (random.nextInt(26) + 97);
 			sb.append(ch);
 		}
 		return sb.toString();
@@ -461,7 +462,7 @@ public class StringUtils {
 	public static boolean isHttpUrl(String url) {
 		if (TextUtils.isEmpty(url))
 			return false;
-		return url.startsWith("http://");
+		return url.startsWith("http://") || url.startsWith("https://");
 	}
 
 	/**
@@ -516,7 +517,7 @@ public class StringUtils {
 	 * @return 格式化后的结果
 	 */
 	public static String formatAmount(Double amount) {
-		DecimalFormat sdf = new DecimalFormat("0.00");
+		DecimalFormat sdf = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		String sumStr = sdf.format(amount).toString();
 		return sumStr;
 	}
@@ -525,7 +526,7 @@ public class StringUtils {
 			// Null or empty input returns "0.00" without the ¥ symbol.
 			return "0.00";
 		}
-		DecimalFormat format = new DecimalFormat("0.00");
+		DecimalFormat format = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		String decVal = format.format(Double.valueOf(value));//将小数部分限定长度 2 位
 		String[] intDecParts = decVal.split("\\.");
 		
@@ -542,7 +543,7 @@ public class StringUtils {
 		if(isNullOrEmpty(value)){
 			return "0.00";
 		}
-		DecimalFormat format = new DecimalFormat("0.00");
+		DecimalFormat format = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		String decVal = format.format(Double.valueOf(value));//将小数部分限定长度 2 位
 		String[] intDecParts = decVal.split("\\.");
 		
