@@ -19,8 +19,7 @@ public class BannerNavigator {
         String linkUrl = bannerinfo.getAdvlinkpath();
 
         if (!TextUtils.isEmpty(linkUrl)){
-             // Keys are tested in order. "brandid" and "deliveryid" also contain "id", so they
-             // must come before the generic id branch.
+             // Keys are tested in order, so a link with both "brandid=" and "id=" takes the brand.
              if (linkUrl.contains("brandid")){
                 // Takes the text after "brandid=" up to the next "&". For example,
                 // "a?brandid=12&x=1" gives "12".
@@ -37,9 +36,9 @@ public class BannerNavigator {
                  ActivityNavigator.startShoppingList(context, "", "", ""
                          , "y", "", "", "");
             }
-            else if (linkUrl.contains("id")){
-                 // Splits at the first "id=". For example, "p?id=5&k=2" gives "5".
-                 String productId=linkUrl.split("id=")[1].split("&")[0];
+            else if (linkUrl.matches("(?s)(.*[?&])?id=.*")){
+                 // Splits at the first "id=" parameter. For example, "p?id=5&k=2" gives "5".
+                 String productId=linkUrl.split("(^|[?&])id=", 2)[1].split("&")[0];
                  ActivityNavigator.startShoppingList(context,productId,"",""
                          ,"","","","");
             }
