@@ -84,6 +84,7 @@ public class BounceScrollView extends ScrollView {
                     downY = y;
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     direction = -1;
                     downY = -1;
                     if(isBouncing){
