@@ -36,6 +36,7 @@ public class CountDownView extends LinearLayout {
 	private int timeTextSize;
 	private TextView hoursView, minutesView, secondsView;
 	private ScheduledExecutorService scheduler;
+	private boolean resumeOnAttach;
 
 	public CountDownView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -168,11 +169,29 @@ public class CountDownView extends LinearLayout {
 	}
 
 	public void stop() {
+		resumeOnAttach = false;
 		if (null != scheduler) {
 			scheduler.shutdownNow();
 			// Cleared so a later start creates a new scheduler.
 			scheduler = null;
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (resumeOnAttach) {
+			resumeOnAttach = false;
+			start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		boolean running = null != scheduler;
+		stop();
+		resumeOnAttach = running;
+		super.onDetachedFromWindow();
 	}
 
 	public void reset() {
