@@ -78,6 +78,9 @@ public class CustomSpinner extends LinearLayout implements AdapterView.OnItemCli
 		// The popup is built on the first arrow click. Its size comes from the items and the
 		// spinner width at that time. Later setItems calls only refresh the list and do not resize
 		// it.
+		if (items == null) {
+			return;
+		}
 		if (dropDown == null) {
 			dropDown = new DropDownWindow();
 			dropDown.initPopup();
