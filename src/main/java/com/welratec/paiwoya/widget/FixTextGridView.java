@@ -105,9 +105,8 @@ public class FixTextGridView extends ViewGroup implements View.OnClickListener {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are positioned only on the first pass after rebuildViews. Later layout passes
-        // keep their earlier positions.
-        if (!needsLayout) {
+        // Children are positioned on every layout pass while there are any.
+        if (getChildCount() == 0) {
             return;
         }
         needsLayout = false;
@@ -151,9 +150,9 @@ public class FixTextGridView extends ViewGroup implements View.OnClickListener {
     }
 
     public void setItems(List<String> items) {
-        // The first list passed in is kept by reference. Later calls clear and refill that same
-        // list.
-        if (this.items == null) {
+        // The first list passed in is kept by reference. Later calls with a different list clear
+        // and refill that same list.
+        if (this.items == null || this.items == items) {
             this.items = items;
         } else {
             this.items.clear();
