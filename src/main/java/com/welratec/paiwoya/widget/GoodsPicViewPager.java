@@ -216,7 +216,7 @@ public class GoodsPicViewPager extends LinearLayout {
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Only the view is detached. It stays in the cache and is reused by the next
             // instantiateItem for that position.
-            if (position <= pageViews.size()) {
+            if (object != null) {
                 ((ViewPager) container).removeView((View) object);
             }
         }
