@@ -301,7 +301,8 @@ public class InputTxtView extends RelativeLayout implements
 	}
 
 	private void showPassword(){
-		contentView.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+		contentView.setInputType(InputType.TYPE_CLASS_TEXT
+				| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 	}
 
 	public void setNumberInputType() {
