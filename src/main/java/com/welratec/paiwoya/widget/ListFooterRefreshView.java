@@ -159,6 +159,7 @@ public class ListFooterRefreshView extends LinearLayout {
 		switch (result) {
 		case SUCCESS:
 			retryButton.setVisibility(GONE);
+			loadingLayout.setVisibility(VISIBLE);
 			progressBar.setVisibility(VISIBLE);
 			text = context.getString(R.string.hu);
 			break;
