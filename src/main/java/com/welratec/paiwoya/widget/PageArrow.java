@@ -33,6 +33,7 @@ public class PageArrow extends View {
         int height = getHeight();
         // Filled triangle pointing left: tip at mid-left, base on the right edge. E.g. 20x40 gives
         // (0,20), (20,10), (20,30).
+        arrowPath.reset();
         arrowPath.moveTo(0, height / 2);
         arrowPath.lineTo(width, height / 4);
         arrowPath.lineTo(width, height * 3 / 4);
