@@ -44,6 +44,7 @@ public class PullToDetailLayout extends ViewGroup
     private boolean scrollLocked;
     private boolean measured;
     private boolean pendingLoad;
+    private ValueAnimator scrollAnimator;
 
     public PullToDetailLayout(final Context context, final AttributeSet attrs)
     {
@@ -172,7 +173,7 @@ public class PullToDetailLayout extends ViewGroup
             }
         }
 
-        if (ev.getAction() == MotionEvent.ACTION_UP)
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL)
         {
             intercept = true;
             if (velocityTracker == null)
@@ -219,7 +220,7 @@ public class PullToDetailLayout extends ViewGroup
         lastX = currentX;
         lastY = currentY;
 
-        // A gesture that ends up here (an UP, or a MOVE with nothing to scroll) clears the drag
+        // A gesture that ends up here (an UP or CANCEL, or a MOVE with nothing to scroll) clears the drag
         // state and sets lastX and lastY to -1 for the next gesture.
         if (intercept)
         {
@@ -241,6 +242,10 @@ public class PullToDetailLayout extends ViewGroup
         {
             // Each gesture gets a cleared tracker, starting with its DOWN event.
             resetVelocity();
+            if (scrollAnimator != null)
+            {
+                scrollAnimator.end();
+            }
             velocityTracker.addMovement(ev);
         }
         Log.e("ptdlayout", "" + ev.getAction());
@@ -322,8 +327,7 @@ public class PullToDetailLayout extends ViewGroup
 
     private boolean isBeyondTouchSlop(int pointerCurrentY)
     {
-        ViewConfiguration.get(getContext());
-        return pointerCurrentY >= ViewConfiguration.getTouchSlop();
+        return pointerCurrentY >= ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     // 1 once the detail view has moved into the upper 90% of this layout, else 0
@@ -338,20 +342,28 @@ public class PullToDetailLayout extends ViewGroup
     @SuppressLint("NewApi")
     private void animateScrollTo(int from, final int to)
     {
+        if (scrollAnimator != null)
+        {
+            scrollAnimator.cancel();
+        }
         ValueAnimator valueAnimator = ValueAnimator.ofInt(from, to);
+        scrollAnimator = valueAnimator;
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         valueAnimator.setDuration(300);
         valueAnimator.start();
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
         {
+            private boolean notified;
+
             @Override
             public void onAnimationUpdate(ValueAnimator animation)
             {
                 PullToDetailLayout.this.scrollTo(0, (Integer) animation.getAnimatedValue());
-                // The listener fires only on the frame that reaches the target, and only when the
+                // The listener fires only on the first frame that reaches the target, and only when the
                 // detail view is current, so snapping back to the content never triggers it.
-                if (to == (Integer) animation.getAnimatedValue() && getCurrentIndex() == 1)
+                if (!notified && to == (Integer) animation.getAnimatedValue() && getCurrentIndex() == 1)
                 {
+                    notified = true;
                     if (listener != null)
                     {
                         listener.onDetailPulled();
