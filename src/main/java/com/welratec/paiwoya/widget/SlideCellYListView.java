@@ -66,7 +66,7 @@ public class SlideCellYListView extends YListView implements SlideView.SlideList
 
     public void updateHeaderHeight(int firstVisibleItem)
     {
-        View header = getChildAt(firstVisibleItem);
+        View header = getChildAt(firstVisibleItem - getFirstVisiblePosition());
         if (header != null)
         {
             // Rows that are not SlideView only print the cast failure.
@@ -98,6 +98,7 @@ public class SlideCellYListView extends YListView implements SlideView.SlideList
                 // Shifts the copy into the child's vertical coordinates; x is unchanged.
                 cloned.setLocation(x, y - child.getTop());
                 child.dispatchTouchEvent(cloned);
+                cloned.recycle();
             }
         }
 
