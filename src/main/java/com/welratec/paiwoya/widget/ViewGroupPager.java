@@ -39,7 +39,7 @@ public class ViewGroupPager extends LinearLayout {
 
     private Context context;
     private AttributeSet attributeSet;
-    private static InnerPagerAdapter pagerAdapter;
+    private InnerPagerAdapter pagerAdapter;
 
     private int indicatorDrawableRes;
     private ImageView selectedIndicator;
@@ -84,7 +84,7 @@ public class ViewGroupPager extends LinearLayout {
             // stays DEFAULT_PAGE_SIZE and indicatorDrawableRes stays 0.
             pageSize = ta.getInteger(0, pageSize);
 
-            indicatorDrawableRes = ta.getResourceId(2, R.drawable.is);
+            indicatorDrawableRes = ta.getResourceId(2, 0);
 
             ta.recycle();
         }
@@ -141,10 +141,10 @@ public class ViewGroupPager extends LinearLayout {
         this.adapter = adapter;// 数据列表
         if (adapter != null) {
             adapter.attach(this);
+            // pageCount== 页数 =总条数/每页的条数
+            pageCount = adapter.getCount() / pageSize;
+            pageCount += (adapter.getCount() % pageSize == 0 ? 0 : 1);
         }
-        // pageCount== 页数 =总条数/每页的条数
-        pageCount = adapter.getCount() / pageSize;
-        pageCount += (adapter.getCount() % pageSize == 0 ? 0 : 1);
 
         refreshPages();
     }
@@ -157,8 +157,9 @@ public class ViewGroupPager extends LinearLayout {
         recycledViews.clear();// 清空已回收
         recycledViews.addAll(activeViews);// 将激活的归于回收列表
         activeViews.clear();// 清空激活列表
-        pageCount = adapter.getCount() / pageSize;// 计算页数
-        pageCount += (adapter.getCount() % pageSize == 0 ? 0 : 1);// 不满一页的剩余条目也占一页
+        int itemCount = adapter == null ? 0 : adapter.getCount();
+        pageCount = itemCount / pageSize;// 计算页数
+        pageCount += (itemCount % pageSize == 0 ? 0 : 1);// 不满一页的剩余条目也占一页
         // pageCount must be recomputed before this call and before initIndicators, which builds
         // one dot per page.
         pagerAdapter.notifyDataSetChanged();
@@ -195,7 +196,7 @@ public class ViewGroupPager extends LinearLayout {
             LinearLayout.LayoutParams indicatorParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            indicator.setImageResource(R.drawable.aQ);
+            indicator.setImageResource(indicatorDrawableRes != 0 ? indicatorDrawableRes : R.drawable.aQ);
             if (i == 0) {
                 indicatorParams.leftMargin = 0;
             } else {
@@ -376,6 +377,12 @@ public class ViewGroupPager extends LinearLayout {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            if (object instanceof ViewGroup) {
+                ViewGroup page = (ViewGroup) object;
+                for (int i = 0; i < page.getChildCount(); ++i) {
+                    activeViews.remove(page.getChildAt(i));
+                }
+            }
         }
 
         @Override
