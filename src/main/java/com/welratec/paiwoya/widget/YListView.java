@@ -54,7 +54,7 @@ public class YListView extends ListView {
         if (lastX == -1){
             lastX = x;
         }
-        switch (event.getAction()){
+        switch (event.getActionMasked()){
             case MotionEvent.ACTION_DOWN:
                 if (!scroller.isFinished()){
                     scroller.abortAnimation();
@@ -79,6 +79,12 @@ public class YListView extends ListView {
                 }
                 lastY = y;
                 lastX = x;
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                lastY = -1;
+                lastX = -1;
                 break;
             // Up, cancel and other actions animate the header from its visible height back to 0.
             default:
