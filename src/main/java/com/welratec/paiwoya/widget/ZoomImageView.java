@@ -70,7 +70,7 @@ public class ZoomImageView extends ImageView implements View.OnTouchListener, Vi
                             // on 0.5.
                             if (scale > minScale) {
                                 scale = minScale / scale;
-                            } else if (scale == minScale) {
+                            } else {
                                 scale = MAX_SCALE / scale;
                             }
 
@@ -355,6 +355,7 @@ public class ZoomImageView extends ImageView implements View.OnTouchListener, Vi
 
                 case MotionEvent.ACTION_CANCEL:
                     lastPointerCount = 0;
+                    isDragging = false;
                     break;
             }
 
