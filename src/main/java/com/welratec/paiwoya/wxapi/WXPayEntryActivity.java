@@ -44,6 +44,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			finish();
         } else if (-2 == resp.errCode) {
             finish();
+        } else {
+            ToastUtils.showDefault(this, "支付失败");
+            finish();
         }
 	}
 }
