@@ -65,7 +65,7 @@ public class CouponListActivity extends BaseActivity implements CustomTabHost.Ta
         if (bean != null) {
             couponList = bean;
             // Coupons are shown only when the dyq or tgk list is non-empty. A result with
-            // neither leaves the adapter as it was. Merged lists put dyq before tgk.
+            // neither clears the list, unless it is a further page. Merged lists put dyq before tgk.
             if (!ObjectHelper.isEmptyList(couponList.getDyqList())
                     || !ObjectHelper.isEmptyList(couponList.getTgkList())) {
                 List<TicketCoupon> list = new ArrayList<>();
@@ -79,6 +79,9 @@ public class CouponListActivity extends BaseActivity implements CustomTabHost.Ta
                 }
                 adapter.setCouponList(bean);
                 adapter.addTicketList(list, isLoadMore);
+                adapter.notifyDataSetChanged();
+            } else if (!isLoadMore) {
+                adapter.addTicketList(null, false);
                 adapter.notifyDataSetChanged();
             }
         }
