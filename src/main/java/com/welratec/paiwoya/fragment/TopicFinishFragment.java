@@ -200,10 +200,12 @@ public class TopicFinishFragment extends BaseFragment implements View.OnClickLis
             // load repeat the same page.
             page++;
         } else {
-            // An empty first page only updates the empty state. An empty later page takes the same
+            // An empty first page clears the list. An empty later page takes the same
             // loadMoreEnd() call as a short page.
             if (page > 1) {
                 adapter.loadMoreEnd();
+            } else {
+                adapter.setNewData(new ArrayList<TopicBean>());
             }
             updateEmptyState();
         }
