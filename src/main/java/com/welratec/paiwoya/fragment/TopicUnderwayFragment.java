@@ -48,6 +48,10 @@ public class TopicUnderwayFragment extends BaseFragment implements View.OnClickL
      * in onRefresh.
      */
     private int              page     = 1;
+    /**
+     * Advanced by onRefresh so that replies to requests sent before it are ignored.
+     */
+    private int              loadGeneration;
     private ArrayList<TopicBean> topics;
     private View stateView;
 
@@ -94,10 +98,11 @@ public class TopicUnderwayFragment extends BaseFragment implements View.OnClickL
      * 加载话题数据
      */
     public void loadTopics() {
-        // Checked again because onLoadMoreRequested and onRefresh call here directly. Offline, only the refreshing
-        // indicator is stopped.
+        // Checked again because onLoadMoreRequested and onRefresh call here directly. Offline, the refreshing
+        // indicator is stopped and a pending load-more is ended.
         if (DeviceInfo.isNetworkAvailable((Context) getActivity())) {
             setEmptyVisible(stateView,false);
+            final int generation = loadGeneration;
             AppContext.getInstance().getStrategy().getTopicList(getActivity(), topicType, page, pageSize, new FastJsonTextHttpResponse(TopicList.class) {
                 @Override
                 public void onParsed(int statusCode, Object response) {
@@ -106,6 +111,10 @@ public class TopicUnderwayFragment extends BaseFragment implements View.OnClickL
 
                 public void handleTopicList(int statusCode, TopicList response) {
                     Logger.getInstance().log("url", "请求成功");
+                    if (generation != loadGeneration) {
+                        super.onParsed(statusCode, response);
+                        return;
+                    }
                     setRefreshing(false);
                     if (response != null) {
                         // Only result "0" updates the list. Other results and a null reply leave
@@ -115,6 +124,8 @@ public class TopicUnderwayFragment extends BaseFragment implements View.OnClickL
                         } else if (page > 1) {
                             adapter.loadMoreComplete();
                         }
+                    } else if (page > 1) {
+                        adapter.loadMoreComplete();
                     }
                     super.onParsed(statusCode, response);
                 }
@@ -122,11 +133,13 @@ public class TopicUnderwayFragment extends BaseFragment implements View.OnClickL
                 @Override
                 public void handleFailure(int statusCode, Throwable error) {
                     // The page is not advanced on failure, so the next load repeats the same page.
-                    if (page > 1) {
-                        adapter.loadMoreComplete();
+                    if (generation == loadGeneration) {
+                        if (page > 1) {
+                            adapter.loadMoreComplete();
+                        }
+                        updateEmptyState();
+                        setRefreshing(false);
                     }
-                    updateEmptyState();
-                    setRefreshing(false);
                     Logger.getInstance().log("url", "请求失败");
                     Logger.getInstance().log("topicList", error.toString());
 
@@ -135,6 +148,9 @@ public class TopicUnderwayFragment extends BaseFragment implements View.OnClickL
             });
         } else {
             setRefreshing(false);
+            if (page > 1) {
+                adapter.loadMoreComplete();
+            }
         }
     }
 
@@ -183,6 +199,9 @@ public class TopicUnderwayFragment extends BaseFragment implements View.OnClickL
     private void updateEmptyState() {
         // This depends on the adapter's held items, so earlier topics stay visible after an empty
         // later page.
+        if (emptyLayout == null) {
+            return;
+        }
         if (adapter.getData().size() > 0) {
             emptyLayout.setVisibility(View.GONE);
         } else {
@@ -217,6 +236,7 @@ public class TopicUnderwayFragment extends BaseFragment implements View.OnClickL
         super.onRefresh();
         // The reset comes before the load so the reply takes the page == 1 branch.
         page = 1;
+        loadGeneration++;
         loadTopics();
     }
 
