@@ -1,5 +1,6 @@
 package com.welratec.paiwoya.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -90,13 +91,13 @@ public class ImageFragment extends BaseFragment
                          * 如果为商品详情的类型
                          * 需要特殊处理
                          */
-                        if (advertisement.getAdvlinkpath().contains("proId")
+                        String proId = Uri.parse(advertisement.getAdvlinkpath()).getQueryParameter("proId");
+                        if (proId != null
                                 && advertisement.getAdvlinkpath().contains("qgDetail.html")) {
                             /**
                              * 商品详情的链接格式为 qgDetail.html?proId=商品id
                              * 取出商品id，转化为app内部跳转
                              */
-                            String proId = advertisement.getAdvlinkpath().split("\\?")[1].split("&")[0].split("=")[1];
                             ActivityNavigator.startActProductDetail(
                                 ImageFragment.this.getActivity(), proId, "");
                         }
