@@ -88,6 +88,7 @@ public class PullToLoadDetailScrollView extends ScrollView
             }
             moved = true;
             break;
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
             currentY = -1;
             touching = false;
