@@ -58,8 +58,9 @@ public class StoragePaths {
 
     public static String getImageDir(Context context) {
         String path = null;
-        if (DeviceInfo.isExternalStorageMounted()) {
-            path = context.getExternalCacheDir().getPath() + "/IMG";
+        File extCacheDir = context.getExternalCacheDir();
+        if (DeviceInfo.isExternalStorageMounted() && extCacheDir != null) {
+            path = extCacheDir.getPath() + "/IMG";
         } else {
             path = context.getFilesDir().getAbsolutePath() + "/IMG";
         }
