@@ -24,6 +24,7 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -592,8 +593,12 @@ public class Phone {
             p.dismiss();
         else if (d != null)
             d.onBackPressed();
-        else if (top() != null)
-            top().onBackPressed();
+        else if (top() != null) {
+            // The back key: the screen's onKeyDown sees it first, and onBackPressed runs on its release.
+            Activity a = top();
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
         settle();
     }
 
