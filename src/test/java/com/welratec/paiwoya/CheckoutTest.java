@@ -21,6 +21,7 @@ import apphost.ShopRunner;
 import shopstub.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -80,6 +81,17 @@ public class CheckoutTest {
         assertEquals("\"199.00\"", server.json("orders.20002.total"));
         assertEquals("[]", server.json("carts.1001"));
         assertEquals("298", stock("products", "3003"));
+    }
+
+    @Test
+    public void theBackKeyOnANewOrdersPaymentAsksBeforeLeaving() {
+        checkOut("[{\"id\": \"1\", \"productId\": \"3003\", \"quantity\": 1, \"checked\": \"y\"}]");
+        assertTrue(phone.tap("提交订单"));
+        phone.back();
+
+        assertTrue(phone.top() instanceof PayOrderActivity);
+        assertTrue(phone.tap("确定"));
+        assertFalse(phone.top() instanceof PayOrderActivity);
     }
 
     @Test

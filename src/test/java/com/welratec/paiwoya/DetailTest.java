@@ -95,6 +95,18 @@ public class DetailTest {
         assertTrue(phone.top() instanceof GoodsDetailActivity);
     }
 
+    @Test
+    public void aProductWhoseBrandHasNoLogoOpensAndAsksForEachOfItsAttributesOnce() throws IOException {
+        ShopServer.shared().putJson("brands", "[{\"id\": \"2\", \"name\": \"清泉\"}]");
+        ShopServer.shared().putJson("variants", "[{\"id\": \"2011\", \"of\": \"2001\", \"name\": \"清泉补水面膜 白\", \"color\": \"白\","
+                + " \"size\": \"5片装\", \"price\": \"45.00\", \"marketPrice\": \"59.00\", \"stock\": 3}]");
+        phone.open(new Intent(phone.app(), GoodsDetailActivity.class).putExtra("productId", "2001"));
+
+        assertEquals("清泉", text("fu"));
+        assertTrue("the best sellers under the brand", phone.find("山野手撕牛肉干") != null);
+        assertEquals("请选择颜色/尺寸", text("aE"));
+    }
+
     private static View withText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
             return v;

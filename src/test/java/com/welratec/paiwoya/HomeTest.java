@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.welratec.paiwoya.adapter.BannerAdapter2;
 import com.welratec.paiwoya.app.AppContext;
+import com.welratec.paiwoya.fragment.HomePageNewFragment;
 import com.welratec.paiwoya.widget.BannerView;
 
 import org.junit.Before;
@@ -99,6 +101,19 @@ public class HomeTest {
         List<String> topics = texts("sL");
         assertTrue(topics.contains("#年货清单#"));
         assertFalse("finished topic", topics.contains("#秋日茶事#"));
+    }
+
+    @Test
+    public void aPullToRefreshWithFewerHotProductsEmptiesTheOtherSlots() throws IOException {
+        openMain();
+        assertTrue(texts("sK").contains("暖居纯棉四件套"));
+        ShopServer.shared().put("home.hotSaleCount", "1");
+        for (Fragment f : ((MainActivity) phone.top()).getSupportFragmentManager().getFragments())
+            if (f instanceof HomePageNewFragment)
+                ((HomePageNewFragment) f).onRefresh();   // as the swipe-refresh layout calls it
+        phone.settle();
+
+        assertEquals(Arrays.asList("山野手撕牛肉干", "￥", "45.50"), texts("sK"));
     }
 
     @Test

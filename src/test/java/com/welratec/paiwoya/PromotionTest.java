@@ -153,6 +153,20 @@ public class PromotionTest {
     }
 
     @Test
+    public void aSaleThatEndsWhileItsDetailIsOpenShowsItEndedAndTakesNoOrder() {
+        twoRounds("12:00:35");
+        phone.open(new Intent(phone.app(), ActProductDetailActivity.class).putExtra("actId", "1003"));
+        assertEquals("抢购中", ((TextView) phone.find("fD")).getText().toString());
+
+        phone.run(Duration.ofSeconds(10));
+
+        assertTrue(phone.find("抢购已结束") != null);
+        phone.top().findViewById(R.id.btn_action).performClick();
+        phone.settle();
+        assertTrue(phone.top() instanceof ActProductDetailActivity);
+    }
+
+    @Test
     public void aBuyerPastTheLimitIsRefusedWithTheServersMessage() {
         server.putJson("qgBought", "{\"1003\": {\"1001\": 2}}");
         phone.open(new Intent(phone.app(), ActProductDetailActivity.class).putExtra("actId", "1003"));
