@@ -32,8 +32,8 @@ public class ActProductDetailActivity extends BaseProductDetailActivity{
 
 	String productName,productType,actId,productNum;
 	private ActDetail actDetail;
-	String placeholderText="";
-	String emptyText="";
+	String qgId="";
+	String qgNum="";
 	private String defaultText = "";
 	private View countdownLayout,endStateView,soldOutView;
 	private CountDownTextView countDownView;
@@ -50,9 +50,9 @@ public class ActProductDetailActivity extends BaseProductDetailActivity{
 		switch (resultCode) {
 		case 41:
 			String orderIds=data.getStringExtra("orderids");
-			String paytype=data.getStringExtra("orderpayid");
+			String orderPayId=data.getStringExtra("orderpayid");
 			finish();
-			ActivityNavigator.startPaySuccess(this, orderIds, paytype);
+			ActivityNavigator.startPaySuccess(this, orderIds, orderPayId);
 			break;
 		}
 	}
@@ -97,11 +97,11 @@ public class ActProductDetailActivity extends BaseProductDetailActivity{
 			appContext.getApi().getActDetail(this, actId, new ActDetailCallback(this, ActDetail.class));
 		}
 	}
-	private void submitOrder(String actId,String productName,String productType,String placeholderText,String emptyText){
+	private void submitOrder(String actId,String productName,String productType,String qgId,String qgNum){
 		String token= AppPrefs.getUserId(this);
 		if(DeviceInfo.isNetworkAvailable(this)){
 			final AppContext appContext=AppContext.getInstance();
-			appContext.getApi().confirmQgOrder(this, token, actId, productName, productType, placeholderText, emptyText, new ConfQgOrderCallback(this, ConfQgOrder.class));
+			appContext.getApi().confirmQgOrder(this, token, actId, productName, productType, qgId, qgNum, new ConfQgOrderCallback(this, ConfQgOrder.class));
 		}
 	}
 	/**
@@ -115,13 +115,13 @@ public class ActProductDetailActivity extends BaseProductDetailActivity{
 		if(actDetail!=null){
 			this.qgStatus=status;
 			actDetail.setQgStatus(status);
-			int remaining=showTip();
+			int remaining=getStockLimit();
 			if("w".equalsIgnoreCase(status)){
 				stateView=countdownLayout;
 				countdownLayout.setVisibility(View.VISIBLE);
 				actionButton.setBackgroundResource(R.drawable.btn_round_selector);
 				actionButton.setText("开抢提醒");
-				// DetailClickListener reads this tag, and only "s" submits an order.
+				// ActionButtonClickListener reads this tag, and only "s" submits an order.
 				actionButton.setTag(status);
 				statusLabel.setText("离开抢还有");
 				countDownView.start(serverDate, beginDate);
@@ -191,17 +191,17 @@ public class ActProductDetailActivity extends BaseProductDetailActivity{
 		return R.layout.activity_product_detail;
 	}
 	@Override
-	protected String initViews() {
+	protected String getSubtitleText() {
 		// The branches follow the same order as updateQgStatus, so the text matches the shown
 		// view.
 		if("w".equalsIgnoreCase(qgStatus)){
 			return "即将开抢";
-		}else if("s".equalsIgnoreCase(qgStatus)&&showTip()>0){
+		}else if("s".equalsIgnoreCase(qgStatus)&&getStockLimit()>0){
 			return "抢购中";
-		}else if("e".equalsIgnoreCase(qgStatus)||showTip()<=0){
+		}else if("e".equalsIgnoreCase(qgStatus)||getStockLimit()<=0){
 			return "抢完啦";
 		}else{
-			return super.initViews();
+			return super.getSubtitleText();
 		}
 	}
 	@Override
@@ -209,7 +209,7 @@ public class ActProductDetailActivity extends BaseProductDetailActivity{
 		return getString(R.string.title_activity_act_product_detail);
 	}
 	@Override
-	protected int showTip(){
+	protected int getStockLimit(){
 		if(actDetail!=null){
 			// An empty productnum counts as 999, so it is treated as in stock. Before a detail is
 			// loaded the count is 0.
@@ -218,25 +218,25 @@ public class ActProductDetailActivity extends BaseProductDetailActivity{
 			return 0;
 	}
 	@Override
-	protected int hideTip() {
+	protected int getPurchaseLimit() {
 		if(actDetail!=null){
-			return TextUtils.isEmpty(actDetail.getQgNum())?999:StringUtils.parseIntOr(actDetail.getQgNum(),999);
+			return TextUtils.isEmpty(actDetail.getQgNum())?MAX_LIMIT:StringUtils.parseIntOr(actDetail.getQgNum(),MAX_LIMIT);
 		}else
 			return 0;
 	}
 	private void setupButton(){
-		actionButton.setOnClickListener(new DetailClickListener(this));
+		actionButton.setOnClickListener(new ActionButtonClickListener(this));
 	}
-	private static class DetailClickListener implements View.OnClickListener{
+	private static class ActionButtonClickListener implements View.OnClickListener{
 		ActProductDetailActivity activity;
-	    public DetailClickListener(ActProductDetailActivity detailActivity) {
+	    public ActionButtonClickListener(ActProductDetailActivity detailActivity) {
 	      activity=detailActivity;
         }
 		@Override
 		public void onClick(View v) {
 			// the button is tagged with the status; only "s" means the sale is running
 			if("s".equals(v.getTag())){
-				activity.submitOrder(activity.actId, activity.productName, activity.productType, activity.placeholderText, activity.emptyText);
+				activity.submitOrder(activity.actId, activity.productName, activity.productType, activity.qgId, activity.qgNum);
 			}
 		}
 	}
@@ -295,8 +295,8 @@ public class ActProductDetailActivity extends BaseProductDetailActivity{
 	/**
 	 * The address list is only fetched ahead of an order; nothing on this screen shows it.
 	 */
-	private static class AddressListCallback2 extends ExtAsyncCallback<AddressList> {
-		public AddressListCallback2(ActProductDetailActivity activity, Class<AddressList> clazz) {
+	private static class AddressListCallback extends ExtAsyncCallback<AddressList> {
+		public AddressListCallback(ActProductDetailActivity activity, Class<AddressList> clazz) {
 			super(clazz,activity);
 		}
 	}
@@ -304,7 +304,7 @@ public class ActProductDetailActivity extends BaseProductDetailActivity{
 		String token= AppPrefs.getUserId(this);
 		if(DeviceInfo.isNetworkAvailable(this)){
 			final AppContext appContext=AppContext.getInstance();
-			appContext.getApi().getAddressList(this, token, new AddressListCallback2(this, AddressList.class));
+			appContext.getApi().getAddressList(this, token, new AddressListCallback(this, AddressList.class));
 		}
 	}
 

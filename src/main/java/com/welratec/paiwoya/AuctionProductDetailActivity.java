@@ -62,7 +62,7 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
     List<AuctionTick> auctionTicks;
     private AuctionTimeLine timeLine;
     Button bidButton;
-    String priceText = "";
+    String qgId = "";
     String countText = "";
     private String pendingText = "";
     String hintText;
@@ -133,7 +133,7 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
         if (tick != null) {
             status = tick.status;
             super.priceText.setText(tick.price);
-            subtitleText.setText(initViews());
+            subtitleText.setText(getSubtitleText());
             if (!"e".equalsIgnoreCase(status)) {
                 timeLine.nextItem();
             }
@@ -141,11 +141,11 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
         }
     }
 
-    private void placeOrder(String addrID, String payType, String actID, String qgID, String qgNum) {
+    private void placeOrder(String actId, String actName, String productType, String qgId, String qgNum) {
         String userId = AppPrefs.getUserId(this);
         if (DeviceInfo.isNetworkAvailable(this)) {
             AppContext.getInstance().getApi()
-                    .confirmQgOrder(this, userId, addrID, payType, actID, qgID, qgNum,
+                    .confirmQgOrder(this, userId, actId, actName, productType, qgId, qgNum,
                             new OrderCallback(this, ConfQgOrder.class));
         }
     }
@@ -287,9 +287,9 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
         switch (resultCode) {
             case 41:
                 String orderId = data.getStringExtra("orderids");
-                String payMthID = data.getStringExtra("orderpayid");
+                String orderPayId = data.getStringExtra("orderpayid");
                 finish();
-                ActivityNavigator.startPaySuccess(this, orderId, payMthID);
+                ActivityNavigator.startPaySuccess(this, orderId, orderPayId);
                 break;
         }
     }
@@ -405,7 +405,7 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
         public void onClick(View v) {
             if ("s".equalsIgnoreCase(activity.status) || "b".equalsIgnoreCase(activity.status)) {
                 activity.placeOrder(activity.actId, activity.detail.getProductname(),
-                        activity.productType, activity.priceText, String.valueOf(activity.getQuantity()));
+                        activity.productType, activity.qgId, String.valueOf(activity.getQuantity()));
             }
         }
     }
@@ -463,7 +463,7 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
     }
 
     @Override
-    protected String initViews() {
+    protected String getSubtitleText() {
         // Matching here ignores case, unlike updateStatusView.
         return "w".equalsIgnoreCase(status) ? "即将开拍" : "s".equalsIgnoreCase(status) || "b".equalsIgnoreCase(status) ? "竞拍中" : "抢完啦";
     }
@@ -479,7 +479,7 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
     }
 
     @Override
-    protected int showTip() {
+    protected int getStockLimit() {
         int num = 999;
         if (detail != null) {
             if (!TextUtils.isEmpty(detail.getProductnum())) {
@@ -492,11 +492,11 @@ public class AuctionProductDetailActivity extends BaseProductDetailActivity {
     }
 
     @Override
-    protected int hideTip() {
-        int num = 999;
+    protected int getPurchaseLimit() {
+        int num = MAX_LIMIT;
         if (detail != null) {
             if (!TextUtils.isEmpty(detail.getQgNum())) {
-                num = StringUtils.parseIntOr(detail.getQgNum(), 999);
+                num = StringUtils.parseIntOr(detail.getQgNum(), MAX_LIMIT);
             }
         } else {
             num = 0;

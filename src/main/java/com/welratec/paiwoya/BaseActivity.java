@@ -65,7 +65,7 @@ public class BaseActivity extends AppCompatActivity implements
 
     private Dialog loadingDialog;                   //加载对话框
 
-    protected MenuPopUpWindow tabBar;               //菜单弹窗
+    protected MenuPopUpWindow menuPopup;            //菜单弹窗
     private LinearLayout menuLayout;
     protected SHARE_MEDIA shareMedia;
     protected boolean updateChecked;                //是否已经检查更新
@@ -124,15 +124,15 @@ public class BaseActivity extends AppCompatActivity implements
     }
 
     /**
-     * setCookieEnabled(true) runs on every destroy, so a screen that turns cookies off does not
-     * leave them off after it closes.
+     * cancelRequests(this, true) runs on every destroy, so this screen's pending requests are
+     * cancelled (running ones interrupted) once it closes.
      */
     @Override
     protected void onDestroy() {
         hideLoading();
         super.onDestroy();
         UMShareAPI.get(this).release();
-        SpiderHttpClient.setCookieEnabled(this, true);
+        SpiderHttpClient.cancelRequests(this, true);
         appContext.removeActivity(this);
     }
 
@@ -310,19 +310,19 @@ public class BaseActivity extends AppCompatActivity implements
     }
 
     /**
-     * 初始化TabBar
+     * 初始化菜单弹窗
      */
-    protected void initTabBar(int... tabMenus) {
-        tabBar = MenuHelper.createMenuPopup(this, tabMenus);
-        tabBar.setOnItemSelectedListener(this);
+    protected void initMenuPopup(int... tabMenus) {
+        menuPopup = MenuHelper.createMenuPopup(this, tabMenus);
+        menuPopup.setOnItemSelectedListener(this);
     }
 
     /**
-     * 显示TabBar
+     * 显示菜单弹窗
      */
-    protected void dispatchTabClick(View v) {
-        if (tabBar != null)
-            tabBar.showAt(v);
+    protected void showMenuPopup(View v) {
+        if (menuPopup != null)
+            menuPopup.showAt(v);
     }
 
     /**

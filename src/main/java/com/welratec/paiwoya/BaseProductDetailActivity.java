@@ -141,7 +141,7 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 	private String sourceType;
 	
 	// 已登录时首次获得焦点后只加载一次数据
-	private boolean shareHandled = false;
+	private boolean productDataLoaded = false;
 	
 	private ModifyCartItemCountDialog widgetHelper;
 
@@ -154,10 +154,10 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(getLayoutId());
-		initTabBar(new int[] { R.id.mm, R.id.mp, R.id.mk });
+		initMenuPopup(new int[] { R.id.mm, R.id.mp, R.id.mk });
 		setTitleBarColor(getTitleText(), R.mipmap.n, R.mipmap.M, false, R.color.bi);
 		setLoginTip(true);
-		initViews2();
+		initProductViews();
 		initAdapter();
 		bindListeners();
 	}
@@ -166,8 +166,8 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 	public void onWindowFocusChanged(boolean hasFocus) {
 		// Loads product data once, on the first focus gain while a user id is stored. Without a
 		// login nothing loads here.
-		if (hasFocus && !shareHandled && !StringUtils.isNullOrEmpty(AppPrefs.getUserId(this))) {
-			shareHandled = true;
+		if (hasFocus && !productDataLoaded && !StringUtils.isNullOrEmpty(AppPrefs.getUserId(this))) {
+			productDataLoaded = true;
 			loadProductData();
 		}
 
@@ -182,7 +182,7 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 	@Override
 	protected void onRightButtonClick(View v) {
 		super.onRightButtonClick(v);
-		dispatchTabClick(v);
+		showMenuPopup(v);
 	}
 
 	protected abstract String getTitleText();
@@ -199,19 +199,19 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 	protected abstract String getProductId();
 
 	/**
-	 * Upper bound for quantity alongside hideTip; 0 from either turns the typed-quantity checks off.
+	 * Upper bound for quantity alongside getPurchaseLimit; 0 from either turns the typed-quantity checks off.
 	 */
-	protected abstract int showTip();
+	protected abstract int getStockLimit();
 
 	/**
 	 * Also shown as the purchase limit in the hint and the toast.
 	 */
-	protected abstract int hideTip();
+	protected abstract int getPurchaseLimit();
 
 	protected abstract void loadProductData();
 
 	@SuppressWarnings("deprecation")
-	protected void initViews2() {
+	protected void initProductViews() {
 		panelView = findViewById(R.id.ez);
 		pullLayout = (PullToDetailLayout) findViewById(R.id.qM);
 		headerView = findViewById(R.id.qK);
@@ -414,7 +414,7 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 		deliveryText.setText(deliveryname);
 
 		deliveryDateText.setText(TextUtils.isEmpty(deliverydate) ? "负责发货" : deliverydate + "小时内发货");
-		subtitleText.setText(initViews());
+		subtitleText.setText(getSubtitleText());
 		weightText.setText(weightInfo);
 	}
 
@@ -426,7 +426,7 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 		limitText.setText("少于" + remainCount + "件");
 	}
 
-	protected String initViews() {
+	protected String getSubtitleText() {
 		return "";
 	}
 
@@ -520,13 +520,13 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 		}
 	}
 
-	protected void setSellRanks(List<SellRank> sellRanks2) {
-		sellRanks = sellRanks2;
+	protected void setSellRanks(List<SellRank> ranks) {
+		sellRanks = ranks;
 		if (sellRankAdapter == null) {
 			sellRankAdapter = new SellRankAdapter2(BaseProductDetailActivity.this);
 			sellRankPager.setAdapter(sellRankAdapter);
 		}
-		sellRankAdapter.setSellRanks(sellRanks2);
+		sellRankAdapter.setSellRanks(ranks);
 	}
 
 	protected void bindListeners() {
@@ -757,13 +757,13 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 					}
 					// A zero from either bound turns off all upper-limit checks, so only the minus
 					// state is updated.
-					if (showTip() == 0 || hideTip() == 0) {
+					if (getStockLimit() == 0 || getPurchaseLimit() == 0) {
 						return;
 					}
 					// Exceeding either bound disables the plus controls. If the keyboard is
 					// active, the text is also replaced with the lower bound, which fires this watcher
 					// again with the capped value.
-					if (Integer.valueOf(s.toString()) > showTip() || Integer.valueOf(s.toString()) > hideTip()) {
+					if (Integer.valueOf(s.toString()) > getStockLimit() || Integer.valueOf(s.toString()) > getPurchaseLimit()) {
 
 						if (plusLayout != null) {
 							plusLayout.setEnabled(false);
@@ -773,7 +773,7 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 						InputMethodManager inputMethodManager = (InputMethodManager) BaseProductDetailActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 						if (inputMethodManager.isActive(quantityEdit)) {
 							inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
-							s.replace(0, s.length(), String.valueOf(Math.min(showTip(), hideTip())));
+							s.replace(0, s.length(), String.valueOf(Math.min(getStockLimit(), getPurchaseLimit())));
 						}
 					} else {
 						plusButton.setEnabled(true);
@@ -801,15 +801,15 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 				int quantity = getQuantity();
 				// The next value must fit under both bounds. The message is chosen like this:
 				// stock is lower than the limit, or the limit is at MAX_LIMIT or above, gives the
-				// stock message; otherwise the purchase limit is named. Example: showTip 50,
-				// hideTip 5, quantity 5 gives "当前抢购商品限购5件".
-				if (quantity + 1 > showTip() || quantity + 1 > hideTip()) {
-					if (showTip() < hideTip()) {
+				// stock message; otherwise the purchase limit is named. Example: getStockLimit 50,
+				// getPurchaseLimit 5, quantity 5 gives "当前抢购商品限购5件".
+				if (quantity + 1 > getStockLimit() || quantity + 1 > getPurchaseLimit()) {
+					if (getStockLimit() < getPurchaseLimit()) {
 						MessageHelper.showToast(BaseProductDetailActivity.this, "已达到最高库存量", Toast.LENGTH_SHORT);
-					} else if (hideTip() >= MAX_LIMIT) {
+					} else if (getPurchaseLimit() >= MAX_LIMIT) {
 						MessageHelper.showToast(BaseProductDetailActivity.this, "已达到最高库存量", Toast.LENGTH_SHORT);
 					} else {
-						MessageHelper.showToast(BaseProductDetailActivity.this, "当前抢购商品限购" + hideTip() + "件", Toast.LENGTH_SHORT);
+						MessageHelper.showToast(BaseProductDetailActivity.this, "当前抢购商品限购" + getPurchaseLimit() + "件", Toast.LENGTH_SHORT);
 					}
 				} else {
 					quantityEdit.setText(quantity + 1 + "");
@@ -823,13 +823,13 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 					int quantity = getQuantity();
 					// Same bound check and message choice as the plus button, for the larger touch
 					// area.
-					if (quantity + 1 > showTip() || quantity + 1 > hideTip()) {
-						if (showTip() < hideTip()) {
+					if (quantity + 1 > getStockLimit() || quantity + 1 > getPurchaseLimit()) {
+						if (getStockLimit() < getPurchaseLimit()) {
 							MessageHelper.showToast(BaseProductDetailActivity.this, "已达到最高库存量", Toast.LENGTH_SHORT);
-						} else if (hideTip() >= MAX_LIMIT) {
+						} else if (getPurchaseLimit() >= MAX_LIMIT) {
 							MessageHelper.showToast(BaseProductDetailActivity.this, "已达到最高库存量", Toast.LENGTH_SHORT);
 						} else {
-							MessageHelper.showToast(BaseProductDetailActivity.this, "当前抢购商品限购" + hideTip() + "件", Toast.LENGTH_SHORT);
+							MessageHelper.showToast(BaseProductDetailActivity.this, "当前抢购商品限购" + getPurchaseLimit() + "件", Toast.LENGTH_SHORT);
 						}
 					} else {
 						quantityEdit.setText(quantity + 1 + "");
@@ -867,13 +867,13 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 	}
 
 	protected void updateLimitText() {
-		int tip = hideTip();
+		int limit = getPurchaseLimit();
 
-		// MAX_LIMIT counts as "no limit", so the hint is shown only for a real cap. Example: tip 3
-		// shows "限购3件"; tip 999 or 0 hides it.
-		if (tip > 0 && tip != MAX_LIMIT) {
+		// MAX_LIMIT counts as "no limit", so the hint is shown only for a real cap. Example: limit 3
+		// shows "限购3件"; limit 999 or 0 hides it.
+		if (limit > 0 && limit != MAX_LIMIT) {
 			limitHintText.setVisibility(View.VISIBLE);
-			limitHintText.setText("限购" + tip + "件");
+			limitHintText.setText("限购" + limit + "件");
 		} else {
 			limitHintText.setVisibility(View.GONE);
 		}
@@ -953,7 +953,7 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 			url = arrs[0];
 		}
 		getString(R.string.od);
-		String origen = "我在好物街发现了一个不错的商品，你也来看看吧";
+		String shareText = "我在好物街发现了一个不错的商品，你也来看看吧";
 		String linkUrl = "";
 		// The link base depends on sourceType; any value other than act or auction uses the goods
 		// link. shareSuffix is appended to every base.
@@ -964,7 +964,7 @@ public abstract class BaseProductDetailActivity extends BaseActivity implements 
 		} else {
 			linkUrl = getString(R.string.lK) + shareSuffix;
 		}
-		return new String[] { title, origen, url, linkUrl };
+		return new String[] { title, shareText, url, linkUrl };
 	}
 
 	@Override

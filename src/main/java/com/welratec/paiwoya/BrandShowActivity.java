@@ -84,7 +84,7 @@ public class BrandShowActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_brand);
-        initTabBar(new int[]{R.id.share_wechat_friend, R.id.share_wechat_moments});
+        initMenuPopup(new int[]{R.id.share_wechat_friend, R.id.share_wechat_moments});
         setTitleBar(getString(R.string.brand), R.drawable.common_back, R.drawable.thefilm_share, true);
         initViews();
     }
@@ -103,12 +103,12 @@ public class BrandShowActivity extends BaseActivity {
             // Falls back to the default share content when there is no data, the list is empty, or
             // the first brand is null. The array order is tag, content, icon, title.
             if (brands != null && brands.size() > 0) {
-                BrandWall brport = brands.get(0);
-                if (brport != null) {
-                    String icon = "http://pic.vendor.example/pic/" + brport.getBrandLogo();
+                BrandWall brand = brands.get(0);
+                if (brand != null) {
+                    String icon = "http://pic.vendor.example/pic/" + brand.getBrandLogo();
                     String title = getString(R.string.app_name);
-                    String content = "在拍我吖购买#" + brport.getBrandname() + "#, 品牌授权正品保证";
-                    return new String[]{"#" + brport.getBrandname() + "#", content, icon, title};
+                    String content = "在拍我吖购买#" + brand.getBrandname() + "#, 品牌授权正品保证";
+                    return new String[]{"#" + brand.getBrandname() + "#", content, icon, title};
                 }
             }
         }

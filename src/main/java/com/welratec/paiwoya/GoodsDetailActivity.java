@@ -29,7 +29,7 @@ import com.welratec.paiwoya.widget.NumCircle;
 
 /**
  * Product detail screen. On create it loads the product, the cart count and the addresses, and
- * registers an app-state listener that onDestroy removes.
+ * registers a cart-change receiver that onDestroy removes.
  */
 public class GoodsDetailActivity extends BaseProductDetailActivity {
 	private View detailContainer;
@@ -51,19 +51,19 @@ public class GoodsDetailActivity extends BaseProductDetailActivity {
 
 	private View buyView;
 	private View cartView;
-	NumCircle quantityCircle;
+	NumCircle cartCountCircle;
 	private Button buyButton;
 	private Button addCartButton;
 	private String productId;
 	
 	private View soldOutView;
 	
-	private AppStateListener cartListener;
+	private CartChangeReceiver cartListener;
 	
 	/**
 	 * Offline, this does nothing and shows no message.
 	 */
-	private void addToCart(String pId, String pNum, String isgift, String isticket, String pAttrId) {
+	private void confirmOrder(String pId, String pNum, String isgift, String isticket, String pAttrId) {
 		String uid = AppPrefs.getUserId(this);
 		if (DeviceInfo.isNetworkAvailable(this)) {
 			AppContext.getInstance().getApiClient()
@@ -91,7 +91,7 @@ public class GoodsDetailActivity extends BaseProductDetailActivity {
 			showProductDetail(detail);
 			updateButtonVisibility();
 			
-			// Only the exact string "0" shows the sold-out mask. Buttons follow showTip,
+			// Only the exact string "0" shows the sold-out mask. Buttons follow getStockLimit,
 			// where an unparsable count counts as in stock.
 			if ("0".equals(detail.getProductnum())) {
 				soldOutView.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class GoodsDetailActivity extends BaseProductDetailActivity {
 	}
 
 	@Override
-	protected int showTip() {
+	protected int getStockLimit() {
 		// No product gives 0. An empty count gives 999, and 999 is also the fallback passed to
 		// parseIntOr.
 		int maxNum = 999;
@@ -170,8 +170,8 @@ public class GoodsDetailActivity extends BaseProductDetailActivity {
 	}
 
 	@Override
-	protected int hideTip() {
-		return 999;
+	protected int getPurchaseLimit() {
+		return MAX_LIMIT;
 	}
 
 	private void initButtons() {
@@ -200,7 +200,7 @@ public class GoodsDetailActivity extends BaseProductDetailActivity {
 		View topView = null;
 		// Both layouts are hidden first, so exactly one ends up visible: cart when stock is above
 		// 0, buy otherwise.
-		if (showTip() > 0) {
+		if (getStockLimit() > 0) {
 			cartView.setVisibility(View.VISIBLE);
 			topView = cartView;
 		} else {
@@ -227,10 +227,10 @@ public class GoodsDetailActivity extends BaseProductDetailActivity {
 	/**
 	 * A cart change anywhere in the app reloads the cart of this screen.
 	 */
-	private static class AppStateListener extends BroadcastReceiver {
+	private static class CartChangeReceiver extends BroadcastReceiver {
 		private final GoodsDetailActivity activity;
 
-		AppStateListener(GoodsDetailActivity activity) {
+		CartChangeReceiver(GoodsDetailActivity activity) {
 			this.activity = activity;
 		}
 
@@ -292,7 +292,7 @@ public class GoodsDetailActivity extends BaseProductDetailActivity {
 					MessageHelper.showToast(activity, "已加入购物车");
 					BroadcastHelper.sendCartChange(activity);
 				} else {
-					activity.addToCart(activity.product.getId(), String.valueOf(num), activity.giftFlag,
+					activity.confirmOrder(activity.product.getId(), String.valueOf(num), activity.giftFlag,
 							activity.ticketFlag, activity.attrId);
 				}
 			} else if (obj != null) {
@@ -355,7 +355,7 @@ public class GoodsDetailActivity extends BaseProductDetailActivity {
 		public void onParsed(int statusCode, CartCountResult obj) {
 			super.onParsed(statusCode, obj);
 			if (SSResultHelper.isSuccess(obj)) {
-				activity.quantityCircle.setNumber(obj.getResultInfo());
+				activity.cartCountCircle.setNumber(obj.getResultInfo());
 			}
 		}
 	}
@@ -402,10 +402,10 @@ public class GoodsDetailActivity extends BaseProductDetailActivity {
 	/**
 	 * Opens the picture and text detail, as pulling up does.
 	 */
-	private static class BuyClickListener implements View.OnClickListener {
+	private static class DetailClickListener implements View.OnClickListener {
 		private final GoodsDetailActivity activity;
 
-		BuyClickListener(GoodsDetailActivity activity) {
+		DetailClickListener(GoodsDetailActivity activity) {
 			this.activity = activity;
 		}
 
@@ -429,7 +429,7 @@ public class GoodsDetailActivity extends BaseProductDetailActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		productId = getIntent().getStringExtra("productId");
-		initViews2();
+		initProductViews();
 		initButtons();
 		loadProduct(productId);
 		
@@ -437,7 +437,7 @@ public class GoodsDetailActivity extends BaseProductDetailActivity {
 		loadAddresses();
 		// Registered at most once here; onDestroy removes it.
 		if (cartListener == null) {
-			cartListener = new AppStateListener(this);
+			cartListener = new CartChangeReceiver(this);
 			ActivityHelper.addListener(this, cartListener);
 		}
 		
@@ -451,20 +451,20 @@ public class GoodsDetailActivity extends BaseProductDetailActivity {
 	}
 
 	@Override
-	protected void initViews2() {
+	protected void initProductViews() {
 		detailContainer = findViewById(R.id.goods_detail_view);
-		quantityCircle = (NumCircle) findViewById(R.id.goods_cart_circle);
+		cartCountCircle = (NumCircle) findViewById(R.id.goods_cart_circle);
 		// The badge starts at 0.
-		quantityCircle.setNumber(0);
+		cartCountCircle.setNumber(0);
 		cartView = findViewById(R.id.product_cart_layout);
 		buyView = findViewById(R.id.product_buy_layout);
 		soldOutView = findViewById(R.id.product_soldout_mask);
-		super.initViews2();
+		super.initProductViews();
 	}
 
 	@Override
 	protected void bindListeners() {
 		super.bindListeners();
-		detailContainer.setOnClickListener(new BuyClickListener(this));
+		detailContainer.setOnClickListener(new DetailClickListener(this));
 	}
 }

@@ -20,7 +20,7 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void onRightButtonClick(View v) {
         super.onRightButtonClick(v);
-        dispatchTabClick(v);
+        showMenuPopup(v);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class OrderDetailActivity extends BaseActivity {
             setTitleBar(getString(R.string.my_order_title), R.drawable.back_arrow, -1, true);
         } else {
             setTitleBar(getString(R.string.my_order_title), R.drawable.back_arrow, R.drawable.setting_baike, true);
-            initTabBar(R.id.fenxiang, R.id.fuzhi, R.id.baocun1, R.id.setting_baike);
+            initMenuPopup(R.id.fenxiang, R.id.fuzhi, R.id.baocun1, R.id.setting_baike);
             detailFragment = new OrderDetailFragment();
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.container_orders, detailFragment).commit();

@@ -57,7 +57,7 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
     /** While the rounds are being asked for; the rows of a round that ends ask at the same tick. */
     boolean loading;
     private ScheduledExecutorService scheduler;
-    long startTime;
+    long serverTime;
 
     Handler handler = new PanicBuyingHandler(this);
 
@@ -66,7 +66,7 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
         if(content != null) {
             actNowList = content.getActNowList();
             if(!ObjectHelper.isEmptyList(actNowList)) {
-                startTime = StringUtils.parseTimestamp(actNowList.get(0).getServerdate(),HomePageFragment.dateFormatPattern);
+                serverTime = StringUtils.parseTimestamp(actNowList.get(0).getServerdate(),HomePageFragment.dateFormatPattern);
                 for(int i=0; i<actNowList.size(); i++) {
                     actNowList.get(i).setGroupname(getString(R.string.kd));
                     actNowList.get(i).setType(2);
@@ -116,8 +116,8 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
                 uniformPriceImage.setVisibility(View.GONE);
             }
 
-            if(startTime!=0){
-                adapter.setCurrentTime(startTime);
+            if(serverTime!=0){
+                adapter.setCurrentTime(serverTime);
                 adapter.notifyDataSetChanged();
                 startCountdown();
             }
@@ -195,7 +195,7 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onRightButtonClick(View v) {
         super.onRightButtonClick(v);
-        dispatchTabClick(v);
+        showMenuPopup(v);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_panic_buying_area);
         setTitleBar(getString(R.string.panic_buying_title),
                 R.drawable.back_arrow, R.drawable.setting_baike, false);
-        initTabBar(R.id.fenxiang,R.id.setting_baike);
+        initMenuPopup(R.id.fenxiang,R.id.setting_baike);
         listView = (ListView) findViewById(R.id.panic_buying_list);
         headerLayout = (LinearLayout) findViewById(R.id.panic_buying_header_layout);
         countdownView = (TextView) headerLayout.findViewById(R.id.panic_buying_countdown);
@@ -223,13 +223,13 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
 
-        if (startTime != 0 || !firstResume) {
+        if (serverTime != 0 || !firstResume) {
             long lastPauseElapsedRealtime = AppPrefs.getPanicPauseTime(PanicBuyingAreaActivity.this);
             if (lastPauseElapsedRealtime != -1) {
-                long lastPauseTime = SystemClock.elapsedRealtime() - lastPauseElapsedRealtime;
-                startTime += lastPauseTime;
+                long pausedMillis = SystemClock.elapsedRealtime() - lastPauseElapsedRealtime;
+                serverTime += pausedMillis;
             } else {
-                startTime = System.currentTimeMillis();
+                serverTime = System.currentTimeMillis();
             }
             startCountdown();
             firstResume = false;
@@ -333,13 +333,13 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
             if (!activity.initialized) {
                 return;
             }
-            activity.startTime += 1000;
-            activity.adapter.setCurrentTime(activity.startTime);
+            activity.serverTime += 1000;
+            activity.adapter.setCurrentTime(activity.serverTime);
             activity.adapter.notifyDataSetChanged();
             if (!ObjectHelper.isEmptyList(activity.actNowList)) {
                 long endTime = StringUtils.parseTimestamp(activity.actNowList.get(0).getEnddate(),
                         HomePageFragment.dateFormatPattern);
-                long remaining = endTime - activity.startTime;
+                long remaining = endTime - activity.serverTime;
                 activity.countdownView.setText(DateUtil.formatDuration(remaining > 0 ? remaining : 0));
             }
         }

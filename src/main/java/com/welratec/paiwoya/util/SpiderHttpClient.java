@@ -88,8 +88,8 @@ public class SpiderHttpClient {
 		}
 	}
 
-	public static void setCookieEnabled(Context context, boolean enable) {
-		client.cancelRequests(context, enable);
+	public static void cancelRequests(Context context, boolean mayInterruptIfRunning) {
+		client.cancelRequests(context, mayInterruptIfRunning);
 	}
 
 }
