@@ -177,7 +177,7 @@ public class PayOrderActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pay_method);
-		setTitleBar(getString(R.string.lab_order_pay), 2130903133, -1, true);
+		setTitleBar(getString(R.string.lab_order_pay), R.mipmap.title_back, -1, true);
 		payMethodList = (ListView) findViewById(R.id.payment_list);
 		amountText = (TextView) findViewById(R.id.amount_txt);
 		payButton = (Button) findViewById(R.id.paywoya_pay_button);

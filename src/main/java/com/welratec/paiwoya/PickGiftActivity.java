@@ -20,7 +20,7 @@ public class PickGiftActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pick_gift);
-		setTitleBar(getString(R.string.pick_gift_title), 2130903133, -1, true);
+		setTitleBar(getString(R.string.pick_gift_title), R.mipmap.title_back, -1, true);
 		giftList = (ListView) findViewById(R.id.gift_list);
 		initGiftList();
 	}

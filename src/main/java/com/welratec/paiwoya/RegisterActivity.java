@@ -34,7 +34,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register);
-		setTitleBarWithAction(getString(R.string.title_register), 2130903113, getString(R.string.lab_login), true);
+		setTitleBarWithAction(getString(R.string.title_register), R.mipmap.title_close, getString(R.string.lab_login), true);
 		bindViews();
 	}
 
@@ -134,7 +134,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			if (StringUtils.isNullOrEmpty(account))
 				ToastUtils.showToast(this, getString(R.string.account_empty_alert), 0);
 			else if (!StringUtils.isPhoneNumber(account))
-				ToastUtils.showToast(this, getString(2131165323), 0);
+				ToastUtils.showToast(this, getString(R.string.account_not_phone_alert), 0);
 			else if (StringUtils.isNullOrEmpty(verifyCode)) {
 				ToastUtils.showToast(this, getString(R.string.verify_code_hint), 0);
 			}

@@ -19,7 +19,7 @@ public class RetrivePsdActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_retrive_password);
-		setTitleBar(getString(R.string.lab_reset_password), 2130903133, -1, true);
+		setTitleBar(getString(R.string.lab_reset_password), R.mipmap.title_back, -1, true);
 		// Read before showStepFragment, so startNextStep's instance places the second-step
 		// fragment in the container.
 		isNextStep = getIntent().getBooleanExtra("isNextStep", false);

@@ -22,7 +22,7 @@ public class ScanCodeHistoryActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_scan_code_history);
-		setTitleBarWithAction(getString(R.string.scan_code_history_title), 2130903133, getString(R.string.right_btn_title_scan_code_history), true);
+		setTitleBarWithAction(getString(R.string.scan_code_history_title), R.mipmap.title_back, getString(R.string.right_btn_title_scan_code_history), true);
 		historyList=(ListView)findViewById(R.id.scan_code_history_list);
 		initHistoryList();
 	}

@@ -95,9 +95,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         clearView = (ImageView) findViewById(R.id.iv_clear);
         clearView.setOnClickListener(this);
 
-        setupTopBar(2131623954,
-                2131623957,
-                2131623952, 2131623955);
+        setupTopBar(R.id.top_bar_back,
+                R.id.top_bar_clear,
+                R.id.top_bar_right, R.id.top_bar_search);
 
 
         setupAdapter();

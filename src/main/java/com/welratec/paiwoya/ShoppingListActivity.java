@@ -41,7 +41,7 @@ public class ShoppingListActivity extends BaseActivity {
 	public void onNavigationItem(int id) {
 		super.onNavigationItem(id);
 
-		if (2131623957 == id) {
+		if (R.id.top_bar_clear == id) {
 			finish();
 
 		}
@@ -53,9 +53,9 @@ public class ShoppingListActivity extends BaseActivity {
 		setContentView(R.layout.activity_shopping_list);
 		listFragment = (ShoppingListFragment) getSupportFragmentManager().findFragmentById(
 				R.id.fragment_shopping_list);
-		setupTopBar(2131623954,
-				2131623955,
-				2131623953, 2131623952);
+		setupTopBar(R.id.top_bar_back,
+				R.id.top_bar_search,
+				R.id.top_bar_title, R.id.top_bar_right);
 
 		String title = this.getIntent().getStringExtra("keyWord");
 		backView = (ImageView) this.findViewById(R.id.layout_iv_btn);

@@ -73,7 +73,7 @@ public class WebActivity extends BaseActivity {
             url = intent.getStringExtra("url");
             title = intent.getStringExtra("title");
         }
-        setTitleBar(title, 2130903133, -1, true);
+        setTitleBar(title, R.mipmap.title_back, -1, true);
 
         setupWebView();
         appendSourceParam();

@@ -49,9 +49,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture);
-        setTitleBarWithAction("扫一扫", 2130903133, getString(R.string.scan_code_history_title), true);
-        previewView = (SurfaceView) findViewById(R.id.preview_view);
-        hintView = (TextView) findViewById(R.id.capture_hint);
+        setTitleBarWithAction("扫一扫", R.mipmap.title_back, getString(R.string.scan_code_history_title), true);
+        previewView = findViewById(R.id.preview_view);
+        hintView = findViewById(R.id.capture_hint);
         hintView.setText("将二维码/条码放入框内，即可自动扫描");
         cameraManager = new CameraManager(getApplication());
     }
