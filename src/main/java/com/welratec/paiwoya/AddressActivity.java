@@ -65,9 +65,9 @@ public class AddressActivity extends BaseActivity {
 		}
 	}
 
-	private static class AddressCallback2 extends ExtAsyncCallback<AddressList> {
+	private static class AddressListCallback extends ExtAsyncCallback<AddressList> {
 		private final AddressActivity activity;
-		public AddressCallback2(AddressActivity activity,Class<AddressList> clazz) {
+		public AddressListCallback(AddressActivity activity,Class<AddressList> clazz) {
 			super(clazz,activity);
 			this.activity=activity;
 		}
@@ -95,7 +95,7 @@ public class AddressActivity extends BaseActivity {
 		String token= AppPrefs.getUserId(this);
 		if(DeviceInfo.isNetworkAvailable(this)){
 			final AppContext appContext=AppContext.getInstance();
-			appContext.getApi().getAddressList(this, token, new AddressCallback2(this, AddressList.class));
+			appContext.getApi().getAddressList(this, token, new AddressListCallback(this, AddressList.class));
 		}
 	}
 	/**

@@ -31,7 +31,7 @@ public class AuctionActivity extends BaseActivity {
 	AuctionGroundListAdapter adapter;
 	View headerView;
 	View tabContainer;
-	View contentView;
+	View stickyTabStrip;
 	private TabHelper bodyTabHelper,headerTabHelper;
 	boolean tabShown;
 	int selectedTab;
@@ -62,7 +62,7 @@ public class AuctionActivity extends BaseActivity {
 		public void onFailure(String error) {
 			super.onFailure(error);
 			activity.setLoadingVisible(activity.findViewById(android.R.id.content), false);
-			activity.contentView.setVisibility(View.VISIBLE);
+			activity.stickyTabStrip.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -192,7 +192,7 @@ public class AuctionActivity extends BaseActivity {
 			boolean show=firstVisibleItem>0;
 			if(show!=activity.tabShown){
 				activity.tabShown=show;
-				activity.contentView.setVisibility(show?View.VISIBLE:View.GONE);
+				activity.stickyTabStrip.setVisibility(show?View.VISIBLE:View.GONE);
 			}
 		}
 	}
@@ -210,18 +210,16 @@ public class AuctionActivity extends BaseActivity {
 		}
 	}
 	private void initViews(){
-		contentView=findViewById(R.id.content);
+		stickyTabStrip=findViewById(R.id.content);
 		// Inflated without a parent so initList can add it as a list header. initViews must
 		// therefore run before initList.
 		headerView= LayoutInflater.from(this).inflate(R.layout.tab_strip, null);
 		tabContainer=headerView.findViewById(R.id.tab_header);
-		// This is the same view as tabContainer.
-		View bodyTabContainer=headerView.findViewById(R.id.tab_header);
-		bodyTabHelper=new TabHelper(this,contentView);
+		bodyTabHelper=new TabHelper(this,stickyTabStrip);
 		headerTabHelper=new TabHelper(this,headerView);
 
-		bindTabs(contentView);
-		bindTabs(bodyTabContainer);
+		bindTabs(stickyTabStrip);
+		bindTabs(tabContainer);
 		selectTab(R.id.tab_now_act);
 	}
 	private void initList(){

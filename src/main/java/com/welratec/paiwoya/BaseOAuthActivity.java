@@ -18,7 +18,7 @@ import com.welratec.paiwoya.util.SSResultHelper;
  */
 public abstract class BaseOAuthActivity extends BaseActivity {
 
-    private static final String TAG2 = "BaseOAuthActivity";
+    private static final String TAG = "BaseOAuthActivity";
     private UserInfo userInfo;
     //授权登录相关字段
     public static final String KEY_ALIAS = "union_alias";
@@ -67,7 +67,7 @@ public abstract class BaseOAuthActivity extends BaseActivity {
                                 }
                                 finish();
                             } else {
-                                Logger.getInstance().log(TAG2, "login failure:invalid response userInfo");
+                                Logger.getInstance().log(TAG, "login failure:invalid response userInfo");
                             }
                         }
                     }
@@ -76,13 +76,13 @@ public abstract class BaseOAuthActivity extends BaseActivity {
 
             @Override
             public void handleFailure(int statusCode, Throwable error) {
-                Logger.getInstance().d(TAG2, error.getMessage());
+                Logger.getInstance().d(TAG, error.getMessage());
             }
         });
     }
 
     @Override
     protected String getPageName() {
-        return TAG2;
+        return TAG;
     }
 }

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
  */
 @SuppressLint("SetJavaScriptEnabled")
 public abstract class BaseWapOAuthActivity extends BaseOAuthActivity {
-	private static final String TAG4 = "BaseWapOAuthActivity";
+	private static final String TAG = "BaseWapOAuthActivity";
 
 	private WebView webView;
 

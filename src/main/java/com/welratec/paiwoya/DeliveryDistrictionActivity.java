@@ -225,7 +225,7 @@ public class DeliveryDistrictionActivity extends BaseActivity {
 		}
 	}
 
-	private void reloadSelected() {
+	private void flipSelectedView() {
 		if (selectedView != null)
 			switchView(selectedView);
 	}
@@ -390,7 +390,7 @@ public class DeliveryDistrictionActivity extends BaseActivity {
 		// Back steps up one level only when not at level 0 and not mid-load. Otherwise it leaves
 		// the screen.
 		if (level > 0 && !loading) {
-			reloadSelected();
+			flipSelectedView();
 			loadLevel(level - 1);
 		} else {
 			super.onBackPressed();

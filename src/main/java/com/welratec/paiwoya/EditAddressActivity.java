@@ -181,16 +181,16 @@ public class EditAddressActivity extends BaseActivity {
 	 * Index 0 and 1 here match the sex mapping in fillForm.
 	 */
 	private void initSexOptions() {
-		List<InvoicecontentList> dates = new ArrayList<InvoicecontentList>();
+		List<InvoicecontentList> sexOptions = new ArrayList<InvoicecontentList>();
 		InvoicecontentList option1 = new InvoicecontentList();
 		InvoicecontentList option2 = new InvoicecontentList();
 		option1.setName("先生");
 		option1.setValue("");
 		option2.setName("女士");
 		option2.setValue("");
-		dates.add(option1);
-		dates.add(option2);
-		sexSpinner.setItems(dates);
+		sexOptions.add(option1);
+		sexOptions.add(option2);
+		sexSpinner.setItems(sexOptions);
 	}
 
 	/**
@@ -308,10 +308,9 @@ public class EditAddressActivity extends BaseActivity {
 			// a length check.
 			case 1000:
 				if (data != null) {
-					String[] _region = data.getStringArrayExtra("address");
-					region = _region;
-					regionView.setText(_region[0] + " " + _region[1] + " "
-							+ _region[2]);
+					region = data.getStringArrayExtra("address");
+					regionView.setText(region[0] + " " + region[1] + " "
+							+ region[2]);
 					regionView.setVisibility(View.VISIBLE);
 					regionHint.setVisibility(View.GONE);
 				}

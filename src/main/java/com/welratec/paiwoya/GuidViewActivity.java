@@ -1,6 +1,5 @@
 package com.welratec.paiwoya;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -72,7 +71,7 @@ public class GuidViewActivity extends BaseActivity implements View.OnClickListen
 
 		case R.id.yO:
 			// Finishing here keeps back from returning to the guide.
-			ActivityNavigator.startMainPage((Context) this, 0);
+			ActivityNavigator.startMainPage(this, 0);
 			finish();
 
 			break;

@@ -75,9 +75,9 @@ public class OrderConfirmActivity extends BaseActivity {
     private String amountInput = "";//员工卡打入的金额
     private String remark;
     private String deliveryId;
-    private String carNum;
+    private String cardNumber;
     /**
-     * 员工卡的配送ID,金额和车牌号
+     * 员工卡的配送ID,金额和卡号
      */
     Map<String, String> employCardMap = new HashMap<String, String>();
     public Map<String, String> employCardAmounts = new HashMap<String,String>();
@@ -169,7 +169,7 @@ public class OrderConfirmActivity extends BaseActivity {
             }
             confirmAdapter.setDeliveryMap(employCardMap);
             confirmAdapter.setOrderList(confOrderInfos);
-            confirmAdapter.setSelectedValue(carNum);
+            confirmAdapter.setSelectedValue(cardNumber);
             listView.setAdapter(confirmAdapter);
             confirmAdapter.notifyDataSetChanged();
         }
@@ -195,12 +195,12 @@ public class OrderConfirmActivity extends BaseActivity {
         }
     }
 
-    private void submitFilmOrder(String ticket, String loveValues, String totalPrice, String seatNo, String extraMessage) {
+    private void confirmOrder(String productId, String quantity, String isGift, String isTicket, String attrId) {
         String uid = AppPrefs.getUserId(this);
 		if (DeviceInfo.isNetworkAvailable(this)) {
 			AppContext
 					.getInstance()
-					.getApi().confirmOrder(this, uid,ticket,loveValues,totalPrice,seatNo,extraMessage, new ConfirmOrderCallback(this,
+					.getApi().confirmOrder(this, uid,productId,quantity,isGift,isTicket,attrId, new ConfirmOrderCallback(this,
 							ConfOrder.class));
 		}
     }
@@ -227,9 +227,9 @@ public class OrderConfirmActivity extends BaseActivity {
     private boolean submitEmployCards(Map<String,String> employcards) {
         for (String key:employcards.keySet()) {
             amountInput = employcards.get(key).split(",")[0];
-            carNum = employcards.get(key).split(",")[1];
+            cardNumber = employcards.get(key).split(",")[1];
             orderExtra = confirmAdapter.getOcIdMap().get(key);
-            checkEmployCard(orderExtra, key, carNum, amountInput);
+            checkEmployCard(orderExtra, key, cardNumber, amountInput);
         }
         return false;
     }
@@ -351,12 +351,12 @@ public class OrderConfirmActivity extends BaseActivity {
                 break;
             case 178:
                 amountInput = data.getStringExtra("amount");
-                carNum = data.getStringExtra("carnum");
+                cardNumber = data.getStringExtra("carnum");
                 deliveryId = data.getStringExtra("deliveryid");
                 orderExtra = AppPrefs.getOrderExtra(this);
                 if (!StringUtils.isNullOrEmpty(amountInput)) {
                     priceFlag = "";
-                    employCardMap.put(deliveryId, amountInput + "," + carNum);
+                    employCardMap.put(deliveryId, amountInput + "," + cardNumber);
                     employCardAmounts.put(deliveryId, amountInput);
                 }else{
                     employCardMap.remove(deliveryId);
@@ -425,7 +425,7 @@ public class OrderConfirmActivity extends BaseActivity {
                     } else {
                         if (StringUtils.isNullOrEmpty(actId)) {
                             //普通订单
-                            if(StringUtils.isNullOrEmpty(carNum)){
+                            if(StringUtils.isNullOrEmpty(cardNumber)){
                                 createOrder(ticketIds);
                             }else {
                                 Message message = new Message();

@@ -100,7 +100,7 @@ public class PaySuccessActivity extends BaseActivity {
 	 * Only true switches from the input layout to the summary layout and fills in the chosen
 	 * values. false leaves all views as they are.
 	 */
-	private void showInvoiceForm(boolean flag) {
+	private void showInvoiceSummary(boolean flag) {
 		if (flag) {
 			invoiceLayout.setVisibility(View.GONE);
 			successLayout.setVisibility(View.VISIBLE);
@@ -113,19 +113,19 @@ public class PaySuccessActivity extends BaseActivity {
 	/**
 	 * 发发票請求
 	 * 
-	 * @param Inum
+	 * @param invoiceType
 	 * @param title
-	 * @param InvoiceContents
+	 * @param content
 	 * @param orderIds
 	 */
-	private void postInvoice(String Inum, String title, String InvoiceContents,
+	private void postInvoice(String invoiceType, String title, String content,
 			String orderIds) {
 		// There is no network check here, so the request is sent regardless.
 		String tokenStr = AppPrefs.getUserId(this);
 		AppContext
 				.getInstance()
 				.getApiClient()
-				.saveDeliveryOptions(this, Inum, tokenStr, title, InvoiceContents, orderIds,
+				.saveDeliveryOptions(this, invoiceType, tokenStr, title, content, orderIds,
 						new BaseEntityCallback(this, BaseEntity.class));
 	}
 
@@ -162,11 +162,11 @@ public class PaySuccessActivity extends BaseActivity {
 		invoiceContentInput = (EditText) findViewById(R.id.invoice_Content_Input);
 		invoiceCheckIcon = (ImageView) findViewById(R.id.invoice_check_icon);
 		invoiceDetailLayout = (LinearLayout) findViewById(R.id.invoice_detail_layout);
-		confirmButton = (Button) findViewById(2131624298);
+		confirmButton = (Button) findViewById(R.id.pay_success_confirm_button);
 		invoiceTypeText = (TextView) findViewById(R.id.invoice_Type_Text);
 		invoiceTitleText = (TextView) findViewById(R.id.invoice_title_Text);
 		invoiceContentText = (TextView) findViewById(R.id.invoice_Content_Text);
-		amountText = (TextView) findViewById(2131624647);
+		amountText = (TextView) findViewById(R.id.pay_success_amount_text);
 		invoiceButton = (Button) findViewById(R.id.invoice_btn);
 		skipButton = (Button) findViewById(R.id.skip_btn);
 		invoiceContainer = (RelativeLayout) findViewById(R.id.invoice_container);
@@ -195,8 +195,8 @@ public class PaySuccessActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pay_success);
 		// Clicks on these ids go through onNavigationItem.
-		setupTopBar(2131623954, 2131623955, 2131623952, 2131623958);
-		setTitleBar(getString(R.string.lab_pay_success), 2130903133, -1, true);
+		setupTopBar(R.id.top_bar_back, R.id.top_bar_search, R.id.top_bar_right, R.id.pay_success_order_button);
+		setTitleBar(getString(R.string.lab_pay_success), R.mipmap.title_back, -1, true);
 		// 获取订单编号
 		Intent intent = getIntent();
 		orderPayId = intent.getStringExtra("orderPayId");
@@ -224,14 +224,14 @@ public class PaySuccessActivity extends BaseActivity {
 	private void initInvoiceTypes() {
 		List<InvoicecontentList> invoiceList = new ArrayList<InvoicecontentList>();
 
-		InvoicecontentList e1 = new InvoicecontentList();
-		InvoicecontentList e2 = new InvoicecontentList();
-		e1.setName("普通发票");
-		e1.setValue("pp");
-		e2.setName("专业发票");
-		e2.setValue("zy");
-		invoiceList.add(e1);
-		invoiceList.add(e2);
+		InvoicecontentList plainInvoice = new InvoicecontentList();
+		InvoicecontentList specialInvoice = new InvoicecontentList();
+		plainInvoice.setName("普通发票");
+		plainInvoice.setValue("pp");
+		specialInvoice.setName("专业发票");
+		specialInvoice.setValue("zy");
+		invoiceList.add(plainInvoice);
+		invoiceList.add(specialInvoice);
 		invoiceTypeSpinner.setItems(invoiceList);
 	}
 
@@ -252,7 +252,7 @@ public class PaySuccessActivity extends BaseActivity {
 	 */
 	final void submitInvoice() {
 		if (validateInvoiceInput()) {
-			showInvoiceForm(false);
+			showInvoiceSummary(false);
 		} else {
 			ToastUtils.showResToast(this, R.string.please_write_invoice_hint);
 		}
@@ -303,7 +303,7 @@ public class PaySuccessActivity extends BaseActivity {
 		public void onParsed(int statusCode, BaseEntity obj) {
 			super.onParsed(statusCode, obj);
 			if (SSResultHelper.isSuccess(obj)) {
-				activity.showInvoiceForm(true);
+				activity.showInvoiceSummary(true);
 			} else if (obj != null) {
 				ToastUtils.show(activity, obj.getMessage());
 			}

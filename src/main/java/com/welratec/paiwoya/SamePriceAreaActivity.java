@@ -42,9 +42,9 @@ public class SamePriceAreaActivity extends BaseActivity implements CustomTabHost
 		setContentView(R.layout.activity_same_price);
 		// The first load uses "19.00", while tab switches use the keys "19", "29" and "39".
 		currentPrice = "19.00";
-		setTitleBar(getString(R.string.lab_same_price), 2130903133, -1, true);
+		setTitleBar(getString(R.string.lab_same_price), R.mipmap.title_back, -1, true);
 		priceTitleText=(TextView)findViewById(R.id.same_price_title);
-		priceListView = (ListView) findViewById(2131624139);
+		priceListView = (ListView) findViewById(R.id.same_price_list);
 		// initPriceList must run before loadPriceContent, because the offline branch fills
 		// priceItemsMap and notifies the adapter.
 		initTabs();
@@ -121,20 +121,17 @@ public class SamePriceAreaActivity extends BaseActivity implements CustomTabHost
 		case 0:
 			currentPrice = "19";
 			ToastUtils.showToast(this, "19元", 0);
-			int position0 = priceListAdapter.getGroupOffset(currentPrice);
-			priceListView.setSelection(position0);
+			priceListView.setSelection(priceListAdapter.getGroupOffset(currentPrice));
 			break;
 		case 1:
 			currentPrice = "29";
 			ToastUtils.showToast(this, "29元", 0);
-			int position1 = priceListAdapter.getGroupOffset(currentPrice);
-			priceListView.setSelection(position1);
+			priceListView.setSelection(priceListAdapter.getGroupOffset(currentPrice));
 			break;
 		case 2:
 			currentPrice = "39";
 			ToastUtils.showToast(this, "39元", 0);
-			int position2 = priceListAdapter.getGroupOffset(currentPrice);
-			priceListView.setSelection(position2);
+			priceListView.setSelection(priceListAdapter.getGroupOffset(currentPrice));
 			break;
 		default:
 			break;

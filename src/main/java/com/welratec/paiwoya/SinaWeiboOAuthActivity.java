@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 @NBSInstrumented
 public class SinaWeiboOAuthActivity extends BaseWapOAuthActivity implements TraceFieldInterface{
-   private static final String TAG5 = "SinaWeiboOAuthActivity";
+   private static final String TAG = "SinaWeiboOAuthActivity";
 
     @Override
     protected String getLoadUrl() {
@@ -115,10 +115,10 @@ public class SinaWeiboOAuthActivity extends BaseWapOAuthActivity implements Trac
                         String callId = response.getString("id");
                         loginWithUnion(callId, AppConfig.PLATFORM_WEIBO, userName, headImg);
                     } catch (JSONException e) {
-                        Logger.getInstance().d(TAG5, e.getMessage());
+                        Logger.getInstance().d(TAG, e.getMessage());
                     }
                     // The response is logged whether or not the login was attempted.
-                    Logger.getInstance().log(TAG5,
+                    Logger.getInstance().log(TAG,
                             !(response instanceof JSONObject) ? response.toString()
                             : NBSJSONObjectInstrumentation.toString((JSONObject) response));
                 }
@@ -127,7 +127,7 @@ public class SinaWeiboOAuthActivity extends BaseWapOAuthActivity implements Trac
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
                 super.onFailure(statusCode, headers, responseString, error);
-                Logger.getInstance().log(TAG5, error.getMessage());
+                Logger.getInstance().log(TAG, error.getMessage());
             }
 
 

@@ -41,7 +41,7 @@ public class UseVoucherActivity extends BaseActivity {
 	List<MyCardInfo> cards;
 
 	private String ocId;
-	private String carNumber;
+	private String cardNumber;
 
 	private void showCards(MyCard myCard) {
 
@@ -97,8 +97,8 @@ public class UseVoucherActivity extends BaseActivity {
 	private void setupList() {
 		voucherAdapter = new VoucherAdapter(this);
 		voucherList.setAdapter(voucherAdapter);
-		if (!StringUtils.isNullOrEmpty(carNumber)) {
-			voucherAdapter.setSelectedCardNumber(carNumber);
+		if (!StringUtils.isNullOrEmpty(cardNumber)) {
+			voucherAdapter.setSelectedCardNumber(cardNumber);
 		}
 
 		voucherList.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -114,7 +114,7 @@ public class UseVoucherActivity extends BaseActivity {
 			String codeString = codeInput.getText().toString().trim();
 
 			if (StringUtils.isNullOrEmpty(codeString)) {
-				ToastUtils.show(this, getString(2131165496), Toast.LENGTH_SHORT);
+				ToastUtils.show(this, getString(R.string.voucher_code_empty_alert), Toast.LENGTH_SHORT);
 				break;
 			}
 
@@ -134,7 +134,7 @@ public class UseVoucherActivity extends BaseActivity {
 		setContentView(R.layout.activity_use_vocher);
 
 		setTitleBar(getString(R.string.uservoucher),
-				2130903133, -1, true);
+				R.mipmap.title_back, -1, true);
 
 		voucherList = (ListView) findViewById(R.id.list_voucher);
 
@@ -146,7 +146,7 @@ public class UseVoucherActivity extends BaseActivity {
 		 Intent intent = getIntent();
 		deliveryId = intent.getStringExtra("deliveryid");
 		ocId = intent.getStringExtra("ocId");
-		carNumber = intent.getStringExtra("carnumber");
+		cardNumber = intent.getStringExtra("carnumber");
 
 		
 		loadCards(deliveryId);
@@ -250,7 +250,7 @@ public class UseVoucherActivity extends BaseActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			MyCardInfo card = activity.cards.get(position);
 			Intent data = new Intent();
-			if (card.getCardnumber().equals(activity.carNumber)) {
+			if (card.getCardnumber().equals(activity.cardNumber)) {
 				data.putExtra("amount", "");
 			} else {
 				data.putExtra("amount", card.getAmount());
