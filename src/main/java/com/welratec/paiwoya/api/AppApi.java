@@ -22,24 +22,24 @@ public interface AppApi {
      * 获取社区帖子列表
      *
      */
-    void getTopicList(final Context context, final String column, final int pageNo, final int pageSize, final FastJsonTextHttpResponse<TopicList> responseHandler);
+    void getTopicList(final Context context, final String status, final int pageNo, final int pageSize, final FastJsonTextHttpResponse<TopicList> responseHandler);
 
     /**
      * 获取帖子回复列表
      *
      */
-    void getTopicComments(final Context context, final String threadId, final String order, final int pageNo, final int pageSize, final FastJsonTextHttpResponse<TopicCommentList> responseHandler);
+    void getTopicComments(final Context context, final String topicId, final String userId, final int pageNo, final int pageSize, final FastJsonTextHttpResponse<TopicCommentList> responseHandler);
 
     /**
      * 点赞或取消点赞
      */
-    void praiseTopicComment(final Context context, final String threadId, final String postId, final String praise, final FastJsonTextHttpResponse<TopicCommentPraise> responseHandler);
+    void praiseTopicComment(final Context context, final String topicCommentId, final String userId, final String type, final FastJsonTextHttpResponse<TopicCommentPraise> responseHandler);
 
     /**
      * 提交回复
      *
      */
-    void createTopicComment(final Context context, final String threadId, final String reply, final String image, final FastJsonTextHttpResponse<CreateTopicComment> responseHandler);
+    void createTopicComment(final Context context, final String topicId, final String userId, final String content, final FastJsonTextHttpResponse<CreateTopicComment> responseHandler);
 
     /**
      * 获取首页列表
@@ -57,7 +57,7 @@ public interface AppApi {
      * 获取帖子详细内容
      *
      */
-    void getTopicDetail(final Context context, final String column, final String threadId, final FastJsonTextHttpResponse<TopicDetail> responseHandler);
+    void getTopicDetail(final Context context, final String topicId, final String userId, final FastJsonTextHttpResponse<TopicDetail> responseHandler);
 
     /**
      * 获取银行活动

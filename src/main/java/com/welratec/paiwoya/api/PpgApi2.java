@@ -69,205 +69,205 @@ import com.welratec.paiwoya.util.FastJsonTextHttpResponse;
 public interface PpgApi2 {
     public void getBannerList(Context context, FastJsonTextHttpResponse<BannerList> handler);
 
-    public void getTicketCouponList(Context context, String first, int second, int third, FastJsonTextHttpResponse<TicketCouponList> handler);
+    public void getTicketCouponList(Context context, String userId, int pageNo, int pageSize, FastJsonTextHttpResponse<TicketCouponList> handler);
 
-    public void submitUserCount(Context context, String userid, int count, FastJsonTextHttpResponse<BaseEntity> handler);
+    public void submitUserCount(Context context, String cartId, int quantity, FastJsonTextHttpResponse<BaseEntity> handler);
 
-    public void postWithHandler(Context context, String idcard, JsonHttpResponseHandler handler);
+    public void postWithHandler(Context context, String accessToken, JsonHttpResponseHandler handler);
 
-    public void getBannerListByKey(Context context, String value, FastJsonTextHttpResponse<BannerList> handler);
+    public void getBannerListByKey(Context context, String key, FastJsonTextHttpResponse<BannerList> handler);
 
-    public void getDistributionDataByFields(Context context, String idcard, InfoFields infoFields, String sendstyle, FastJsonTextHttpResponse<DistributionData> handler);
+    public void getDistributionDataByFields(Context context, String userId, InfoFields infoFields, String addressId, FastJsonTextHttpResponse<DistributionData> handler);
 
-    public void getOrderList(Context context, String first, String second, int third, int fourth, FastJsonTextHttpResponse<OrderList> handler);
+    public void getOrderList(Context context, String userId, String orderState, int pageNo, int pageSize, FastJsonTextHttpResponse<OrderList> handler);
 
-    public void submitNumberedRecord(Context context, String first, String second, int third, String fourth, String fifth, FastJsonTextHttpResponse<BaseEntity> handler);
+    public void submitNumberedRecord(Context context, String productId, String productName, int count, String isGift, String cartFlag, FastJsonTextHttpResponse<BaseEntity> handler);
 
-    public void postWithClient(Context context, String first, String second, ResponseHandlerInterface handler);
+    public void postWithClient(Context context, String url, String body, ResponseHandlerInterface handler);
 
-    public void postWithHandlerAndIds(Context context, String idcard, String pwd, JsonHttpResponseHandler handler);
+    public void postWithHandlerAndIds(Context context, String accessToken, String uid, JsonHttpResponseHandler handler);
 
-    public void getProductListByCode(Context context, String code, String idcard, FastJsonTextHttpResponse<TjProductList> handler);
+    public void getProductListByCode(Context context, String catId, String pageNo, FastJsonTextHttpResponse<TjProductList> handler);
 
-    public void postWithHandlerAndParams(Context context, String first, String second, String third, JsonHttpResponseHandler handler);
+    public void postWithHandlerAndParams(Context context, String accessToken, String openId, String appId, JsonHttpResponseHandler handler);
 
-    public void registerAccount(Context context, String first, String second, String third, FastJsonTextHttpResponse<RegisterObject> handler);
+    public void registerAccount(Context context, String phone, String password, String verifyCode, FastJsonTextHttpResponse<RegisterObject> handler);
 
-    public void getTicketCouponsByBarcode(Context context, String ordertype, String barcode, String phone, String number, FastJsonTextHttpResponse<TicketCouponList> handler);
+    public void getTicketCouponsByBarcode(Context context, String origId, String type, String status, String format, FastJsonTextHttpResponse<TicketCouponList> handler);
 
-    public void getEmployCard(Context context, String first, String second, String third, String fourth, String fifth, FastJsonTextHttpResponse<EmployCard> handler);
+    public void getEmployCard(Context context, String ocId, String userId, String deliveryId, String cardNo, String amount, FastJsonTextHttpResponse<EmployCard> handler);
 
-    public void confirmQgOrder(Context context, String first, String second, String third, String fourth, String fifth, String sixth, FastJsonTextHttpResponse<ConfQgOrder> handler);
+    public void confirmQgOrder(Context context, String userId, String actId, String actName, String productType, String qgId, String qgNum, FastJsonTextHttpResponse<ConfQgOrder> handler);
 
-    public void searchProductList(Context context, String first, String second, String third, String fourth, String fifth, String sixth, String seventh, FastJsonTextHttpResponse<TjProductList> handler);
+    public void searchProductList(Context context, String catId, String brand, String shopType, String orderWay, String filter, String pageNo, String pageSize, FastJsonTextHttpResponse<TjProductList> handler);
 
-    public void createOrders(Context context, String first, String second, String third, String fourth, String fifth, String sixth, String seventh, String eighth, FastJsonTextHttpResponse<CreateOrders> handler);
+    public void createOrders(Context context, String userId, String orderExtra, String shopId, String extraCode, String addressId, String ticketIds, String orderType, String remark, FastJsonTextHttpResponse<CreateOrders> handler);
 
-    public void filterProductList(Context context, String first, String second, String third, String fourth, String fifth, String sixth, String seventh, String eighth, String ninth, String tenth, String eleventh, FastJsonTextHttpResponse<TjProductList> handler);
+    public void filterProductList(Context context, String keyword, String catalogId, String brandId, String priceRange, String catId, String displayOrder, String pageNo, String pageSize, String deliveryId, String weekProducts, String salesTop, FastJsonTextHttpResponse<TjProductList> handler);
 
     public void getAlternateBannerList(Context context, FastJsonTextHttpResponse<BannerList> handler);
 
-    public void getActDetail(Context context, String value, FastJsonTextHttpResponse<ActDetail> handler);
+    public void getActDetail(Context context, String actId, FastJsonTextHttpResponse<ActDetail> handler);
 
-    public void postPairWithHandler(Context context, String first, String second, JsonHttpResponseHandler handler);
+    public void postPairWithHandler(Context context, String accessToken, String openId, JsonHttpResponseHandler handler);
 
-    public void updateBarcodeQuantity(Context context, String duibarcodeid, String quantity, FastJsonTextHttpResponse<BaseEntity> handler);
+    public void updateBarcodeQuantity(Context context, String cartIds, String quantity, FastJsonTextHttpResponse<BaseEntity> handler);
 
-    public void getBrandProList(Context context, String first, String second, String third, FastJsonTextHttpResponse<BrandProList> handler);
+    public void getBrandProList(Context context, String brandId, String pageNo, String pageSize, FastJsonTextHttpResponse<BrandProList> handler);
 
-    public void submitArticleNumber(Context context, String appuser, String pikey, String objecttype, String cellulardelArticleno, FastJsonTextHttpResponse<BaseEntity> handler);
+    public void submitArticleNumber(Context context, String userId, String type, String cardNo, String password, FastJsonTextHttpResponse<BaseEntity> handler);
 
-    public void saveDeliveryOptions(Context context, String duibardeliveryid, String automatic, String autoaddress, String selfaddress, String mailing, FastJsonTextHttpResponse<BaseEntity> handler);
+    public void saveDeliveryOptions(Context context, String invoiceType, String token, String title, String content, String orderIds, FastJsonTextHttpResponse<BaseEntity> handler);
 
-    public void confirmOrder(Context context, String first, String second, String third, String fourth, String fifth, String sixth, FastJsonTextHttpResponse<ConfOrder> handler);
+    public void confirmOrder(Context context, String userId, String productId, String quantity, String isGift, String isTicket, String attrId, FastJsonTextHttpResponse<ConfOrder> handler);
 
-    public void bindMobile(Context context, String ordertype, String automatic, String autoaddress, String selfaddress, String mailing, String code, String newbankcardpwd, FastJsonTextHttpResponse<BindMobile> handler);
+    public void bindMobile(Context context, String userId, String mobile, String code, String password, String openId, String source, String nickName, FastJsonTextHttpResponse<BindMobile> handler);
 
-    public void createQgOrders(Context context, String first, String second, String third, String fourth, String fifth, String sixth, String seventh, String eighth, FastJsonTextHttpResponse<CreateQgOrders> handler);
+    public void createQgOrders(Context context, String userId, String actId, String actName, String addressId, String quantity, String amount, String orderType, String remark, FastJsonTextHttpResponse<CreateQgOrders> handler);
 
     public void getHomeDataList(Context context, FastJsonTextHttpResponse<HomeDataList> handler);
 
-    public void getBerserkContent(Context context, String value, FastJsonTextHttpResponse<BerserkContent> handler);
+    public void getBerserkContent(Context context, String price, FastJsonTextHttpResponse<BerserkContent> handler);
 
-    public void registerUser(Context context, String idcard, String pwd, FastJsonTextHttpResponse<UserRegister> handler);
+    public void registerUser(Context context, String phone, String password, FastJsonTextHttpResponse<UserRegister> handler);
 
-    public void submitRecord(Context context, String first, String second, String third, FastJsonTextHttpResponse<BaseEntity> handler);
+    public void submitRecord(Context context, String showId, String cinemaId, String orderId, FastJsonTextHttpResponse<BaseEntity> handler);
 
-    public void submitDetails(Context context, String first, String second, String third, String fourth, FastJsonTextHttpResponse<BaseEntity> handler);
+    public void submitDetails(Context context, String userId, String deliveryId, String cartNumber, String xrefId, FastJsonTextHttpResponse<BaseEntity> handler);
 
-    public void getMzfb(Context context, String bgurl, String orderTime, String orderDate, String orderNo, String borderIds, String isMonthly, FastJsonTextHttpResponse<Mzfb> handler);
+    public void getMzfb(Context context, String orderId, String userId, String payType, String orderNo, String borderIds, String isMonthly, FastJsonTextHttpResponse<Mzfb> handler);
 
     public void getHotWords(Context context, FastJsonTextHttpResponse<HotWords> handler);
 
-    public void getProductDetail(Context context, String value, FastJsonTextHttpResponse<ProductDetail> handler);
+    public void getProductDetail(Context context, String productId, FastJsonTextHttpResponse<ProductDetail> handler);
 
-    public void getMyCard(Context context, String appuser, String pikey, FastJsonTextHttpResponse<MyCard> handler);
+    public void getMyCard(Context context, String userId, String status, FastJsonTextHttpResponse<MyCard> handler);
 
-    public void getTicketOrderList(Context context, String first, String second, String third, FastJsonTextHttpResponse<TicketOrderList> handler);
+    public void getTicketOrderList(Context context, String orderId, String memberId, String loginToken, FastJsonTextHttpResponse<TicketOrderList> handler);
 
-    public void resetPassword(Context context, String appuser, String pikey, String threeanswer, String resetpass, FastJsonTextHttpResponse<String> handler);
+    public void resetPassword(Context context, String appId, String secret, String grantType, String code, FastJsonTextHttpResponse<String> handler);
 
     public void getBrandShowData(Context context, FastJsonTextHttpResponse<BrandShowData> handler);
 
-    public void getCartList(Context context, String barCode, FastJsonTextHttpResponse<CartListResult> handler);
+    public void getCartList(Context context, String userId, FastJsonTextHttpResponse<CartListResult> handler);
 
-    public void queryProvinceList(Context context, String first, String second, FastJsonTextHttpResponse<ProvinceListResult> handler);
+    public void queryProvinceList(Context context, String provinceId, String cityId, FastJsonTextHttpResponse<ProvinceListResult> handler);
 
-    public void openMemberLogin(Context context, String first, String second, String third, FastJsonTextHttpResponse<OpenMemberLoginResult> handler);
+    public void openMemberLogin(Context context, String userName, String password, String source, FastJsonTextHttpResponse<OpenMemberLoginResult> handler);
 
-    public void updateDetails(Context context, String first, String second, String third, String fourth, FastJsonTextHttpResponse<BaseEntity> handler);
+    public void updateDetails(Context context, String userId, String token, String orderId, String reason, FastJsonTextHttpResponse<BaseEntity> handler);
 
     public void getAlternateBrandShowData(Context context, FastJsonTextHttpResponse<BrandShowData> handler);
 
-    public void getProductPicTxt(Context context, String value, FastJsonTextHttpResponse<ProductPicTxt> handler);
+    public void getProductPicTxt(Context context, String productId, FastJsonTextHttpResponse<ProductPicTxt> handler);
 
-    public void getAddressInfo(Context context, String appuser, String pikey, FastJsonTextHttpResponse<AddressInfo> handler);
+    public void getAddressInfo(Context context, String userId, String addressId, FastJsonTextHttpResponse<AddressInfo> handler);
 
-    public void getCnpayInfo(Context context, String first, String second, String third, FastJsonTextHttpResponse<CnpayInfo> handler);
+    public void getCnpayInfo(Context context, String orderId, String cardNo, String amount, FastJsonTextHttpResponse<CnpayInfo> handler);
 
-    public void getCoinRecordInfo(Context context, String userId, String integralOrderId, String userName, String cardNumber, FastJsonTextHttpResponse<CoinRecordInfo> handler);
+    public void getCoinRecordInfo(Context context, String userId, String type, String pageNo, String pageSize, FastJsonTextHttpResponse<CoinRecordInfo> handler);
 
     public void getFilterBrandList(Context context, FastJsonTextHttpResponse<FilterBrandList> handler);
 
-    public void getDistributionData(Context context, String idcard, FastJsonTextHttpResponse<DistributionData> handler);
+    public void getDistributionData(Context context, String shipRule, FastJsonTextHttpResponse<DistributionData> handler);
 
-    public void updateUserTel(Context context, String userId, String usertel, FastJsonTextHttpResponse<BaseEntity> handler);
+    public void updateUserTel(Context context, String phone, String code, FastJsonTextHttpResponse<BaseEntity> handler);
 
-    public void updateRecord(Context context, String first, String second, String third, FastJsonTextHttpResponse<BaseEntity> handler);
+    public void updateRecord(Context context, String mobile, String code, String password, FastJsonTextHttpResponse<BaseEntity> handler);
 
-    public void getScanRecordTailInfo(Context context, String idcard, String timestamp, String sign, String unionidcard, FastJsonTextHttpResponse<ScanRecordTailInfo> handler);
+    public void getScanRecordTailInfo(Context context, String userId, String date, String pageNo, String pageSize, FastJsonTextHttpResponse<ScanRecordTailInfo> handler);
 
     public void getFilterCategoryList(Context context, FastJsonTextHttpResponse<FilterCategoryList> handler);
 
-    public void getProductList(Context context, String value, FastJsonTextHttpResponse<TjProductList> handler);
+    public void getProductList(Context context, String displayOrder, FastJsonTextHttpResponse<TjProductList> handler);
 
-    public void getSmsRemind(Context context, String idcard, String activenumber, FastJsonTextHttpResponse<SmsRemind> handler);
+    public void getSmsRemind(Context context, String actId, String mobile, FastJsonTextHttpResponse<SmsRemind> handler);
 
-    public void saveRecord(Context context, String first, String second, String third, FastJsonTextHttpResponse<BaseEntity> handler);
+    public void saveRecord(Context context, String userId, String title, String content, FastJsonTextHttpResponse<BaseEntity> handler);
 
-    public void getMyTranscripts(Context context, String first, String second, String third, String fourth, FastJsonTextHttpResponse<MyTranscriptsInfo> handler);
+    public void getMyTranscripts(Context context, String userId, String date, String pageNo, String pageSize, FastJsonTextHttpResponse<MyTranscriptsInfo> handler);
 
     public void getCatalogDir(Context context, FastJsonTextHttpResponse<CatalogDir> handler);
 
     public void getMyAccount(Context context, String userId, FastJsonTextHttpResponse<MyAccount> handler);
 
-    public void updateCartQuantity(Context context, String cartIdStr, String quantityStr, FastJsonTextHttpResponse<CartListResult> handler);
+    public void updateCartQuantity(Context context, String cartId, String isAll, FastJsonTextHttpResponse<CartListResult> handler);
 
-    public void sendRecord(Context context, String first, String second, String third, FastJsonTextHttpResponse<BaseEntity> handler);
+    public void sendRecord(Context context, String userId, String key, String value, FastJsonTextHttpResponse<BaseEntity> handler);
 
-    public void unionLogin(Context context, String first, String second, String third, String fourth, FastJsonTextHttpResponse<UnionLoginInfo> handler);
+    public void unionLogin(Context context, String source, String alias, String picture, String openId, FastJsonTextHttpResponse<UnionLoginInfo> handler);
 
     public void getProvinceList(Context context, FastJsonTextHttpResponse<ProvinceListResult> handler);
 
-    public void getProvinceListWithCallback(Context context, String callback, FastJsonTextHttpResponse<ProvinceListResult> handler);
+    public void getProvinceListWithCallback(Context context, String provinceId, FastJsonTextHttpResponse<ProvinceListResult> handler);
 
-    public void getOrderDetail(Context context, String userid, String payPwd, FastJsonTextHttpResponse<OrderDetail> handler);
+    public void getOrderDetail(Context context, String userId, String orderId, FastJsonTextHttpResponse<OrderDetail> handler);
 
     public void getAuctionList(Context context, FastJsonTextHttpResponse<AuctionList> handler);
 
-    public void getAddressList(Context context, String value, FastJsonTextHttpResponse<AddressList> handler);
+    public void getAddressList(Context context, String userId, FastJsonTextHttpResponse<AddressList> handler);
 
-    public void getMyCardByPhone(Context context, String idcard, String phone, FastJsonTextHttpResponse<MyCard> handler);
+    public void getMyCardByPhone(Context context, String userId, String phone, FastJsonTextHttpResponse<MyCard> handler);
 
     public void getCartCount(Context context, FastJsonTextHttpResponse<CartCountResult> handler);
 
     public void submitMemberCard(Context context, String memcard, FastJsonTextHttpResponse<BaseEntity> handler);
 
-    public void getOrderPaytype(Context context, String first, String second, FastJsonTextHttpResponse<OrderPaytype> handler);
+    public void getOrderPaytype(Context context, String token, String orderId, FastJsonTextHttpResponse<OrderPaytype> handler);
 
     public void getAliWap(Context context, FastJsonTextHttpResponse<AliWap> handler);
 
-    public void submitIdCard(Context context, String idcard, FastJsonTextHttpResponse<BaseEntity> handler);
+    public void submitIdCard(Context context, String userId, FastJsonTextHttpResponse<BaseEntity> handler);
 
-    public void submitActiveNumber(Context context, String idcard, String activenumber, FastJsonTextHttpResponse<BaseEntity> handler);
+    public void submitActiveNumber(Context context, String userId, String code, FastJsonTextHttpResponse<BaseEntity> handler);
 
     public void sendPlainRequest(Context context, FastJsonTextHttpResponse<BaseEntity> handler);
 
-    public void getAlternateActDetail(Context context, String value, FastJsonTextHttpResponse<ActDetail> handler);
+    public void getAlternateActDetail(Context context, String actId, FastJsonTextHttpResponse<ActDetail> handler);
 
-    public void getActivityBatchnoInfo(Context context, String first, String second, FastJsonTextHttpResponse<ActivityBatchnoInfo> handler);
+    public void getActivityBatchnoInfo(Context context, String cartId, String deliveryId, FastJsonTextHttpResponse<ActivityBatchnoInfo> handler);
 
     public void getFilmUserInfo(Context context, FastJsonTextHttpResponse<FilmUserInfo> handler);
 
-    public void getSinaAccToken(Context context, String weiBoAuth, FastJsonTextHttpResponse<SinaAccToken> handler);
+    public void getSinaAccToken(Context context, String code, FastJsonTextHttpResponse<SinaAccToken> handler);
 
-    public void submitSinaScreenName(Context context, String sessionId, String screen_Name, FastJsonTextHttpResponse<BaseEntity> handler);
+    public void submitSinaScreenName(Context context, String sessionId, String screenName, FastJsonTextHttpResponse<BaseEntity> handler);
 
     public void checkVersion(Context context, FastJsonTextHttpResponse<VersionCheck> handler);
 
-    public void getOrderPayStatus(Context context, String idcard, FastJsonTextHttpResponse<OrderPayStatus> handler);
+    public void getOrderPayStatus(Context context, String orderId, FastJsonTextHttpResponse<OrderPayStatus> handler);
 
-    public void getScanRecordHeadInfo(Context context, String appuser, String pikey, FastJsonTextHttpResponse<ScanRecordHeadInfo> handler);
+    public void getScanRecordHeadInfo(Context context, String userId, String date, FastJsonTextHttpResponse<ScanRecordHeadInfo> handler);
 
     public void getMyRankInfo(Context context, FastJsonTextHttpResponse<MyRankInfo> handler);
 
-    public void getInvoiceInfo(Context context, String idcard, FastJsonTextHttpResponse<InvoiceInfo> handler);
+    public void getInvoiceInfo(Context context, String orderId, FastJsonTextHttpResponse<InvoiceInfo> handler);
 
-    public void submitPair(Context context, String first, String second, FastJsonTextHttpResponse<BaseEntity> handler);
+    public void submitPair(Context context, String userId, String addressId, FastJsonTextHttpResponse<BaseEntity> handler);
 
     public void getAliPayAuthorize(Context context, FastJsonTextHttpResponse<AliPayAuthorize> handler);
 
-    public void getApkVersion(Context context, String idcard, FastJsonTextHttpResponse<ApkVersion> handler);
+    public void getApkVersion(Context context, String versionCode, FastJsonTextHttpResponse<ApkVersion> handler);
 
     /**
      * 获取积分信息
      */
-    public void getCoinInfo(Context context, String idCard, String phoneNum, FastJsonTextHttpResponse<GetCoinInfo> handler);
+    public void getCoinInfo(Context context, String userId, String type, FastJsonTextHttpResponse<GetCoinInfo> handler);
 
     public void requestUrl(Context context, String url, FastJsonTextHttpResponse<BaseEntity> handler);
 
-    public void getUnionLoginInfo(Context context, String first, String second, FastJsonTextHttpResponse<UnionLoginInfo> handler);
+    public void getUnionLoginInfo(Context context, String token, String source, FastJsonTextHttpResponse<UnionLoginInfo> handler);
 
-    public void checkQuota(Context context, String userId, FastJsonTextHttpResponse<QuotaCheck> handler);
+    public void checkQuota(Context context, String payType, FastJsonTextHttpResponse<QuotaCheck> handler);
 
     /**
      * 增值信息
      */
-    public void getEarnCoinInfo(Context context, String idCard, FastJsonTextHttpResponse<EarnCoinInfo> handler);
+    public void getEarnCoinInfo(Context context, String userId, FastJsonTextHttpResponse<EarnCoinInfo> handler);
 
     /**
      * 获取个人信息
      */
-    public void getUserInfo(Context context, String idCard, FastJsonTextHttpResponse<GetUserInfo> handler);
+    public void getUserInfo(Context context, String userId, FastJsonTextHttpResponse<GetUserInfo> handler);
 
 }
