@@ -660,8 +660,8 @@ public class AppPrefs {
         // keys, so they always hold the values from the most recent call, whatever its key.
         context.getSharedPreferences(remindGoodsPrefs, Context.MODE_PRIVATE)
                 .edit().putString(key, goodsCode)
-                .putLong(new StringBuffer(remindTimeKey).toString(), remindTime)
-                .putString(new StringBuffer(smsLogIdKey).toString(), smsLogId)
+                .putLong(remindTimeKey, remindTime)
+                .putString(smsLogIdKey, smsLogId)
                 .commit();
     }
 
@@ -676,9 +676,9 @@ public class AppPrefs {
     public static String getFilter(Context context, String key) {
         // The default comes from a string resource, resolved on each call, so it follows the
         // current locale.
-        String fq = context.getString(R.string.fq);
+        String defaultValue = context.getString(R.string.fq);
         return context.getSharedPreferences(filterPrefs, Context.MODE_PRIVATE)
-                .getString(key, fq);
+                .getString(key, defaultValue);
     }
 
     /**
@@ -793,12 +793,10 @@ public class AppPrefs {
      * 获取用户ocid
      */
     public static String getOcId(Context context) {
-        String ocId = null;
         SharedPreferences sp = context.getSharedPreferences(ocidPrefs,
                 Context.MODE_PRIVATE);
 
-        ocId = sp.getString(ocIdKey, null);
-        return ocId;
+        return sp.getString(ocIdKey, null);
     }
 
     /**

@@ -28,10 +28,10 @@ public class StoragePaths {
     public static String getCrashDir(Context context) {
         String path = null;
         if (DeviceInfo.isExternalStorageMounted()) {
-            path = Environment.getExternalStorageDirectory().getPath() + "/paiwoya/crash";
+            path = Environment.getExternalStorageDirectory().getPath() + crashDirName;
         } else {
             File intFile = context.getFilesDir();
-            path = intFile.getPath() + "/paiwoya/crash";
+            path = intFile.getPath() + crashDirName;
         }
         return path;
     }
@@ -60,9 +60,9 @@ public class StoragePaths {
         String path = null;
         File extCacheDir = context.getExternalCacheDir();
         if (DeviceInfo.isExternalStorageMounted() && extCacheDir != null) {
-            path = extCacheDir.getPath() + "/IMG";
+            path = extCacheDir.getPath() + imageDirName;
         } else {
-            path = context.getFilesDir().getAbsolutePath() + "/IMG";
+            path = context.getFilesDir().getAbsolutePath() + imageDirName;
         }
         return path;
     }

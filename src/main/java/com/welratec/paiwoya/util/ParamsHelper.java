@@ -434,7 +434,7 @@ public class ParamsHelper {
     public static RequestParams buildPlatformParams(Context context){
         init(context);
         RequestParams params = new RequestParams();
-        params.put(PLATFORM_ID,"0");
+        params.put(PLATFORM_ID,ZERO);
         addSignParams(params,"");
         return params;
     }
@@ -448,7 +448,7 @@ public class ParamsHelper {
     public static RequestParams buildProvinceCodeParams(Context context,String provinceCode){
         init(context);
         RequestParams params = new RequestParams();
-        params.put(PLATFORM_ID,"0");
+        params.put(PLATFORM_ID,ZERO);
         params.put("provinceCode",provinceCode);
         addSignParams(params,"0"+provinceCode);
         return params;
@@ -496,7 +496,7 @@ public class ParamsHelper {
     public static RequestParams buildCardNumberParams(Context context,String orderId,String userId,String cardNumber){
         init(context);
         RequestParams params = new RequestParams();
-        params.put(PLATFORM_ID,"0");
+        params.put(PLATFORM_ID,ZERO);
         params.put("orderId",orderId);
         params.put("userId",userId);
         params.put(CARD_NUMBER,cardNumber);
@@ -515,7 +515,7 @@ public class ParamsHelper {
     public static RequestParams buildDepositParams(Context context,String userId,String deposit,String payType){
         init(context);
         RequestParams params = new RequestParams();
-        params.put(PLATFORM_ID,"0");
+        params.put(PLATFORM_ID,ZERO);
         params.put("userId",userId);
         params.put(DEPOSIT,deposit);
         params.put(PAY_TYPE,payType);
@@ -534,7 +534,7 @@ public class ParamsHelper {
     public static RequestParams buildZzkParams(Context context,String userId,String zzkId,String zzkPass){
         init(context);
         RequestParams params = new RequestParams();
-        params.put(MOBILE_TYPE,"0");
+        params.put(MOBILE_TYPE,ZERO);
         params.put("userId",userId);
         params.put(ZZK_ID,zzkId);
         params.put(ZZK_PASS,zzkPass);
@@ -552,7 +552,7 @@ public class ParamsHelper {
     public static RequestParams buildUserPaperParams(Context context,String userId,String paperId){
         init(context);
         RequestParams params = new RequestParams();
-        params.put(PLATFORM_ID,"0");
+        params.put(PLATFORM_ID,ZERO);
         params.put("userId",userId);
         params.put("paperId",paperId);
         addSignParams(params,"0"+userId+paperId);
@@ -588,7 +588,7 @@ public class ParamsHelper {
     public static RequestParams buildModelParams(Context context,int count,String modelId,String lQuery){
         init(context);
         RequestParams params = new RequestParams();
-        params.put(PLATFORM_ID,"0");
+        params.put(PLATFORM_ID,ZERO);
         params.put(MODEL_ID,modelId);
         params.put(QUERY_TIME,lQuery);
         String countStr;
@@ -689,7 +689,7 @@ public class ParamsHelper {
     public static RequestParams buildMobileTypeParams(Context context,String userId){
         init(context);
         RequestParams params = new RequestParams();
-        params.put("mobileType", "0");
+        params.put(MOBILE_TYPE, ZERO);
         params.put("userId", userId);
         addSignParams(params,userId);
         return params;
@@ -739,7 +739,7 @@ public class ParamsHelper {
         RequestParams params = new RequestParams();
         params.put(CHANNEL_ID, ChannelHelper.getChannelId(context));
         params.put("userId", userId);
-        params.put(PLATFORM_ID, "0");
+        params.put(PLATFORM_ID, ZERO);
         addSignParams(params,userId);
         return params;
     }
@@ -756,7 +756,7 @@ public class ParamsHelper {
         RequestParams params = new RequestParams();
         params.put("userId",userId);
         params.put("orderId",orderId);
-        params.put(PLATFORM_ID,"0");
+        params.put(PLATFORM_ID,ZERO);
         addSignParams(params,userId+orderId);
         return params;
     }
@@ -773,7 +773,7 @@ public class ParamsHelper {
         RequestParams params = new RequestParams();
         params.put("userId",userId);
         params.put("orderId",orderId);
-        params.put(PLATFORM_ID,"0");
+        params.put(PLATFORM_ID,ZERO);
         addSignParams(params,userId+orderId);
         return params;
     }
@@ -817,7 +817,7 @@ public class ParamsHelper {
         RequestParams params = new RequestParams();
         params.put("userId", userId);
         params.put("orderId", orderId);
-        params.put(PLATFORM_ID,"0");
+        params.put(PLATFORM_ID,ZERO);
         params.put("cardNumber", cardNumber);
         params.put("payPassword", payPassword);
         addSignParams(params,userId+orderId+cardNumber+payPassword);
@@ -829,7 +829,7 @@ public class ParamsHelper {
         RequestParams params = new RequestParams();
         params.put("userId", userId);
         params.put("orderId", orderId);
-        params.put(PLATFORM_ID,"0");
+        params.put(PLATFORM_ID,ZERO);
         params.put("payPassword", payPassword);
         addSignParams(params,userId+orderId+payPassword);
         return params;
@@ -845,7 +845,7 @@ public class ParamsHelper {
     public static RequestParams buildNetPayParams(Context context,String orderId,String netPayAmount){
         init(context);
         RequestParams params = new RequestParams();
-        params.put(PLATFORM_ID,"0");
+        params.put(PLATFORM_ID,ZERO);
         params.put("orderId", orderId);
         params.put(NET_PAY_AMOUNT, netPayAmount);
         params.put("psource", "appFilm" + 1);
@@ -864,7 +864,7 @@ public class ParamsHelper {
     public static RequestParams buildDepositPayParams(Context context,String userId,String orderId,String netPayAmount){
         init(context);
         RequestParams params = new RequestParams();
-        params.put(PLATFORM_ID,"0");
+        params.put(PLATFORM_ID,ZERO);
         params.put("userId",userId);
         params.put("orderId", orderId);
         if(ZERO.equals(orderId)){
@@ -884,7 +884,7 @@ public class ParamsHelper {
     public static RequestParams buildDepositFileParams(Context context,String userId,String orderId,String netPayAmount){
         init(context);
         RequestParams params = new RequestParams();
-        params.put(PLATFORM_ID,"0");
+        params.put(PLATFORM_ID,ZERO);
         params.put("orderId", orderId);
         params.put(FILE_TYPE,FORMAT_JSON);
         params.put("userId",userId);
@@ -906,7 +906,7 @@ public class ParamsHelper {
         init(context);
         RequestParams params = new RequestParams();
         params.put("orderId",orderId);
-        params.put(PLATFORM_ID,"0");
+        params.put(PLATFORM_ID,ZERO);
         params.put(CHANNEL_ID,ChannelHelper.getChannelId(context));
         addSignParams(params,orderId);
         return params;
@@ -923,7 +923,7 @@ public class ParamsHelper {
         init(context);
         RequestParams params = new RequestParams();
         params.put("orderId", orderId);
-        params.put(PLATFORM_ID,"0");
+        params.put(PLATFORM_ID,ZERO);
         params.put(CHANNEL_ID,ChannelHelper.getChannelId(context));
         params.put("reason",reason);
         addSignParams(params,orderId+reason);
@@ -938,7 +938,7 @@ public class ParamsHelper {
     public static RequestParams buildPlatformOnlyParams(Context context){
         init(context);
         RequestParams params = new RequestParams();
-        params.put(PLATFORM_ID,"0");
+        params.put(PLATFORM_ID,ZERO);
         addSignParams(params,"");
         return params;
     }

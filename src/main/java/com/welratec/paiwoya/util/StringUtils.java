@@ -286,8 +286,7 @@ public class StringUtils {
 	 * @return
 	 */
 	public static String formatDoubleTrimmed(double value) {
-		double d = value;
-		String s = String.valueOf(d);
+		String s = String.valueOf(value);
 		return trimTrailingZeros(s);
 	}
 
@@ -405,9 +404,9 @@ public class StringUtils {
 		return timestamp;
 	}
 	
-	public static String timeAgo(String heartWordsTime, String pattern) {
+	public static String timeAgo(String dateTime, String pattern) {
 		String timeAgo = null;
-		long timestamp = parseTimestamp(heartWordsTime, pattern);
+		long timestamp = parseTimestamp(dateTime, pattern);
 		// If parsing failed, the timestamp is 0 and the age counts from the epoch.
 		long millis = System.currentTimeMillis() - timestamp;
 		long minutes = millis / (60 * 1000);
@@ -517,16 +516,15 @@ public class StringUtils {
 	 * @return 格式化后的结果
 	 */
 	public static String formatAmount(Double amount) {
-		DecimalFormat sdf = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-		String sumStr = sdf.format(amount).toString();
-		return sumStr;
+		DecimalFormat format = new DecimalFormat(PRICE_PATTERN, new DecimalFormatSymbols(Locale.US));
+		return format.format(amount);
 	}
 	public static String formatYuan(String value) {
 		if(isNullOrEmpty(value)){
 			// Null or empty input returns "0.00" without the ¥ symbol.
 			return "0.00";
 		}
-		DecimalFormat format = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
+		DecimalFormat format = new DecimalFormat(PRICE_PATTERN, new DecimalFormatSymbols(Locale.US));
 		String decVal = format.format(Double.valueOf(value));//将小数部分限定长度 2 位
 		String[] intDecParts = decVal.split("\\.");
 		
@@ -543,7 +541,7 @@ public class StringUtils {
 		if(isNullOrEmpty(value)){
 			return "0.00";
 		}
-		DecimalFormat format = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
+		DecimalFormat format = new DecimalFormat(PRICE_PATTERN, new DecimalFormatSymbols(Locale.US));
 		String decVal = format.format(Double.valueOf(value));//将小数部分限定长度 2 位
 		String[] intDecParts = decVal.split("\\.");
 		
@@ -564,6 +562,6 @@ public class StringUtils {
 	 */
 	public static String formatDecimal(double value) {
 		DecimalFormat sdf = new DecimalFormat(PRICE_PATTERN);
-		return sdf.format(Double.valueOf(value));
+		return sdf.format(value);
 	}
 }

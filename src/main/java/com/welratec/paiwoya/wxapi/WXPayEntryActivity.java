@@ -37,12 +37,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
 		AppSession.getInstance().log("MicroMsg.SDKSample.WXPayEntryActivity", "" + resp.errCode);
-		if (resp.errCode == 0) {
+		if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 			ToastUtils.showDefault(this, "支付成功");
 			PayOrderActivity.instance.finish();
 			ActivityNavigator.startPaySuccess(this, WxPayCache.orderId, WxPayCache.orderPayId);
 			finish();
-        } else if (-2 == resp.errCode) {
+        } else if (BaseResp.ErrCode.ERR_USER_CANCEL == resp.errCode) {
             finish();
         } else {
             ToastUtils.showDefault(this, "支付失败");
