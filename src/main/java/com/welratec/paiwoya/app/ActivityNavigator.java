@@ -151,9 +151,9 @@ public class ActivityNavigator {
 	}
 	
 
-	public static void startListFilter(Context context, int layColumns) {
+	public static void startListFilter(Context context, int pageType) {
 		Intent intent = new Intent(context, ListFilterActivity.class);
-		intent.putExtra("pageType", layColumns);
+		intent.putExtra("pageType", pageType);
 		((Activity) context).startActivityForResult(intent, requestListFilter);
 	}
 
@@ -207,11 +207,11 @@ public class ActivityNavigator {
 		context.startActivity(intent);
 	}
 
-	public static void startAddressForResult(Activity activity, boolean b) {
+	public static void startAddressForResult(Activity activity, boolean isOrderCom) {
 		Intent intent = new Intent(activity, AddressActivity.class);
 		// "isOrderCom" is a boolean here but a String in startPayOrderForResult. Each receiver
 		// must read the type its launcher puts. The result returns under request code 8.
-		intent.putExtra("isOrderCom", b);
+		intent.putExtra("isOrderCom", isOrderCom);
 		activity.startActivityForResult(intent, 8);
 	}
 
@@ -242,9 +242,9 @@ public class ActivityNavigator {
 		context.startActivity(intent);
 	}
 
-	public static void startSetPayPasswordForResult(Activity activity, int BIND_UNION_CODE) {
+	public static void startSetPayPasswordForResult(Activity activity, int requestCode) {
 		Intent intent = new Intent(activity, SetPayPasswordActivity.class);
-		activity.startActivityForResult(intent, BIND_UNION_CODE);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	public static void startSamePriceArea(Context context) {
@@ -258,7 +258,7 @@ public class ActivityNavigator {
 	}
 
 	public static void startOrderConfirmForResult(Activity activity, ConfQgOrder confQgOrder,
-			ConfOrder confPtOrder, String actId, String ocId, String deliveryName, String orderId) {
+			ConfOrder confPtOrder, String actId, String ocId, String actName, String orderId) {
 		Intent intent = new Intent(activity, OrderConfirmActivity.class);
 		// Each order object or string is added only when present, so the confirm screen has to
 		// cope with any combination of missing extras.
@@ -274,8 +274,8 @@ public class ActivityNavigator {
 		if (!StringUtils.isNullOrEmpty(ocId)) {
 			intent.putExtra("ocId", ocId);
 		}
-		if (!StringUtils.isNullOrEmpty(deliveryName)) {
-			intent.putExtra("actName", deliveryName);
+		if (!StringUtils.isNullOrEmpty(actName)) {
+			intent.putExtra("actName", actName);
 		}
 		// Unlike the fields above, only "" is excluded here, so a null orderId is still put under
 		// the ticket key the confirm screen reads. The result returns under request code 67.
@@ -436,10 +436,10 @@ public class ActivityNavigator {
 		activity.startActivityForResult(intent, weiboAuthCode);
 	}
 
-	public static void startAliPayOAuthForResult(Activity activity, String tokenUrl, int wXAuthCode) {
+	public static void startAliPayOAuthForResult(Activity activity, String tokenUrl, int requestCode) {
 		Intent intent = new Intent(activity, AliPayOAuthActivity.class);
 		intent.putExtra("url", tokenUrl);
-		activity.startActivityForResult(intent, wXAuthCode);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	/**
@@ -489,22 +489,22 @@ public class ActivityNavigator {
 		context.startActivity(intent);
 	}
 
-	public static void startActProductDetail(Context context, String actId, String deliveryId) {
+	public static void startActProductDetail(Context context, String actId, String productName) {
 		// A null context returns without doing anything, while the other helpers would throw.
 		if (context != null) {
 			Intent intent = new Intent(context, ActProductDetailActivity.class);
 			intent.putExtra("actId", actId);
-			// deliveryId is stored under "actName", the same key startOrderConfirmForResult uses
-			// for deliveryName.
-			intent.putExtra("actName", deliveryId);
+			// productName is stored under "actName", the same key startOrderConfirmForResult uses
+			// for actName.
+			intent.putExtra("actName", productName);
 			context.startActivity(intent);
 		}
 	}
 	
-	public static void startActProductDetailWithScan(Context context, String actId, String deliveryId, String spdpType, String scanFlag) {
+	public static void startActProductDetailWithScan(Context context, String actId, String productName, String spdpType, String scanFlag) {
 		Intent intent = new Intent(context, ActProductDetailActivity.class);
 		intent.putExtra("actId", actId);
-		intent.putExtra("actName", deliveryId);
+		intent.putExtra("actName", productName);
 		// spdpType goes under "scanFate" and scanFlag under "pbNumber". The goods and auction scan
 		// variants use the same two keys.
 		intent.putExtra("scanFate", spdpType);

@@ -47,8 +47,8 @@ public class JPushBroadcastReceiver extends BroadcastReceiver {
             handleCustomMessage(context, bundle);
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             Log.d(logTag, "[JPushBroadcastReceiver] 接收到推送下来的通知");
-            int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-            Log.d(logTag, "[JPushBroadcastReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+            int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+            Log.d(logTag, "[JPushBroadcastReceiver] 接收到推送下来的通知的ID: " + notificationId);
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Log.d(logTag, "[JPushBroadcastReceiver] 用户点击打开了通知");
             String message = bundle.getString(JPushInterface.EXTRA_EXTRA);
@@ -147,8 +147,8 @@ public class JPushBroadcastReceiver extends BroadcastReceiver {
                     JSONObject json = NBSJSONObjectInstrumentation.init(extras.getString(JPushInterface.EXTRA_EXTRA));
                     Iterator<String> it = json.keys();
                     while (it.hasNext()) {
-                        String myKey = it.next().toString();
-                        sb.append("\nkey:").append(key).append(", value: [").append(myKey).append(" - ").append(json.optString(myKey)).append("]");
+                        String jsonKey = it.next().toString();
+                        sb.append("\nkey:").append(key).append(", value: [").append(jsonKey).append(" - ").append(json.optString(jsonKey)).append("]");
                     }
                 } catch (JSONException e) {
                     Log.e(logTag, "Get message extra JSON error!");

@@ -31,8 +31,8 @@ public class NotificationHelper {
 	}
 
 	protected static void setProgress(int maxProgress, int currentProgress,
-			boolean is) {
-		builder.setProgress(maxProgress, currentProgress, is);
+			boolean indeterminate) {
+		builder.setProgress(maxProgress, currentProgress, indeterminate);
 	}
 
 	protected static void show(int id) {

@@ -31,7 +31,7 @@ public class DeviceInfo {
      */
     public static boolean isNetworkAvailable(Context context) {
         // No active network counts as unavailable.
-        NetworkInfo i = getActiveNetworkInfo2(context);
+        NetworkInfo i = getActiveNetworkInfo(context);
         if (i != null) {
             return i.isAvailable();
         } else {
@@ -46,9 +46,9 @@ public class DeviceInfo {
     public static String getWifiMac(Context context) {
         StringBuilder builder = new StringBuilder();
         try {
-            WifiManager my_wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            WifiInfo my_wifiInfo = my_wifiManager.getConnectionInfo();
-            String mac = my_wifiInfo.getMacAddress();
+            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+            WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+            String mac = wifiInfo.getMacAddress();
             if ("02:00:00:00:00:00".equals(mac)) {
                 return "";
             }
@@ -195,21 +195,21 @@ public class DeviceInfo {
      * Only the type of the active network is checked.
      */
     public static boolean isWifiConnected(Context context) {
-        NetworkInfo i = getActiveNetworkInfo2(context);
+        NetworkInfo i = getActiveNetworkInfo(context);
         if (i != null && i.getType() == ConnectivityManager.TYPE_WIFI) {
             return true;
         }
         return false;
     }
 
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo i = conn.getActiveNetworkInfo();
         return i;
     }
 
     public static boolean isMobileConnected(Context context) {
-        NetworkInfo i = getActiveNetworkInfo2(context);
+        NetworkInfo i = getActiveNetworkInfo(context);
         if (i != null && i.getType() == ConnectivityManager.TYPE_MOBILE) {
             return true;
         }
@@ -242,8 +242,8 @@ public class DeviceInfo {
                 // For example, "2.3.1" becomes "231".
                 String[] strArr = packageInfo.versionName.split("\\.");
                 StringBuilder sb = new StringBuilder();
-                for (String aVarArr : strArr)
-                    sb.append(aVarArr);
+                for (String part : strArr)
+                    sb.append(part);
                 version = sb.toString();
             }else {
                 version = !TextUtils.isEmpty(packageInfo.versionName) ? "2.0" : "";
@@ -266,8 +266,8 @@ public class DeviceInfo {
             if(full){
                 String[] strArr = packageInfo.versionName.split("\\.");
                 StringBuilder sb = new StringBuilder();
-                for (String aVarArr : strArr)
-                    sb.append(aVarArr);
+                for (String part : strArr)
+                    sb.append(part);
                 version = sb.toString();
             }else {
                 version = !TextUtils.isEmpty(packageInfo.versionName) ?  packageInfo.versionName.substring(0,3) : "";

@@ -32,7 +32,7 @@ public class ResponseCache {
 
 	private CacheCleaner cleaner;
 	private String cacheDir;
-	private static String cacheDirName = "HTTP";
+	private static String baseDirName = "HTTP";
 	private Context context;
 	private boolean touchOnRead;
 	
@@ -49,10 +49,10 @@ public class ResponseCache {
 		return getInstance(context, null, false);
 	}
 
-	public static ResponseCache getInstance(Context context,String cacheDirName, boolean touchOnRead) {
+	public static ResponseCache getInstance(Context context,String subDirName, boolean touchOnRead) {
 		// This can be null if the cache directory lookup threw. The null path is then used as the
 		// map key like any other.
-		String cacheDir = ResponseCache.buildCacheDir(context, cacheDirName);
+		String cacheDir = ResponseCache.buildCacheDir(context, subDirName);
 		ResponseCache instance = instances.get(cacheDir);
 		if (null == instance) {
 			instance = new ResponseCache(context, cacheDir);
@@ -82,7 +82,7 @@ public class ResponseCache {
 	/**
 	 * 生成缓存目录的路径
 	 */
-	private static String buildCacheDir(Context context, String cacheDirN) {
+	private static String buildCacheDir(Context context, String subDirName) {
 		String cacheDir = null;
 		try {
 			 // The external cache is used only when it is mounted and not removable. Otherwise the
@@ -90,19 +90,19 @@ public class ResponseCache {
 			 if (Environment.MEDIA_MOUNTED.equals(Environment
 			 .getExternalStorageState())
 			 && !Environment.isExternalStorageRemovable()) {
-			// The base always ends in the static "HTTP" folder. The cacheDirN argument is only
+			// The base always ends in the static "HTTP" folder. The subDirName argument is only
 			// appended below, e.g. ".../cache/HTTP/images" for "images".
 			File extCacheDir = context.getExternalCacheDir();
-			cacheDir = (extCacheDir != null ? extCacheDir : context.getCacheDir()).getPath() + File.separator + cacheDirName;
+			cacheDir = (extCacheDir != null ? extCacheDir : context.getCacheDir()).getPath() + File.separator + baseDirName;
 			} else {
-                   cacheDir = context.getCacheDir().getPath() + File.separator + cacheDirName; 
+                   cacheDir = context.getCacheDir().getPath() + File.separator + baseDirName; 
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		if (!TextUtils.isEmpty(cacheDirN) && !TextUtils.isEmpty(cacheDir)) {
-			cacheDir += File.separator + cacheDirN;
+		if (!TextUtils.isEmpty(subDirName) && !TextUtils.isEmpty(cacheDir)) {
+			cacheDir += File.separator + subDirName;
 		}
 		return cacheDir;
 	}
@@ -314,12 +314,12 @@ public class ResponseCache {
 		return buildUrl("spiderScreadContentFromGet.jsp", ParamsHelper.buildSignedParams(context));
 	}
 	
-	public static String getScreenContent(Context context, String csId) {
-		return buildUrl("spiderScreadContentFromGet.jsp", ParamsHelper.buildProvinceParams(context, csId));
+	public static String getScreenContent(Context context, String provinceId) {
+		return buildUrl("spiderScreadContentFromGet.jsp", ParamsHelper.buildProvinceParams(context, provinceId));
 	}
 	
-	public static String getScreenContent(Context context, String aId, String cityId) {
-		return buildUrl("spiderScreadContentFromGet.jsp", ParamsHelper.buildCityParams(context, aId, cityId));
+	public static String getScreenContent(Context context, String provinceId, String cityId) {
+		return buildUrl("spiderScreadContentFromGet.jsp", ParamsHelper.buildCityParams(context, provinceId, cityId));
 	}
 
 	private static String buildUrl(String suffix, RequestParams p) {
@@ -356,8 +356,8 @@ public class ResponseCache {
 				dirFile.mkdirs();
 			}
 			File[] fileArray = dirFile.listFiles(new FilenameFilter() {
-				public boolean accept(File arg0, String arg1) {
-					File file = new File(arg0, arg1);
+				public boolean accept(File arg0, String name) {
+					File file = new File(arg0, name);
 					return file.isFile();
 				}
 			});

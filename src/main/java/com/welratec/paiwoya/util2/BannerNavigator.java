@@ -38,8 +38,8 @@ public class BannerNavigator {
             }
             else if (linkUrl.matches("(?s)(.*[?&])?id=.*")){
                  // Splits at the first "id=" parameter. For example, "p?id=5&k=2" gives "5".
-                 String productId=linkUrl.split("(^|[?&])id=", 2)[1].split("&")[0];
-                 ActivityNavigator.startShoppingList(context,productId,"",""
+                 String catalogId=linkUrl.split("(^|[?&])id=", 2)[1].split("&")[0];
+                 ActivityNavigator.startShoppingList(context,catalogId,"",""
                          ,"","","","");
             }
         }

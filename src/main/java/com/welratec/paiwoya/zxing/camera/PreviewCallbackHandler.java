@@ -13,12 +13,12 @@ import android.util.Log;
 public class PreviewCallbackHandler implements Camera.PreviewCallback {
 	private static final String LOG_TAG = PreviewCallbackHandler.class.getSimpleName();
 
-	private final CameraManager configManager;
+	private final CameraManager cameraManager;
 	private Handler previewHandler;
 	private int previewMessage;
 
-	public PreviewCallbackHandler(CameraManager configManager) {
-		this.configManager = configManager;
+	public PreviewCallbackHandler(CameraManager cameraManager) {
+		this.cameraManager = cameraManager;
 	}
 
 	/**
@@ -31,7 +31,7 @@ public class PreviewCallbackHandler implements Camera.PreviewCallback {
 
 	@Override
 	public void onPreviewFrame(byte[] data, Camera camera) {
-		Point cameraResolution = configManager.getCameraResolution();
+		Point cameraResolution = cameraManager.getCameraResolution();
 		// The local copy ensures the null check and the send use the same handler, even if
 		// setHandler runs meanwhile.
 		Handler thePreviewHandler = previewHandler;
