@@ -30,7 +30,7 @@ import com.welratec.paiwoya.util.StringUtils;
 @NBSInstrumented
 public class LowStockNoticeDialog extends Dialog implements View.OnClickListener {
 
-    private EditText codeInput;
+    private EditText phoneInput;
 
     private Button cancelButton;
     private Button confirmButton;
@@ -38,7 +38,7 @@ public class LowStockNoticeDialog extends Dialog implements View.OnClickListener
     private TextView titleView;
     private TextView subtitleView;
 
-    private String initialCode = "";
+    private String initialPhone = "";
 
     /**
      * Set to true whenever a dialog opens in new mode. Nothing here resets it, so it stays true
@@ -51,8 +51,8 @@ public class LowStockNoticeDialog extends Dialog implements View.OnClickListener
     public static boolean isNewMode = false;
     public static boolean isModifyMode = false;
 
-    private String phoneNumber;
-    private String inputCode;
+    private String actId;
+    private String enteredPhone;
 
     private RemindCallback callback;
 
@@ -65,11 +65,11 @@ public class LowStockNoticeDialog extends Dialog implements View.OnClickListener
         void onConfirm();
     }
 
-    public LowStockNoticeDialog(Context context, String phoneNumber, String iCode) {
+    public LowStockNoticeDialog(Context context, String actId, String initialPhone) {
         super(context, R.style.ch);
         this.context = context;
-        this.phoneNumber = phoneNumber;
-        this.initialCode = iCode;
+        this.actId = actId;
+        this.initialPhone = initialPhone;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class LowStockNoticeDialog extends Dialog implements View.OnClickListener
     }
 
     private void initViews() {
-        codeInput = (EditText) findViewById(R.id.rS);
+        phoneInput = (EditText) findViewById(R.id.rS);
         cancelButton = (Button) findViewById(R.id.rP);
         confirmButton = (Button) findViewById(R.id.rQ);
         hintView = (TextView) findViewById(R.id.rR);
@@ -91,9 +91,9 @@ public class LowStockNoticeDialog extends Dialog implements View.OnClickListener
         subtitleView.setVisibility(View.VISIBLE);
         hintView.setVisibility(View.VISIBLE);
 
-        // Prefills the input only when a non-empty code was passed to the constructor.
-        if (!"".equals(initialCode)) {
-            codeInput.setText(initialCode);
+        // Prefills the input only when a non-empty phone was passed to the constructor.
+        if (!"".equals(initialPhone)) {
+            phoneInput.setText(initialPhone);
         }
 
         // Modify mode is checked first, so it wins if both flags are true. With neither flag set,
@@ -131,13 +131,13 @@ public class LowStockNoticeDialog extends Dialog implements View.OnClickListener
             case R.id.rQ:
                 // The trimmed input is stored in a field before validation. Only a non-empty value
                 // that passes the phone-number check is submitted.
-                inputCode = codeInput.getText().toString().trim();
-                if (StringUtils.isNullOrEmpty(inputCode)) {
+                enteredPhone = phoneInput.getText().toString().trim();
+                if (StringUtils.isNullOrEmpty(enteredPhone)) {
                     MessageHelper.showToast(context, context.getString(R.string.gw), Toast.LENGTH_SHORT);
-                } else if (!StringUtils.isPhoneNumber(inputCode)) {
+                } else if (!StringUtils.isPhoneNumber(enteredPhone)) {
                     MessageHelper.showToast(context, context.getString(R.string.gF), Toast.LENGTH_SHORT);
                 } else {
-                    submitCode(inputCode);
+                    submitPhone(enteredPhone);
                 }
                 break;
         }
@@ -146,7 +146,7 @@ public class LowStockNoticeDialog extends Dialog implements View.OnClickListener
 
     private void sendRemind() {
         if (DeviceInfo.isNetworkAvailable(context)) {
-            AppContext.getInstance().getPolicy().getSmsRemind(context, phoneNumber, inputCode,
+            AppContext.getInstance().getPolicy().getSmsRemind(context, actId, enteredPhone,
                     new FastJsonTextHttpResponse(SmsRemind.class) {
                         @Override
                         public void onParsed(int statusCode, Object response) {
@@ -176,12 +176,12 @@ public class LowStockNoticeDialog extends Dialog implements View.OnClickListener
         }
     }
 
-    private void submitCode(String number) {
+    private void submitPhone(String phone) {
         // Captured when the user submits, not when the reply arrives, so the saved reminder
         // carries the submit time.
         final long createTime = System.currentTimeMillis();
         if (DeviceInfo.isNetworkAvailable(context)) {
-            AppContext.getInstance().getPolicy().getSmsRemind(context, phoneNumber, number,
+            AppContext.getInstance().getPolicy().getSmsRemind(context, actId, phone,
                     new FastJsonTextHttpResponse(SmsRemind.class) {
                         @Override
                         public void onParsed(int statusCode, Object response) {
@@ -189,21 +189,21 @@ public class LowStockNoticeDialog extends Dialog implements View.OnClickListener
                         }
 
                         public void handleResponse(int statusCode, SmsRemind response) {
-                            // Every success branch saves the reminder under phoneNumber, along
+                            // Every success branch saves the reminder under actId, along
                             // with the server's result info. The branches differ only in toast
                             // text and in whether the save comes before or after the toast.
                             if (response != null) {
                                 if ("0".equals(response.getResult())) {
                                     if (isNewMode) {
                                         MessageHelper.showToast(context, context.getString(R.string.au), Toast.LENGTH_SHORT);
-                                        AppPrefs.saveRemindGoods(context, phoneNumber, phoneNumber,
+                                        AppPrefs.saveRemindGoods(context, actId, actId,
                                                 response.getResultInfo(), createTime);
                                     } else if (isModifyMode) {
-                                        AppPrefs.saveRemindGoods(context, phoneNumber, phoneNumber,
+                                        AppPrefs.saveRemindGoods(context, actId, actId,
                                                 response.getResultInfo(), createTime);
                                         MessageHelper.showToast(context, context.getString(R.string.aK), Toast.LENGTH_SHORT);
                                     } else {
-                                        AppPrefs.saveRemindGoods(context, phoneNumber, phoneNumber,
+                                        AppPrefs.saveRemindGoods(context, actId, actId,
                                                 response.getResultInfo(), createTime);
                                         MessageHelper.showToast(context, context.getString(R.string.mF), Toast.LENGTH_SHORT);
                                     }
