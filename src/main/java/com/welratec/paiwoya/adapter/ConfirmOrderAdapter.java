@@ -22,7 +22,6 @@ import com.welratec.paiwoya.R;
 import com.welratec.paiwoya.app.ActivityNavigator;
 import com.welratec.paiwoya.entity.ConOrderInfo;
 import com.welratec.paiwoya.entity.ConfOrderInfo;
-import com.welratec.paiwoya.entity.OcInfo;
 import com.welratec.paiwoya.log.Logger;
 import com.welratec.paiwoya.util.StringUtils;
 
@@ -65,7 +64,7 @@ public class ConfirmOrderAdapter extends BaseAdapter {
     private SelectionListener selectionListener;
 
     /**
-     * Keyed by row position. getView stores "0" on the first bind of a position, and PriceTextWatcher replaces it
+     * Keyed by row position. getView stores "0" on the first bind of a position, and CouponCodeWatcher replaces it
      * with the typed text. Empty text is stored as "0", so a read never sees a blank value.
      */
     public Map<Integer, String> inputValues = new HashMap<>();
@@ -76,8 +75,8 @@ public class ConfirmOrderAdapter extends BaseAdapter {
     public Map<Integer, String> amountMap = new HashMap<>();
 
     /**
-     * Keyed by delivery id. A value is comma-separated: field 0 is shown as the delivery amount,
-     * and field 1 is passed as the payment label when delivery selection opens.
+     * Keyed by delivery id. A value is comma-separated: field 0 is shown as the voucher amount,
+     * and field 1 is passed as the payment label when voucher selection opens.
      */
     public Map<String, String> deliveryMap = new HashMap<>();
 
@@ -107,7 +106,7 @@ public class ConfirmOrderAdapter extends BaseAdapter {
         this.deliveryMap = deliveryMap;
         if (null != deliveryMap && null != orderList) {
             for (ConfOrderInfo order : orderList) {
-                String scid = ((OcInfo)order.getOcList().get(0)).getId();
+                String scid = order.getOcList().get(0).getId();
                 ocIdMap.put(order.getDeliveryid(), scid);
             }
         }
@@ -202,18 +201,18 @@ public class ConfirmOrderAdapter extends BaseAdapter {
         // 仅在有数据且 position 未越界时绑定订单数据
         if ((singleOrderMode ? orderInfo != null : orderList != null)
             && (singleOrderMode ? position < 1 : position < orderList.size())) {
-            // The first bind of a position stores "0". A rebind keeps the stored quantity.
+            // The first bind of a position stores "0". A rebind keeps the stored coupon code.
             if (!inputValues.containsKey(position)) {
                 inputValues.put(position, "0");
             }
 
             String amount = singleOrderMode ? orderInfo.getP_amount()
                 : orderList.get(position).getP_amount();
-            String code = singleOrderMode ? orderInfo.getS_quantity() : orderList.get(position)
+            String quantity = singleOrderMode ? orderInfo.getS_quantity() : orderList.get(position)
                 .getS_quantity();
-            String district = singleOrderMode ? orderInfo.getDeliveryname() : orderList.get(position)
+            String deliveryName = singleOrderMode ? orderInfo.getDeliveryname() : orderList.get(position)
                 .getDeliveryname();
-            String total = singleOrderMode ? orderInfo.getShiprice() : orderList.get(position)
+            String shippingFee = singleOrderMode ? orderInfo.getShiprice() : orderList.get(position)
                 .getShiprice();
             String employno = singleOrderMode ? "0" : orderList.get(position).getEmployno();
             String payAmount = singleOrderMode ? orderInfo.getS_amount() : orderList.get(position)
@@ -230,21 +229,21 @@ public class ConfirmOrderAdapter extends BaseAdapter {
             }
 
             holder.amountText.setText(StringUtils.formatYuan(amount));
-            holder.codeText.setText(code);
-            holder.districtText.setText(district);
-            holder.totalText.setText(StringUtils.formatYuan(total));
+            holder.quantityText.setText(quantity);
+            holder.deliveryNameText.setText(deliveryName);
+            holder.shippingFeeText.setText(StringUtils.formatYuan(shippingFee));
 
-            // When employno is "0", the row shows a fixed delivery string and sets no discount.
+            // When employno is "0", the row shows a fixed voucher string and sets no discount.
             // Otherwise the text depends on whether deliveryMap has this delivery id.
             if (!singleOrderMode) {
                 if ("0".equals(orderList.get(position).getEmployno())) {
-                    holder.deliveryText.setText(context.getString(R.string.iW));
+                    holder.voucherText.setText(context.getString(R.string.iW));
                     holder.payText.setText(StringUtils.formatYuan(payAmount));
                 } else {
                     Logger.getInstance().log(TAG, "@putDelivery ==============================");
 
                     if (null != deliveryMap.get(orderList.get(position).getDeliveryid())) {
-                        holder.deliveryText.setText(context.getString(R.string.qp)
+                        holder.voucherText.setText(context.getString(R.string.qp)
                             + StringUtils.formatYuan(deliveryMap.get(orderList.get(position)
                                 .getDeliveryid()).split(",")[0]) + context.getString(R.string.re));
 
@@ -259,18 +258,18 @@ public class ConfirmOrderAdapter extends BaseAdapter {
                         holder.discountText.setText(StringUtils.formatYuan("-" + cardAmount));
                         // Refreshes ocIdMap for this delivery id on every bind. The order needs at
                         // least one OcInfo.
-                        String scid = ((OcInfo)orderList.get(position).getOcList().get(0)).getId();
+                        String scid = orderList.get(position).getOcList().get(0).getId();
                         Logger.getInstance().log(TAG,
                             "@putDelivery : " + orderList.get(position).getDeliveryid() + ", " + scid);
                         ocIdMap.put(orderList.get(position).getDeliveryid(), scid);
                     } else {
-                        holder.deliveryText.setText(employno + context.getString(R.string.qn));
+                        holder.voucherText.setText(employno + context.getString(R.string.qn));
                         holder.payText.setText(StringUtils.formatYuan(payAmount));
                     }
 
                 }
             } else {
-                holder.deliveryLayout.setVisibility(View.GONE);
+                holder.voucherLayout.setVisibility(View.GONE);
                 holder.payText.setText(StringUtils.formatYuan(payAmount));
             }
             holder.titleText.setText("订单" + (position + 1) + "结算");
@@ -284,13 +283,13 @@ public class ConfirmOrderAdapter extends BaseAdapter {
                 singleOrderList.add(orderInfo);
                 adapter.setConOrderList(singleOrderList);
             }
-            // The arrow, expand and delivery listeners share this row's position, goods adapter
+            // The arrow, expand and voucher listeners share this row's position, goods adapter
             // and holder. onClick picks the action by view id.
             holder.arrowImage.setOnClickListener(new ActionClickListener(position, adapter, holder));
 
             if (null != orderList) {
                 adapter.setOcList(orderList.get(position).getOcList());
-                holder.deliveryLayout.setOnClickListener(new ActionClickListener(position, adapter,
+                holder.voucherLayout.setOnClickListener(new ActionClickListener(position, adapter,
                     holder));
             }
 
@@ -306,14 +305,14 @@ public class ConfirmOrderAdapter extends BaseAdapter {
             }
 
             // Rows after the first start collapsed: the goods adapter is disabled, and the goods
-            // list and the quantity field are hidden.
+            // list and the coupon code field are hidden.
             if (position != 0) {
                 adapter.setEnabled(false);
                 holder.goodsList.setVisibility(View.GONE);
-                holder.quantityEdit.setVisibility(View.GONE);
+                holder.couponCodeEdit.setVisibility(View.GONE);
             } else {
                 holder.goodsList.setVisibility(View.VISIBLE);
-                holder.quantityEdit.setVisibility(View.VISIBLE);
+                holder.couponCodeEdit.setVisibility(View.VISIBLE);
             }
             holder.expandLayout.setOnClickListener(new ActionClickListener(position, adapter, holder));
         }
@@ -333,16 +332,16 @@ public class ConfirmOrderAdapter extends BaseAdapter {
 
         // Each bind replaces the previous watcher on the EditText, so only the current position
         // is written, and shows the text stored for this position.
-        if (holder.priceWatcher != null) {
-            holder.quantityEdit.removeTextChangedListener(holder.priceWatcher);
+        if (holder.couponCodeWatcher != null) {
+            holder.couponCodeEdit.removeTextChangedListener(holder.couponCodeWatcher);
         }
         String typed = inputValues.get(position);
         typed = typed == null || "0".equals(typed) ? "" : typed;
-        if (!typed.equals(holder.quantityEdit.getText().toString())) {
-            holder.quantityEdit.setText(typed);
+        if (!typed.equals(holder.couponCodeEdit.getText().toString())) {
+            holder.couponCodeEdit.setText(typed);
         }
-        holder.priceWatcher = new PriceTextWatcher(position, holder.quantityEdit);
-        holder.quantityEdit.addTextChangedListener(holder.priceWatcher);
+        holder.couponCodeWatcher = new CouponCodeWatcher(position, holder.couponCodeEdit);
+        holder.couponCodeEdit.addTextChangedListener(holder.couponCodeWatcher);
 
         return convertView;
     }
@@ -352,7 +351,7 @@ public class ConfirmOrderAdapter extends BaseAdapter {
     }
 
     /**
-     * Handles arrow, expand and delivery-panel clicks for one row, told apart by view id.
+     * Handles arrow, expand and voucher-panel clicks for one row, told apart by view id.
      */
     @NBSInstrumented
     private class ActionClickListener implements View.OnClickListener {
@@ -388,10 +387,10 @@ public class ConfirmOrderAdapter extends BaseAdapter {
                         adapter.setEnabled(false);
                         holder.goodsList.setVisibility(View.GONE);
                         holder.expandLayout.setVisibility(View.GONE);
-                        holder.quantityEdit.setVisibility(View.GONE);
+                        holder.couponCodeEdit.setVisibility(View.GONE);
                     } else {
                         holder.goodsList.setVisibility(View.VISIBLE);
-                        holder.quantityEdit.setVisibility(View.VISIBLE);
+                        holder.couponCodeEdit.setVisibility(View.VISIBLE);
                         if (adapter.getExpanded()) {
                             holder.expandLayout.setVisibility(View.GONE);
                         } else {
@@ -418,16 +417,16 @@ public class ConfirmOrderAdapter extends BaseAdapter {
                 // without a deliveryMap entry. An entry without a comma makes split(",")[1] throw.
                 // The context must be an OrderConfirmActivity.
                 case R.id.dS:
-                    String payMentLabel = "";
+                    String paymentLabel = "";
                     if (null != deliveryMap.get(orderList.get(position).getDeliveryid())) {
-                        payMentLabel =
+                        paymentLabel =
                             deliveryMap.get(orderList.get(position).getDeliveryid()).split(",")[1];
                     }
                     ActivityNavigator.startUseVoucherForResult(
                         (OrderConfirmActivity)context,
                         orderList.get(position).getDeliveryid(),
-                        ((OcInfo)orderList.get(position).getOcList().get(0)).getId(),
-                        payMentLabel);
+                        orderList.get(position).getOcList().get(0).getId(),
+                        paymentLabel);
                     break;
                 default:
                     break;
@@ -442,21 +441,21 @@ public class ConfirmOrderAdapter extends BaseAdapter {
      */
     private class OrderViewHolder {
 
-        private TextView codeText;
+        private TextView quantityText;
 
-        private TextView districtText;
+        private TextView deliveryNameText;
 
-        private TextView deliveryText;
+        private TextView voucherText;
 
         private TextView amountText;
 
         private TextView discountText;
 
-        private TextView totalText;
+        private TextView shippingFeeText;
 
         private TextView payText;
 
-        private EditText quantityEdit;
+        private EditText couponCodeEdit;
 
         private ListView goodsList;
 
@@ -464,7 +463,7 @@ public class ConfirmOrderAdapter extends BaseAdapter {
 
         private RelativeLayout expandLayout;
 
-        private RelativeLayout deliveryLayout;
+        private RelativeLayout voucherLayout;
 
         private ImageView arrowImage;
 
@@ -472,48 +471,48 @@ public class ConfirmOrderAdapter extends BaseAdapter {
 
         private TextView countText;
 
-        private PriceTextWatcher priceWatcher;
+        private CouponCodeWatcher couponCodeWatcher;
 
         public OrderViewHolder(View v) {
             titleText = (TextView)v.findViewById(R.id.ea);
-            codeText = (TextView)v.findViewById(R.id.dZ);
-            districtText = (TextView)v.findViewById(R.id.dU);
+            quantityText = (TextView)v.findViewById(R.id.dZ);
+            deliveryNameText = (TextView)v.findViewById(R.id.dU);
             // 商品隐藏个数
             countText = (TextView)v.findViewById(R.id.mI);
-            // 运费方式
-            deliveryText = (TextView)v.findViewById(R.id.ec);
+            // 代金券
+            voucherText = (TextView)v.findViewById(R.id.ec);
             // 总价
             amountText = (TextView)v.findViewById(R.id.eb);
             // 优惠券
             discountText = (TextView)v.findViewById(R.id.dY);
             // 运费
-            totalText = (TextView)v.findViewById(R.id.dV);
+            shippingFeeText = (TextView)v.findViewById(R.id.dV);
             // 实付金额
             payText = (TextView)v.findViewById(R.id.dR);
             // 商品列表
             goodsList = (ListView)v.findViewById(R.id.ht);
             // 展开按钮
             expandLayout = (RelativeLayout)v.findViewById(R.id.mG);
-            // 选择运费方式面板
-            deliveryLayout = (RelativeLayout)v.findViewById(R.id.dS);
+            // 选择代金券面板
+            voucherLayout = (RelativeLayout)v.findViewById(R.id.dS);
             titleLayout = (LinearLayout)v.findViewById(R.id.dT);
             arrowImage = (ImageView)v.findViewById(R.id.dX);
-            quantityEdit = (EditText)v.findViewById(R.id.dW);
+            couponCodeEdit = (EditText)v.findViewById(R.id.dW);
             v.setTag(this);
         }
     }
 
     /**
-     * Copies one row's quantity text into inputValues after each edit, stored under the position
+     * Copies one row's coupon code text into inputValues after each edit, stored under the position
      * it was created with.
      */
-    class PriceTextWatcher implements TextWatcher {
+    class CouponCodeWatcher implements TextWatcher {
 
         private int position;
 
         private EditText editText;
 
-        public PriceTextWatcher(int position, EditText editText) {
+        public CouponCodeWatcher(int position, EditText editText) {
             this.editText = editText;
             this.position = position;
         }
