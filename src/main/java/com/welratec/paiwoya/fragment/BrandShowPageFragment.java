@@ -13,7 +13,7 @@ import com.welratec.paiwoya.BrandShowActivity;
  */
 
 public abstract class BrandShowPageFragment extends BaseFragment implements BrandShowActivity.RefreshStateListener{
-    private static final String TAG6 = "BrandShowPageFragment";
+    private static final String TAG = "BrandShowPageFragment";
     protected BrandShowActivity activity;
 
     @Override

@@ -21,7 +21,7 @@ import java.util.List;
  * 大牌墙
  */
 public class BrandWallShowFragment extends BrandShowPageFragment implements BrandShowActivity.BrandListListener{
-    private static final String TAG7 = "BrandWallShowFragment";
+    private static final String TAG = "BrandWallShowFragment";
     private RecyclerView recyclerView;
     private BrandWallShowAdapter wallAdapter;
 
@@ -39,9 +39,9 @@ public class BrandWallShowFragment extends BrandShowPageFragment implements Bran
             public void onBrandWallClick(BrandWall brand) {
                 if(brand != null){
                     String brandLink = brand.getBrandLink();
-                    String brandName = brand.getSlogan(); // 标语
+                    String slogan = brand.getSlogan(); // 标语
                     if(!StringUtils.isNullOrEmpty(brandLink)){
-                        ActivityNavigator.startActProductDetailWithScan(getActivity(), brandLink,brandName,"",brand.getLargePicture());
+                        ActivityNavigator.startActProductDetailWithScan(getActivity(), brandLink,slogan,"",brand.getLargePicture());
                     }else{
                         ActivityNavigator.startShoppingList(getActivity(), "",brand.getId(),brand.getBrandname(),"","","","");
                     }
@@ -62,7 +62,7 @@ public class BrandWallShowFragment extends BrandShowPageFragment implements Bran
     public void onRefresh() {
         super.onRefresh();
         if(activity != null){
-            activity.setBrandListListener((BrandShowActivity.BrandListListener) this);
+            activity.setBrandListListener(this);
         }
     }
 

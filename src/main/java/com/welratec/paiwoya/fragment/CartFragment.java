@@ -63,7 +63,7 @@ public class CartFragment extends BaseFragment implements CartListAdapter.CartAc
 
 	private static final String TAG = "CartFragment";
 	private BaseActivity activity;
-	private static final int REQUEST_PRODUCT_DETAIL = 100;
+	private static final int REQUEST_PICK_GIFT = 100;
 	private static final int REQUEST_DELIVERY_SELECT = 101;
 	private static final int REQUEST_LOGIN = 102;
 
@@ -159,10 +159,10 @@ public class CartFragment extends BaseFragment implements CartListAdapter.CartAc
 		adapter.setEditMode(editing);
 	}
 
-	private View bindViews() {
+	private View createSectionHeader() {
 		View contentView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.aH, null);
-		int height = (int) getResources().getDimensionPixelSize(R.dimen.aD);
+		int height = getResources().getDimensionPixelSize(R.dimen.aD);
 		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
 		contentView.setLayoutParams(lp);
 
@@ -190,7 +190,7 @@ public class CartFragment extends BaseFragment implements CartListAdapter.CartAc
 		listView = (SectionListView) rootView.findViewById(R.id.lS);
 		emptyView = rootView.findViewById(R.id.fY);
 		errorView = rootView.findViewById(R.id.cB);
-		listView.setSectionHeaderView(bindViews());
+		listView.setSectionHeaderView(createSectionHeader());
 		adapter = new CartListAdapter(getActivity(), null);
 		adapter.setActionListener(this);
 		listView.setAdapter(adapter);
@@ -259,11 +259,11 @@ public class CartFragment extends BaseFragment implements CartListAdapter.CartAc
 					prepareCheckout();
 					if (AppContext.isLoggedIn(getActivity())) {
 						//判断是否有需要兑换的产品
-						String needExchagneIds = adapter.getExchangeIds();
+						String exchangeIds = adapter.getExchangeIds();
 						if(TextUtils.isEmpty(checkoutIds)){
 							MessageHelper.showToast(getActivity(), R.string.cB);
 						}else {
-							selectedIds =TextUtils.isEmpty(needExchagneIds)?checkoutIds:checkoutIds+","+needExchagneIds;
+							selectedIds =TextUtils.isEmpty(exchangeIds)?checkoutIds:checkoutIds+","+exchangeIds;
 							submitOrder(selectedIds, province,
 									couponId, payType, remark);
 						}
@@ -460,7 +460,7 @@ public class CartFragment extends BaseFragment implements CartListAdapter.CartAc
 	@Override
 	public void onExchangeClick(CartItem cartItem) {
 
-		ActivityNavigator.startPickGiftForResult(getActivity(),REQUEST_PRODUCT_DETAIL);
+		ActivityNavigator.startPickGiftForResult(getActivity(),REQUEST_PICK_GIFT);
 	}
 
 	@Override
@@ -498,9 +498,9 @@ public class CartFragment extends BaseFragment implements CartListAdapter.CartAc
 	}
 
 	@Override
-	public void onDeliveryClick(CartItem cartItem,String type) {
+	public void onDeliveryClick(CartItem cartItem,String cartIds) {
 		if(cartItem!=null){
-			ActivityNavigator.startAddMoneyExchangeForResult(getActivity(),type,
+			ActivityNavigator.startAddMoneyExchangeForResult(getActivity(),cartIds,
 					cartItem.deliveryid,cartItem.deliveryname,REQUEST_DELIVERY_SELECT);
 		}
 	}
@@ -643,7 +643,7 @@ public class CartFragment extends BaseFragment implements CartListAdapter.CartAc
 	private void submitOrder(final String ids, String province,
 			String couponId, String payType, String remark) {
 		String userId = AppPrefs.getUserId(getActivity());
-		if (DeviceInfo.isNetworkAvailable((Context) getActivity()))  {
+		if (DeviceInfo.isNetworkAvailable(getActivity()))  {
 			Logger.getInstance().debug(TAG, "");
 			activity.showLoading();
 			AppContext.getInstance().getApi().confirmOrder(getActivity(), userId, ids, province, couponId, payType, remark,
@@ -683,7 +683,7 @@ public class CartFragment extends BaseFragment implements CartListAdapter.CartAc
 	/** 加载收货地址列表数据 */
 	private void loadAddress() {
 		String userId = AppPrefs.getUserId(getActivity());
-		if (DeviceInfo.isNetworkAvailable((Context) getActivity()))  {
+		if (DeviceInfo.isNetworkAvailable(getActivity()))  {
 			AppContext.getInstance().getApi().getAddressList(getActivity(), userId,new FastJsonTextHttpResponse(AddressList.class) {
 
 						@Override

@@ -32,7 +32,7 @@ public class ChosenBrandShowFragment extends BrandShowPageFragment implements
 	 * Fragment showing the chosen-brand list; it gets its brands from the host activity through
 	 * BrandListListener rather than loading them itself.
 	 */
-	private static final String TAG8 = "ChosenBrandShowFragment";
+	private static final String TAG = "ChosenBrandShowFragment";
 	private RecyclerView recyclerView;
 	private ChosenBrandShowAdapter adapter;
 
@@ -76,7 +76,7 @@ public class ChosenBrandShowFragment extends BrandShowPageFragment implements
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Registers with the inherited activity reference once the host activity exists.
-		activity.setBrandListListener((BrandShowActivity.BrandListListener) this);
+		activity.setBrandListListener(this);
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class ChosenBrandShowFragment extends BrandShowPageFragment implements
 		// Re-registers this page as the brand-list listener; skipped while the activity reference
 		// is null.
 		if (activity != null) {
-			activity.setBrandListListener((BrandShowActivity.BrandListListener) this);
+			activity.setBrandListListener(this);
 		}
 	}
 

@@ -95,24 +95,24 @@ public class ClassifyFragment extends BaseFragment implements
 	 * Builds one group per category, copying each child's name and id into an item. A null child
 	 * list throws, which bindViews catches.
 	 */
-	private void buildGroups(List<Category> tmpdata) {
+	private void buildGroups(List<Category> categories) {
 		groupView.setOnItemExpandChangeListener(this);
-		List<CategoryChild> listgroup=new ArrayList<CategoryChild>();
-		for (int i = 0; i < tmpdata.size(); i++) {
-			listgroup.clear();
-			listgroup = tmpdata.get(i).getChildlist();
+		List<CategoryChild> children=new ArrayList<CategoryChild>();
+		for (int i = 0; i < categories.size(); i++) {
+			children.clear();
+			children = categories.get(i).getChildlist();
 			List<ClassifyItem> classifyList = new ArrayList<ClassifyItem>();
-			for (int j = 0; j < listgroup.size(); j++) {
+			for (int j = 0; j < children.size(); j++) {
 				ClassifyItem classifyItem = new ClassifyItem();
 
-				classifyItem.setName(listgroup.get(j).getName());
-				classifyItem.setId(listgroup.get(j).getId());
+				classifyItem.setName(children.get(j).getName());
+				classifyItem.setId(children.get(j).getId());
 				classifyList.add(classifyItem);
 			}
 			ClassifyGroup classifyGroup = new ClassifyGroup();
 			classifyGroup.setClassifyList(classifyList);
-			classifyGroup.setName(tmpdata.get(i).getName());
-			classifyGroup.setId(tmpdata.get(i).getId());
+			classifyGroup.setName(categories.get(i).getName());
+			classifyGroup.setId(categories.get(i).getId());
 			groups.add(classifyGroup);
 		}
 		groupView.setData(groups);
@@ -146,16 +146,16 @@ public class ClassifyFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onItemClick(int groudPosition, int itemPosition) {
+	public void onItemClick(int groupPosition, int itemPosition) {
 		// 跳转到商品列表页面
 
 		String catalogId = "", catalogName = "";
 		// With no groups, the list opens with an empty id and name. Positions outside the lists
 		// throw.
 		if (groups !=null && !groups.isEmpty()) {
-			catalogId = groups.get(groudPosition).getClassifyList()
+			catalogId = groups.get(groupPosition).getClassifyList()
 					.get(itemPosition).getId();
-			catalogName = groups.get(groudPosition).getClassifyList()
+			catalogName = groups.get(groupPosition).getClassifyList()
 					.get(itemPosition).getName();
 		}
 

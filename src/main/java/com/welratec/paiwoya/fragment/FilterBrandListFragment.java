@@ -33,7 +33,7 @@ public class FilterBrandListFragment extends BaseFragment implements
 	 * Local value 0 is sent as the result code. The platform uses 0 for RESULT_CANCELED, while
 	 * Activity.RESULT_OK is -1, so callers must compare with 0.
 	 */
-	private static final int RESULT_OK = 0;
+	private static final int BRAND_RESULT = 0;
 
 	private ListView listView;
 
@@ -133,7 +133,7 @@ public class FilterBrandListFragment extends BaseFragment implements
 		Intent intent = new Intent();
 		intent.putExtra("brands", brandNames);
 		intent.putExtra("brandid", brandIds);
-		getActivity().setResult(RESULT_OK, intent);
+		getActivity().setResult(BRAND_RESULT, intent);
 		getActivity().finish();
 	}
 

@@ -126,15 +126,15 @@ public class FilterCategoryListFragment extends BaseFragment implements ListFilt
                 // adapter's names are built in the same loop and order.
                 if(!ObjectHelper.isEmptyList(categoryChildren))
                 {
-                    String cname = categoryChildren.get(position).getId();
-                    String cyname = categoryChildren.get(position).getName();
+                    String categoryId = categoryChildren.get(position).getId();
+                    String categoryName = categoryChildren.get(position).getName();
                     // The name is saved under "category" so the main filter page shows it when it
                     // is rebuilt. The extras "cyid" and "cyname" are the keys
                     // ListFilterMainFragment.onActivityResult reads.
-                    AppPrefs.saveFilter(getActivity(), "category", cyname);
+                    AppPrefs.saveFilter(getActivity(), "category", categoryName);
                     Intent intent = new Intent();
-                    intent.putExtra("cyname", cyname);
-                    intent.putExtra("cyid", cname);
+                    intent.putExtra("cyname", categoryName);
+                    intent.putExtra("cyid", categoryId);
                     getActivity().setResult(CATEGORY_RESULT, intent);
                     getActivity().finish();
                 }

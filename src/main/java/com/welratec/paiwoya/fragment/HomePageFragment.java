@@ -95,8 +95,8 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
      */
     private EditText searchEdit;
 
+    private TextView helpCenterButton;
     private TextView contactButton;
-    private TextView feedbackButton;
     private TextView callButton;         // 拨打热线
     private TwoButtonMessageDialog callDialog;
     private ImageButton backToTopButton; // back to top button
@@ -237,10 +237,10 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
     }
 
     private void initTopButtons(View view) {
-        contactButton = (TextView) view.findViewById(R.id.h);
-        feedbackButton = (TextView) view.findViewById(R.id.eu);
+        helpCenterButton = (TextView) view.findViewById(R.id.h);
+        contactButton = (TextView) view.findViewById(R.id.eu);
         callButton = (TextView) view.findViewById(R.id.tS);
-        contactButton.setOnClickListener(new View.OnClickListener() {
+        helpCenterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
@@ -248,7 +248,7 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
-        feedbackButton.setOnClickListener(new View.OnClickListener() {
+        contactButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
@@ -618,7 +618,7 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
-        ((LinearLayout) view.findViewById(R.id.oy)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.oy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
@@ -1291,7 +1291,7 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
     }
 
     @Override
-    public <BaseEntity> void onDataChanged(BaseEntity data) {
+    public <T> void onDataChanged(T data) {
         super.onDataChanged(data);
     }
 

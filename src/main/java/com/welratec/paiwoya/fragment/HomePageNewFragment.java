@@ -75,7 +75,7 @@ import java.util.List;
  * 首页fragment.
  */
 public class HomePageNewFragment extends BaseFragment {
-    private static final String TAG10 = "HomePageNewFragment";
+    private static final String TAG = "HomePageNewFragment";
     private static final int LIST_LIMIT = 100;
     public static int IMAGE_QUALITY = 75;
     public static String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
@@ -96,7 +96,7 @@ public class HomePageNewFragment extends BaseFragment {
     private TwoButtonMessageDialog callDialog;
     private BannerAdapter2 bannerAdapter;
     private BannerHandler handler = new BannerHandler(this);
-    private View rootView2;
+    private View rootView;
     private String brandKeyword = "";
 
     @Bind(R.id.sJ)
@@ -231,16 +231,16 @@ public class HomePageNewFragment extends BaseFragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        if (rootView2 == null) {
-            rootView2 = inflater.inflate(R.layout.cx, container, false);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.cx, container, false);
         }
-        ViewGroup parent = (ViewGroup) rootView2.getParent();
+        ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
-            parent.removeView(rootView2);
+            parent.removeView(rootView);
         }
         mainActivity = (MainActivity) getActivity();
-        ButterKnife.bind(this, rootView2);
-        return rootView2;
+        ButterKnife.bind(this, rootView);
+        return rootView;
     }
 
     @Override
@@ -289,11 +289,11 @@ public class HomePageNewFragment extends BaseFragment {
                 @Override
                 public void onPageScrollStateChanged(int arg0) {
                     switch (arg0) {
-                        case 0: // Start sliding show
+                        case ViewPager.SCROLL_STATE_IDLE: // Start sliding show
                             handler.sendEmptyMessageDelayed(BannerHandler.MSG_SCROLL_NEXT,
                                     BannerHandler.SCROLL_DELAY_MS);
                             break;
-                        case 1: // Stop sliding show
+                        case ViewPager.SCROLL_STATE_DRAGGING: // Stop sliding show
                             handler.sendEmptyMessage(BannerHandler.MSG_STOP_SCROLL);
                             break;
                         default:
@@ -418,7 +418,7 @@ public class HomePageNewFragment extends BaseFragment {
     }
 
     public void bindViews() {
-        if (DeviceInfo.isNetworkAvailable((Context) getActivity())) {
+        if (DeviceInfo.isNetworkAvailable(getActivity())) {
             AppContext.getInstance().getStrategy().getHomePageData
                     (getActivity(), new FastJsonTextHttpResponse<HomePageDataList>(HomePageDataList.class) {
                         @Override
@@ -519,16 +519,16 @@ public class HomePageNewFragment extends BaseFragment {
         }
     }
 
-    private void bindAdImage(int count, ArrayList<AdvertisementBean> catalogList, AdClickListener
+    private void bindAdImage(int index, ArrayList<AdvertisementBean> catalogList, AdClickListener
             adListener) {
-        if (count <= 3 && adImageViews.get(count) != null) {
-            String url = catalogList.get(count).getAdvimagepath().contains("http?") ? catalogList.get
-                    (count).getAdvimagepath() : "" + catalogList.get(count)
+        if (index <= 3 && adImageViews.get(index) != null) {
+            String url = catalogList.get(index).getAdvimagepath().contains("http?") ? catalogList.get
+                    (index).getAdvimagepath() : "" + catalogList.get(index)
                     .getAdvimagepath();
-            ImageLoader.getInstance().displayImage(url, adImageViews.get(count), ImageOptions
+            ImageLoader.getInstance().displayImage(url, adImageViews.get(index), ImageOptions
                     .defaultOptions());
-            if (!TextUtils.isEmpty(catalogList.get(count).getAdvimagepath())) {
-                adImageViews.get(count).setOnClickListener(adListener);
+            if (!TextUtils.isEmpty(catalogList.get(index).getAdvimagepath())) {
+                adImageViews.get(index).setOnClickListener(adListener);
             }
         }
     }
@@ -741,9 +741,9 @@ public class HomePageNewFragment extends BaseFragment {
                     } else if (banner.getAdvlinkpath().contains("goodDetail.html") && banner
                             .getAdvlinkpath().contains("")) {
 
-                        String sf = banner.getAdvlinkpath().split("\\?")[1].split("&")[0].split
+                        String productId = banner.getAdvlinkpath().split("\\?")[1].split("&")[0].split
                                 ("=")[1];
-                        ActivityNavigator.startGoodsDetail(getActivity(), sf);
+                        ActivityNavigator.startGoodsDetail(getActivity(), productId);
                     } else {
                         ActivityNavigator.startWebForResult(getActivity(), banner.getAdvlinkpath(),
                                 getActivity().getResources().getString(R.string.ak), "",
@@ -778,7 +778,7 @@ public class HomePageNewFragment extends BaseFragment {
     }
 
     @Override
-    public <BaseEntity> void onDataChanged(BaseEntity data) {
+    public <T> void onDataChanged(T data) {
         super.onDataChanged(data);
     }
 
@@ -899,29 +899,29 @@ public class HomePageNewFragment extends BaseFragment {
         protected static final long SCROLL_DELAY_MS = 3000L;
         WeakReference<HomePageNewFragment> fragmentRef;
 
-        BannerHandler(HomePageNewFragment ad) {
-            fragmentRef = new WeakReference<HomePageNewFragment>(ad);
+        BannerHandler(HomePageNewFragment fragment) {
+            fragmentRef = new WeakReference<HomePageNewFragment>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            HomePageNewFragment ad = fragmentRef.get();
-            if (ad == null) {
+            HomePageNewFragment fragment = fragmentRef.get();
+            if (fragment == null) {
                 removeCallbacksAndMessages(null);
                 return;
             }
             // Any message cancels the pending auto scroll
-            if (ad.handler.hasMessages(MSG_SCROLL_NEXT)) {
-                ad.handler.removeMessages(MSG_SCROLL_NEXT);
+            if (fragment.handler.hasMessages(MSG_SCROLL_NEXT)) {
+                fragment.handler.removeMessages(MSG_SCROLL_NEXT);
             }
             switch (msg.what) {
                 case MSG_SCROLL_NEXT:
-                    int count = ad.vpTimeDiscount.getCurrentItem();
-                    ad.vpTimeDiscount.setCurrentItem(count + 1);
-                    ad.handler.sendEmptyMessageDelayed(MSG_SCROLL_NEXT, SCROLL_DELAY_MS);
+                    int count = fragment.vpTimeDiscount.getCurrentItem();
+                    fragment.vpTimeDiscount.setCurrentItem(count + 1);
+                    fragment.handler.sendEmptyMessageDelayed(MSG_SCROLL_NEXT, SCROLL_DELAY_MS);
                     break;
                 case MSG_RESUME_SCROLL:
-                    ad.handler.sendEmptyMessageDelayed(MSG_SCROLL_NEXT, SCROLL_DELAY_MS);
+                    fragment.handler.sendEmptyMessageDelayed(MSG_SCROLL_NEXT, SCROLL_DELAY_MS);
                     break;
                 default:
                     break;

@@ -56,9 +56,9 @@ public class ListFilterMainFragment extends BaseFragment implements View.OnClick
 
     private Button reset;
 
-    private EditText minprice;
+    private EditText minPriceEdit;
 
-    private EditText maxprice;
+    private EditText maxPriceEdit;
 
     /**
      * Result codes set by the child filter pages; the category page sets 1. Brand's 0 equals
@@ -121,8 +121,8 @@ public class ListFilterMainFragment extends BaseFragment implements View.OnClick
         category = (RelativeLayout) view.findViewById(R.id.cV);
 
         search = (Button) view.findViewById(R.id.eg);
-        minprice = (EditText) view.findViewById(R.id.gW);
-        maxprice = (EditText) view.findViewById(R.id.gV);
+        minPriceEdit = (EditText) view.findViewById(R.id.gW);
+        maxPriceEdit = (EditText) view.findViewById(R.id.gV);
         reset = (Button) view.findViewById(R.id.dC);
         category.setVisibility(showCategory ? View.VISIBLE : View.GONE);
         brand.setOnClickListener(this);
@@ -249,8 +249,8 @@ public class ListFilterMainFragment extends BaseFragment implements View.OnClick
             brandText.setText(getString(R.string.fq));
             AppPrefs.saveFilter(getActivity(), "category", getString(R.string.fq));
             AppPrefs.saveFilter(getActivity(), "brand", getString(R.string.fq));
-            minprice.setText("");
-            maxprice.setText("");
+            minPriceEdit.setText("");
+            maxPriceEdit.setText("");
             AppPrefs.saveFilter(getActivity(), "keys", "");
             brandId = "";
             categoryId = "";
@@ -265,8 +265,8 @@ public class ListFilterMainFragment extends BaseFragment implements View.OnClick
 
     private void submitPriceFilter()
     {
-        minPrice = minprice.getText().toString().trim();
-        maxPrice = maxprice.getText().toString().trim();
+        minPrice = minPriceEdit.getText().toString().trim();
+        maxPrice = maxPriceEdit.getText().toString().trim();
         // Both bounds are required; a single bound is rejected with a toast.
         if(minPrice == null || "".equals(minPrice) || maxPrice == null || "".equals(maxPrice))
         {

@@ -1,6 +1,5 @@
 package com.welratec.paiwoya.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -43,20 +42,19 @@ public class MyOrderFragment extends BaseFragment implements MyOrderListAdapter.
     /**
      * Tag string kept for log output; nothing in this class reads it.
      */
-    private static final String TAG11 = "MyOrderFragment";
+    private static final String TAG = "MyOrderFragment";
 
     /**
      * Request code for paying one order from a row's pay action.
      */
-    private static final int REQUEST_CODE_REFUND = 54;
+    private static final int REQUEST_CODE_PAY_ORDER = 54;
     /**
      * Request code for paying the checked orders together from the bottom button.
      */
-    private static final int REQUEST_CODE_CANCEL = 55;
+    private static final int REQUEST_CODE_PAY_CHECKED = 55;
 
     /**
-     * Sent as the page size. showOrders ends paging on fewer than the literal 10 rows, so keep the
-     * two equal.
+     * Sent as the page size. showOrders ends paging on fewer than PAGE_SIZE rows.
      */
     private static final int PAGE_SIZE = 10;
 
@@ -74,14 +72,14 @@ public class MyOrderFragment extends BaseFragment implements MyOrderListAdapter.
     public static boolean needRefresh = false;
 
     /** 底部控件*/
-    private Button invoiceButton;
+    private Button mergePayButton;
 
     /** 订单列表*/
     private LoadMoreListView orderListView;
 
     /** 适配器*/
     private MyOrderListAdapter orderAdapter;
-    private View loadingView;
+    private View payBar;
     /** 空数据时的布局*/
     private View emptyView;
 
@@ -95,7 +93,7 @@ public class MyOrderFragment extends BaseFragment implements MyOrderListAdapter.
 
     private CustomTabHost tabHost;
 
-    private TextView tabTitleText;
+    private TextView emptyText;
 
     /** 订单状态*/
     private String orderStatus = "w";
@@ -127,16 +125,16 @@ public class MyOrderFragment extends BaseFragment implements MyOrderListAdapter.
         // Read once per view creation; every later request in this fragment uses this value.
         userId = AppPrefs.getUserId(getActivity());
         emptyView = view.findViewById(R.id.gd);
-        tabTitleText = (TextView) emptyView.findViewById(R.id.gc);
+        emptyText = (TextView) emptyView.findViewById(R.id.gc);
         tabView = (TabView) view.findViewById(R.id.zb);
         tabHost = (CustomTabHost) view.findViewById(R.id.uX);
         selectAllCheckBox = (CheckBox) view.findViewById(R.id.tL);
-        loadingView = view.findViewById(R.id.iP);
+        payBar = view.findViewById(R.id.iP);
         container = (RelativeLayout) view.findViewById(R.id.vU);
-        invoiceButton = (Button) view.findViewById(R.id.vV);
+        mergePayButton = (Button) view.findViewById(R.id.vV);
         orderListView = (LoadMoreListView) view.findViewById(R.id.nl);
         // Both start hidden; tab selection and load results decide when they appear.
-        loadingView.setVisibility(View.GONE);
+        payBar.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
     }
 
@@ -180,7 +178,7 @@ public class MyOrderFragment extends BaseFragment implements MyOrderListAdapter.
         });
 
         // Pays for the invoiceflag "n" orders, and only while select-all is checked.
-        invoiceButton.setOnClickListener(new View.OnClickListener() {
+        mergePayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
@@ -196,7 +194,7 @@ public class MyOrderFragment extends BaseFragment implements MyOrderListAdapter.
                     if (ids.length() > 0) {
                         // Drops the trailing comma, e.g. "12,15," becomes "12,15".
                         String myIds = ids.substring(0, ids.length() -1);
-                        ActivityNavigator.startPayOrderForResult(getActivity(), myIds, REQUEST_CODE_CANCEL,
+                        ActivityNavigator.startPayOrderForResult(getActivity(), myIds, REQUEST_CODE_PAY_CHECKED,
                                 "0");
                     }
                 } else {
@@ -211,15 +209,15 @@ public class MyOrderFragment extends BaseFragment implements MyOrderListAdapter.
 
     /** 初始化适配器*/
     private void initAdapter() {
-        // isAll false advances to the next page and appends. isAll true reloads the current page
+        // isRetry false advances to the next page and appends. isRetry true reloads the current page
         // as a fresh list without changing pageNo.
         orderListView.setOnLoadMoreListener(new LoadMoreListView.LoadMoreListener() {
             @Override
-            public void onLoadMore(boolean isAll) {
-                if (!isAll) {
+            public void onLoadMore(boolean isRetry) {
+                if (!isRetry) {
                     pageNo++;
                 }
-                loadOrders(orderStatus, !isAll);
+                loadOrders(orderStatus, !isRetry);
             }
         });
         orderAdapter = new MyOrderListAdapter(getActivity());
@@ -246,7 +244,7 @@ public class MyOrderFragment extends BaseFragment implements MyOrderListAdapter.
             public void onPay(int index) {
                 // The guard tests orders, but the id is read from the adapter's list.
                 if(!ObjectHelper.isEmptyList(orders))
-                ActivityNavigator.startPayOrderForResult(getActivity(), orderAdapter.getOrders().get(index).getId(), REQUEST_CODE_REFUND,
+                ActivityNavigator.startPayOrderForResult(getActivity(), orderAdapter.getOrders().get(index).getId(), REQUEST_CODE_PAY_ORDER,
                         "0");
             }
 
@@ -285,7 +283,7 @@ public class MyOrderFragment extends BaseFragment implements MyOrderListAdapter.
         }
 
         // Step1：判断当前是否是网络可用状态
-        if (DeviceInfo.isNetworkAvailable((Context) getActivity())) {
+        if (DeviceInfo.isNetworkAvailable(getActivity())) {
             if (!isLoadMore) {
                 // A fresh load allows paging again after an earlier short page stopped it.
                 orderListView.setNoMoreData(false);
@@ -370,7 +368,7 @@ public class MyOrderFragment extends BaseFragment implements MyOrderListAdapter.
                 orderListView.setVisibility(View.VISIBLE);
 
                 // A short page means the last one, e.g. 7 rows stops further load-more.
-                if(orders.size() < 10) {
+                if(orders.size() < PAGE_SIZE) {
                     orderListView.setNoMoreData(true);
                 }
             } else {
@@ -400,27 +398,27 @@ public class MyOrderFragment extends BaseFragment implements MyOrderListAdapter.
         switch (index) {
             case 0:
                 orderStatus = "w";
-                tabTitleText.setText(getString(R.string.iX));
+                emptyText.setText(getString(R.string.iX));
                 Drawable wFail = getResources().getDrawable(R.mipmap.y);
                 // 这一步必须要做,否则不会显示.
                 wFail.setBounds(0, 0, wFail.getMinimumWidth(), wFail.getMinimumHeight());
-                tabTitleText.setCompoundDrawables(null, wFail, null, null);
+                emptyText.setCompoundDrawables(null, wFail, null, null);
                 break;
             case 1:
                 selectAllCheckBox.setSelected(false);
-                loadingView.setVisibility(View.GONE);
+                payBar.setVisibility(View.GONE);
                 orderStatus = "y";
-                tabTitleText.setText(getString(R.string.iV));
+                emptyText.setText(getString(R.string.iV));
                 Drawable yFail = getResources().getDrawable(R.mipmap.x);
                 // 这一步必须要做,否则不会显示.
                 yFail.setBounds(0, 0, yFail.getMinimumWidth(), yFail.getMinimumHeight());
-                tabTitleText.setCompoundDrawables(null, yFail, null, null);
+                emptyText.setCompoundDrawables(null, yFail, null, null);
                 break;
             case 2:
                 selectAllCheckBox.setSelected(false);
                 orderStatus = "n";
-                tabTitleText.setText(getString(R.string.iO));
-                loadingView.setVisibility(View.GONE);
+                emptyText.setText(getString(R.string.iO));
+                payBar.setVisibility(View.GONE);
                 break;
 
             default:
@@ -472,11 +470,11 @@ public class MyOrderFragment extends BaseFragment implements MyOrderListAdapter.
 
 
     @Override
-    public void onAllChecked(boolean isAll) {
-        if (isAll) {
-            loadingView.setVisibility(View.GONE);
+    public void onAllChecked(boolean noneChecked) {
+        if (noneChecked) {
+            payBar.setVisibility(View.GONE);
         } else {
-            loadingView.setVisibility(View.VISIBLE);
+            payBar.setVisibility(View.VISIBLE);
         }
     }
 

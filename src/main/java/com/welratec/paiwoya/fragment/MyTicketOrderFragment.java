@@ -1,6 +1,5 @@
 package com.welratec.paiwoya.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -93,7 +92,7 @@ public class MyTicketOrderFragment extends BaseFragment {
             userCode = userInfo.getUserId();
         }
         String realName = AppPrefs.getUserName(getActivity());
-        if (DeviceInfo.isNetworkAvailable((Context) getActivity())) {
+        if (DeviceInfo.isNetworkAvailable(getActivity())) {
             activity.showLoading();
             AppContext.getInstance().getPolicy().getTicketOrderList(getActivity(), "", userCode, realName, new FastJsonTextHttpResponse(TicketOrderList.class) {
                 @Override

@@ -41,11 +41,11 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 	private TextView deliveryText;
 	private RelativeLayout moreLayout;
 
+	private Button cancelButton;
 	private Button payButton;
-	private Button returnButton;
 
 	private TextView statusHintText; // 订单状态提示
-	private TextView cancelText;
+	private TextView awaitingPaymentText;
 	private Button extraButton;
 	private LinearLayout statusLayout;
 	private LinearLayout ticketLayout;
@@ -100,10 +100,10 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 		ticketLayout = (LinearLayout) view.findViewById(R.id.oU);
 		paidText = (TextView) view.findViewById(R.id.cn);
 		payAmountText = (TextView) view.findViewById(R.id.nT);
-		returnButton = (Button) view.findViewById(R.id.sl);
+		payButton = (Button) view.findViewById(R.id.sl);
 
 		orderNoText = (TextView) view.findViewById(R.id.oW);
-		cancelText = (TextView) view.findViewById(R.id.zd);
+		awaitingPaymentText = (TextView) view.findViewById(R.id.zd);
 		statusHintText = (TextView) view.findViewById(R.id.hQ);
 
 		itemCountText = (TextView) view.findViewById(R.id.mJ);
@@ -117,7 +117,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 		shipTelText = (TextView) view.findViewById(R.id.om);
 		shipInfoText = (TextView) view.findViewById(R.id.qH);
 		createDateText = (TextView) view.findViewById(R.id.oT);
-		payButton = (Button) view.findViewById(R.id.ck);
+		cancelButton = (Button) view.findViewById(R.id.ck);
 		cardNumberText = (TextView) view.findViewById(R.id.mD);
 		cardNumberLayout = (LinearLayout) view.findViewById(R.id.mE);
 
@@ -272,38 +272,38 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 					R.string.jN)
 					.equals(orderDetail.getStatus())) {
 				statusLayout.setVisibility(View.VISIBLE);
-				payButton.setVisibility(View.GONE);
+				cancelButton.setVisibility(View.GONE);
 				statusHintText.setVisibility(View.VISIBLE);
-				cancelText.setVisibility(View.GONE);
+				awaitingPaymentText.setVisibility(View.GONE);
 				paidText.setVisibility(View.GONE);
 			} else if (getString(
 					R.string.jR)
 					.equals(orderDetail.getStatus())) {
 				statusLayout.setVisibility(View.GONE);
-				payButton.setVisibility(View.GONE);
+				cancelButton.setVisibility(View.GONE);
 				statusHintText.setVisibility(View.VISIBLE);
 				statusHintText.setText(getString(R.string.jO));
-				cancelText.setVisibility(View.GONE);
+				awaitingPaymentText.setVisibility(View.GONE);
 				paidText.setVisibility(View.GONE);
 			} else if (getString(
 					R.string.jQ)
 					.equals(orderDetail.getStatus())) {
-				payButton.setVisibility(View.VISIBLE);
+				cancelButton.setVisibility(View.VISIBLE);
 				paidText.setVisibility(View.GONE);
 				statusHintText.setVisibility(View.GONE);
-				cancelText.setVisibility(View.VISIBLE);
+				awaitingPaymentText.setVisibility(View.VISIBLE);
 				statusLayout.setVisibility(View.VISIBLE);
 			} else if (getString(R.string.jP)
 					.equals(orderDetail.getStatus())) {
 				statusLayout.setVisibility(View.GONE);
-				cancelText.setVisibility(View.GONE);
+				awaitingPaymentText.setVisibility(View.GONE);
 				statusHintText.setVisibility(View.GONE);
 				paidText.setVisibility(View.VISIBLE);
+				cancelButton.setVisibility(View.GONE);
 				payButton.setVisibility(View.GONE);
-				returnButton.setVisibility(View.GONE);
 			}
+			cancelButton.setOnClickListener(this);
 			payButton.setOnClickListener(this);
-			returnButton.setOnClickListener(this);
 
 			odList = orderDetail.getOdList();
 

@@ -68,12 +68,12 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 	/**
 	 * Log tag for the push alias callbacks in setJPushAlias.
 	 */
-	private static final String TAG12 = "PersonFragment";
+	private static final String TAG = "PersonFragment";
 	/**
 	 * Request code used when the logged-out panel starts login; the login button and ClickHandler
 	 * pass -1 instead.
 	 */
-	public static int defaultPageSize = 30;
+	public static int loginRequestCode = 30;
 	
 	
 	@Bind(R.id.du)
@@ -181,11 +181,11 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 	 * Written by the avatar download thread and read on the main thread when message 0 arrives.
 	 */
 	private Bitmap headBitmap;
-	private LoadingDialog loadingDialog2;
+	private LoadingDialog loadingDialog;
 	private String userName ="";
 	
 	private View rootView3;
-	private BaseActivity baseActivity2;
+	private BaseActivity hostActivity;
 	
 	/**
 	 * Message 0 means headBitmap has been decoded and can be put into the avatar view.
@@ -212,7 +212,7 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
         bindClickListeners(rootView);
         rootView3 = rootView;
         // Kept so LoginReceiver can call hideLoading on it.
-        baseActivity2 =(BaseActivity)getActivity();
+        hostActivity =(BaseActivity)getActivity();
 		return rootView;
 	}
 	@Override
@@ -257,7 +257,7 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 			@Override
 			public void onClick(View v) {
 				NBSEventTraceEngine.onClickEventEnter(v, this);
-				ActivityNavigator.startLoginForResult(getActivity(), defaultPageSize);
+				ActivityNavigator.startLoginForResult(getActivity(), loginRequestCode);
 				NBSEventTraceEngine.onClickEventExit();
 			}
 			
@@ -669,7 +669,7 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
      public void onStop() {
          super.onStop();
          // Clearing the reference lets the next login broadcast create and show a new dialog.
-         loadingDialog2 = null;
+         loadingDialog = null;
 
      }
 
@@ -694,10 +694,10 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
     private class LoginReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-        	baseActivity2.hideLoading();
-        	if (loadingDialog2 == null) {
-        		loadingDialog2 = new LoadingDialog(getActivity());
-        		loadingDialog2.show();
+        	hostActivity.hideLoading();
+        	if (loadingDialog == null) {
+        		loadingDialog = new LoadingDialog(getActivity());
+        		loadingDialog.show();
 			}
             loadPersonInfo();
             setJPushAlias(AppPrefs.getUserId(getActivity()));
@@ -802,11 +802,11 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
     					// 0 stores the alias. 6002 retries after 60 s (1000 * 60 ms), but only
     					// while the network is connected. Other codes are only logged.
     					case 0:
-    						Log.i(TAG12, "Set alias:"+alias+" success");
+    						Log.i(TAG, "Set alias:"+alias+" success");
     						AppPrefs.saveAliasUserId(getActivity(), alias);
     						break;
     					case 6002:
-    						Log.i(TAG12, "Failed to set alias:"+alias+" due to timeout. Try again after 60s");
+    						Log.i(TAG, "Failed to set alias:"+alias+" due to timeout. Try again after 60s");
     						if (DeviceInfo.isNetworkAvailable(getActivity().getApplicationContext())) {
     							handler.postDelayed(new Runnable() {
     								
@@ -816,11 +816,11 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
     								}
     							}, 1000 * 60);
     						} else {
-    							Log.i(TAG12, "No network");
+    							Log.i(TAG, "No network");
     						}
     						break;
     					default:
-    						Log.d(TAG12, "Failed with errorCode = " + code);
+    						Log.d(TAG, "Failed with errorCode = " + code);
     					} 
     				}
     			});
@@ -845,8 +845,8 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 			@Override
 			public void onParsed(int statusCode, GetUserInfo info) {
 				setRefreshing(false);
-				if (loadingDialog2 != null) {
-					loadingDialog2.dismiss();
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
 				}
 				if (null != info) {
 					// A result other than "0" only dismisses the dialog, leaving the empty
@@ -864,8 +864,8 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 				// The cached result may be null; in that case the views keep their current state.
 				userResult = AppPrefs.getUserResultInfo(getActivity());
 				setRefreshing(false);
-				if (loadingDialog2 != null) {
-					loadingDialog2.dismiss();
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
 				}
 				if (userResult != null) {
 					showLoggedInState();

@@ -44,14 +44,14 @@ public class RetrievePsdSecStepFragment extends BaseFragment implements
 
 	private String phone;
 	private String imageCode = "";
-	private BaseActivity baseActivity3;
+	private BaseActivity hostActivity;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
 			@Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.eU, null);
 		initViews(view);
-		baseActivity3 = (BaseActivity) getActivity();
+		hostActivity = (BaseActivity) getActivity();
 		return view;
 	}
 
@@ -171,7 +171,7 @@ public class RetrievePsdSecStepFragment extends BaseFragment implements
 
 	private void resetPassword(String mobile, String code, String password) {
 		if (DeviceInfo.isNetworkAvailable(getActivity())) {
-			baseActivity3.showLoading();
+			hostActivity.showLoading();
 			AppContext
 					.getInstance()
 					.getPolicy()
@@ -188,7 +188,7 @@ public class RetrievePsdSecStepFragment extends BaseFragment implements
 
 									if (entity != null) {
 										if ("0".equals(entity.getResult())) {
-											baseActivity3.hideLoading();
+											hostActivity.hideLoading();
 											getActivity().finish();
 
 											MessageHelper.showToast(getActivity(),
@@ -196,7 +196,7 @@ public class RetrievePsdSecStepFragment extends BaseFragment implements
 													Toast.LENGTH_SHORT);
 
 										} else {
-											baseActivity3.hideLoading();
+											hostActivity.hideLoading();
 											MessageHelper.showToast(getActivity(),
 													entity.getMessage(),
 													Toast.LENGTH_SHORT);
@@ -210,7 +210,7 @@ public class RetrievePsdSecStepFragment extends BaseFragment implements
 								@Override
 								public void handleFailure(int statusCode,
 										Throwable throwable) {
-									baseActivity3.hideLoading();
+									hostActivity.hideLoading();
 									Logger.getInstance().log("OrderPaytype",
 											throwable.toString());
 									super.handleFailure(statusCode, throwable);
@@ -236,7 +236,7 @@ public class RetrievePsdSecStepFragment extends BaseFragment implements
 	 */
 	private void requestSmsCode(String phone) {
 		if (DeviceInfo.isNetworkAvailable(getActivity())) {
-			baseActivity3.showLoading();
+			hostActivity.showLoading();
 			AppContext
 					.getInstance()
 					.getPolicy()
@@ -253,7 +253,7 @@ public class RetrievePsdSecStepFragment extends BaseFragment implements
 
 									if (entity != null) {
 										if ("0".equals(entity.getResult())) {
-											baseActivity3.hideLoading();
+											hostActivity.hideLoading();
 											MessageHelper
 													.showToast(getActivity(),
 															getString(R.string.rh),
@@ -266,14 +266,14 @@ public class RetrievePsdSecStepFragment extends BaseFragment implements
 											sendCodeButton.setClickable(false);
 
 										} else {
-											baseActivity3.hideLoading();
+											hostActivity.hideLoading();
 											MessageHelper.showToast(getActivity(),
 													entity.getMessage(),
 													Toast.LENGTH_SHORT);
 
 										}
 									} else {
-										baseActivity3.hideLoading();
+										hostActivity.hideLoading();
 									}
 									super.onParsed(statusCode, entity);
 
@@ -282,7 +282,7 @@ public class RetrievePsdSecStepFragment extends BaseFragment implements
 								@Override
 								public void handleFailure(int statusCode,
 										Throwable throwable) {
-									baseActivity3.hideLoading();
+									hostActivity.hideLoading();
 									MessageHelper.showToast(getActivity(),
 											getString(R.string.rf),
 											Toast.LENGTH_SHORT);

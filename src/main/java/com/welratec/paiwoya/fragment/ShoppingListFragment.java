@@ -54,7 +54,7 @@ public class ShoppingListFragment extends BaseFragment implements CustomTabHost.
 	private static final String TAG = "ShoppListFragment";
 
 	private BaseActivity activity;
-	private View rootView4; // 整次加载布局
+	private View rootView; // 整次加载布局
 	private String displayOrder = null;// 排序
 	private String product = null;
 
@@ -62,7 +62,7 @@ public class ShoppingListFragment extends BaseFragment implements CustomTabHost.
 	private String keyWord = null;// 关键字
 	private String brandId = null;// 品牌ID
 
-	private ImageView homeButton;
+	private ImageView cartButton;
 	private TextView pageText;// 当前页显示控件
 	private ImageView backToTopButton;// 点击快速返回顶部
 	private TextView totalPageText;// 总页显示控件
@@ -132,38 +132,38 @@ public class ShoppingListFragment extends BaseFragment implements CustomTabHost.
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
 			@Nullable Bundle savedInstanceState) {
 		activity = (BaseActivity) getActivity();
-		rootView4 = inflater.inflate(R.layout.fo, null);
-		countLayout = (LinearLayout) rootView4.findViewById(R.id.pd);
-		loadingView = rootView4.findViewById(R.id.ua);
-		emptyView = rootView4.findViewById(R.id.ga);
-		listView = (LoadMoreListView) rootView4.findViewById(R.id.ub);
-		pageText = (TextView) rootView4.findViewById(R.id.eT);
-		backToTopButton = (ImageView) rootView4.findViewById(R.id.tk);
+		rootView = inflater.inflate(R.layout.fo, null);
+		countLayout = (LinearLayout) rootView.findViewById(R.id.pd);
+		loadingView = rootView.findViewById(R.id.ua);
+		emptyView = rootView.findViewById(R.id.ga);
+		listView = (LoadMoreListView) rootView.findViewById(R.id.ub);
+		pageText = (TextView) rootView.findViewById(R.id.eT);
+		backToTopButton = (ImageView) rootView.findViewById(R.id.tk);
 		backToTopButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				listView.setSelection(0);
 			}
 		});
-		totalPageText = (TextView) rootView4.findViewById(R.id.wb);
-		homeButton = (ImageView) rootView4.findViewById(R.id.cA);
-		cartBadge = (NumCircle) rootView4.findViewById(R.id.cF);
-		homeButton.setOnClickListener(new View.OnClickListener() {
+		totalPageText = (TextView) rootView.findViewById(R.id.wb);
+		cartButton = (ImageView) rootView.findViewById(R.id.cA);
+		cartBadge = (NumCircle) rootView.findViewById(R.id.cF);
+		cartButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ActivityNavigator.startCart(getActivity());
 			}
 		});
-		initTabs(rootView4);
+		initTabs(rootView);
 		initAdapter();
-		baseActivity.setPrimaryClickListener(rootView4,
+		baseActivity.setPrimaryClickListener(rootView,
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						fetchProductList(false);
 					}
 				});
-		baseActivity.setSecondaryClickListener(rootView4,
+		baseActivity.setSecondaryClickListener(rootView,
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -171,7 +171,7 @@ public class ShoppingListFragment extends BaseFragment implements CustomTabHost.
 					}
 				});
 		loadIntentExtras(getActivity().getIntent());
-		return rootView4;
+		return rootView;
 	}
 
 	@Override
@@ -275,34 +275,34 @@ public class ShoppingListFragment extends BaseFragment implements CustomTabHost.
 	 * and 2 change anything, and only on the list footer. Full-screen overlays are used only when
 	 * next is false.
 	 */
-	private void updateLoadState(boolean next, int noLoadstate) {
+	private void updateLoadState(boolean next, int loadState) {
 		if (next) {
-			if (noLoadstate == 0) {
+			if (loadState == 0) {
 				listView.finishLoading();
-			} else if (noLoadstate == loadFailedState) {
+			} else if (loadState == loadFailedState) {
 				listView.showLoadFailed();
 			}
 		} else {
 			// Clears the empty, error and loading overlays first, so only the state below stays
 			// visible.
 			bindViews();
-			if (noLoadstate == 0) {
+			if (loadState == 0) {
 				setRefreshing(false);
 				loadingView.setVisibility(View.VISIBLE);
-			} else if (noLoadstate == 1) {
+			} else if (loadState == 1) {
 				setRefreshing(false);
 				emptyView.setVisibility(View.VISIBLE);
 				loadingView.setVisibility(View.GONE);
-			} else if (noLoadstate == loadFailedState) {
+			} else if (loadState == loadFailedState) {
 				setRefreshing(false);
 				baseActivity.setPrimaryVisible(getView(), true);
 				loadingView.setVisibility(View.GONE);
-			} else if (noLoadstate == 3) {
+			} else if (loadState == 3) {
 				listView.setNoMoreData(false);
 				baseActivity.setLoadingVisible(getView(), true);
-			} else if (noLoadstate == 4) {
+			} else if (loadState == 4) {
 				setRefreshing(false);
-				baseActivity.setSecondaryVisible(rootView4, true);
+				baseActivity.setSecondaryVisible(rootView, true);
 				loadingView.setVisibility(View.GONE);
 			}
 		}
@@ -316,7 +316,7 @@ public class ShoppingListFragment extends BaseFragment implements CustomTabHost.
 
 /** 内容填充完毕，显示Product列表 **/
 	private void showProductResult(TjProductList result, boolean next) {
-		int noLoadstate = 0;
+		int loadState = 0;
 		if (result != null) {
 			ResultObject resultObj = result.getResultObject();
 			if (resultObj != null) {
@@ -337,7 +337,7 @@ public class ShoppingListFragment extends BaseFragment implements CustomTabHost.
 
 			if (result == null || "".equals(result)
 					|| ObjectHelper.isEmptyList(products)) {
-				 noLoadstate = 1;
+				 loadState = 1;
 			} else {
 				List<TjProduct> infos = result.getResultInfo();
 				adapter.setProducts(infos, next);
@@ -354,7 +354,7 @@ public class ShoppingListFragment extends BaseFragment implements CustomTabHost.
 			if (!next) {
 				listView.setSelection(0);
 			}
-			updateLoadState(next, noLoadstate == 0 ? 0 : 1);
+			updateLoadState(next, loadState == 0 ? 0 : 1);
 		}
 	}
 
@@ -530,11 +530,11 @@ public class ShoppingListFragment extends BaseFragment implements CustomTabHost.
 		currentTabId = tabView.getId();
 	}
 
-	private void fetchTjProducts(String displayOrder2) {
+	private void fetchTjProducts(String sortOrder) {
 		if (!DeviceInfo.isNetworkAvailable(getActivity()))
 			return;
 		AppContext.getInstance().getPolicy()
-				.getProductList(getActivity(), displayOrder2,
+				.getProductList(getActivity(), sortOrder,
 						new FastJsonTextHttpResponse(TjProductList.class) {
 							@Override
 							public void onParsed(int statusCode, Object object) {
@@ -556,16 +556,16 @@ public class ShoppingListFragment extends BaseFragment implements CustomTabHost.
 						});
 	}
 
-	private void updatePageIndicator(int pageCount2, int last) {
+	private void updatePageIndicator(int totalPages, int page) {
 		// The views are only touched when the page or the page count has changed.
-		if (currentPage != last || pageCount != pageCount2) {
-			currentPage = last;
-			pageCount = pageCount2;
+		if (currentPage != page || pageCount != totalPages) {
+			currentPage = page;
+			pageCount = totalPages;
 
 			if (pageCount > 0 && currentPage > 0) {
 				countLayout.setVisibility(View.VISIBLE);
 				pageText.setText(currentPage + "");
-				totalPageText.setText(pageCount2 + "");
+				totalPageText.setText(totalPages + "");
 			} else {
 				countLayout.setVisibility(View.GONE);
 			}

@@ -1,6 +1,5 @@
 package com.welratec.paiwoya.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -87,7 +86,7 @@ public class TopicUnderwayFragment extends BaseFragment implements View.OnClickL
      * 有网络时加载数据，否则显示无网络状态
      */
     private void retryLoad() {
-        if (DeviceInfo.isNetworkAvailable((Context) getActivity())) {
+        if (DeviceInfo.isNetworkAvailable(getActivity())) {
             loadTopics();
         } else {
             setEmptyVisible(stateView,true);
@@ -100,7 +99,7 @@ public class TopicUnderwayFragment extends BaseFragment implements View.OnClickL
     public void loadTopics() {
         // Checked again because onLoadMoreRequested and onRefresh call here directly. Offline, the refreshing
         // indicator is stopped and a pending load-more is ended.
-        if (DeviceInfo.isNetworkAvailable((Context) getActivity())) {
+        if (DeviceInfo.isNetworkAvailable(getActivity())) {
             setEmptyVisible(stateView,false);
             final int generation = loadGeneration;
             AppContext.getInstance().getStrategy().getTopicList(getActivity(), topicType, page, pageSize, new FastJsonTextHttpResponse(TopicList.class) {
