@@ -55,7 +55,7 @@ public class AuctionGroundAdapter extends RecyclerView.Adapter<AuctionGroundAdap
 				NBSEventTraceEngine.onClickEventExit();
 				return;
 			}
-			String pid = item.getId();
+			String actId = item.getId();
 			String productId = item.getProductid();
 			String name = "";
 			if (AppContext.isLoggedIn(context)) {
@@ -66,16 +66,16 @@ public class AuctionGroundAdapter extends RecyclerView.Adapter<AuctionGroundAdap
 				if (viewMode == 2) {
 					ActivityNavigator.startGoodsDetail(context, productId);
 				} else {
-					ActivityNavigator.startAuctionProductDetail(context, pid);
+					ActivityNavigator.startAuctionProductDetail(context, actId);
 				}
 				break;
 			case R.id.qW:
 				if (viewMode == 0) {
-					ActivityNavigator.startAuctionProductDetail(context, pid);
+					ActivityNavigator.startAuctionProductDetail(context, actId);
 				} else if (viewMode == 1) {
-					if (!AppPrefs.isRemindGoods(context, pid)) {
+					if (!AppPrefs.isRemindGoods(context, actId)) {
 						LowStockNoticeDialog lowStockNoticeDialog = new LowStockNoticeDialog(
-								context, pid, name);
+								context, actId, name);
 						LowStockNoticeDialog.isModifyMode = true;
 						lowStockNoticeDialog.show();
 					} else {
@@ -88,14 +88,14 @@ public class AuctionGroundAdapter extends RecyclerView.Adapter<AuctionGroundAdap
 				}
 				break;
 			case R.id.oh:
-				if (!AppPrefs.isRemindGoods(context, pid)) {
+				if (!AppPrefs.isRemindGoods(context, actId)) {
 					LowStockNoticeDialog lowStockNoticeDialog = new LowStockNoticeDialog(
-							context, pid, name);
+							context, actId, name);
 					LowStockNoticeDialog.isNewMode = true;
 					lowStockNoticeDialog.show();
 				} else {
 					long time = System.currentTimeMillis();
-					AppPrefs.saveRemindGoods(context, pid, null, "", time);
+					AppPrefs.saveRemindGoods(context, actId, null, "", time);
 					holder.subscribeButton.setText(context
 							.getString(R.string.mo));
 					holder.subscribeButton
@@ -227,8 +227,7 @@ public class AuctionGroundAdapter extends RecyclerView.Adapter<AuctionGroundAdap
 
 	private ActUntilInfo getItem(int position) {
 		if (items != null && items.size() >= position + 1) {
-			ActUntilInfo item = items.get(position);
-			return item;
+			return items.get(position);
 		}
 		return null;
 	}
@@ -411,9 +410,9 @@ public class AuctionGroundAdapter extends RecyclerView.Adapter<AuctionGroundAdap
 				} else {
 					ratio = 0.0;
 				}
-				String p = df.format(ratio);
-				String[] q = p.split("%");
-				int progress = Integer.parseInt(q[0]);
+				String percentText = df.format(ratio);
+				String[] percentParts = percentText.split("%");
+				int progress = Integer.parseInt(percentParts[0]);
 				holder.subscribeButton.setOnClickListener(new AuctionClickListener(position,holder));
 				holder.primaryButton.setOnClickListener(new AuctionClickListener(position,holder));
 				if (("").equals(status)) {
@@ -448,12 +447,12 @@ public class AuctionGroundAdapter extends RecyclerView.Adapter<AuctionGroundAdap
 							.getString(R.string.aH));
 					holder.statusLabel.setVisibility(View.GONE);
 					holder.countText.setVisibility(View.VISIBLE);
-					holder.countText.setText(p);
+					holder.countText.setText(percentText);
 					holder.progressBar.setVisibility(View.VISIBLE);
 					holder.progressBar.setProgress(progress);
 				} else if (("").equals(status)) {
 					holder.countText.setVisibility(View.VISIBLE);
-					holder.countText.setText(p);
+					holder.countText.setText(percentText);
 					holder.progressBar.setVisibility(View.VISIBLE);
 					holder.progressBar.setProgress(progress);
 					holder.primaryButton
@@ -508,7 +507,7 @@ public class AuctionGroundAdapter extends RecyclerView.Adapter<AuctionGroundAdap
 						holder.primaryButton.setText(context.getString(R.string.aG));
 					}else{
 						holder.countText.setVisibility(View.VISIBLE);
-						holder.countText.setText(p);
+						holder.countText.setText(percentText);
 						holder.progressBar.setVisibility(View.VISIBLE);
 						holder.progressBar.setProgress(progress);
 						holder.progressBar.setVisibility(View.VISIBLE);
@@ -520,8 +519,8 @@ public class AuctionGroundAdapter extends RecyclerView.Adapter<AuctionGroundAdap
 					holder.secondaryLabel.setText(context
 							.getString(R.string.mp));
 					
-					String px = StringUtils.formatPrice(Double.parseDouble(priceArr[auction.length - 1]));
-					if(px.equals(info.getPrice())){
+					String lastStepPrice = StringUtils.formatPrice(Double.parseDouble(priceArr[auction.length - 1]));
+					if(lastStepPrice.equals(info.getPrice())){
 						holder.statusLabel.setBackgroundResource(R.drawable.hm);
 						holder.statusLabel.setVisibility(View.VISIBLE);
 						holder.statusLabel.setText(context

@@ -301,15 +301,15 @@ public class AuctionGroundListAdapter extends BaseAdapter {
             if (type == 2) {// 成交
 
                 // Ends at the last slot whose price equals the deal price, or 0 when none matches.
-                int mPos = 0 ;
+                int dealIndex = 0 ;
                 for (int i = 0; i < priceArray.length; i++) {
                     if (price.equals(priceArray[i])) {
-                        mPos = i ;
+                        dealIndex = i ;
                     }
                 }
 
 
-                   holder.timeLine.setCurrentIndex(mPos);
+                   holder.timeLine.setCurrentIndex(dealIndex);
 
                 holder.statusText.setVisibility(View.VISIBLE);
                 // Slot 3 is the last of the four price slots.

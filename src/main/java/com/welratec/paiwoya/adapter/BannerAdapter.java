@@ -86,13 +86,11 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
 						final String proId = getProId(advertisementBean.getAdvlinkpath());
 						if (proId != null && advertisementBean.getAdvlinkpath().contains("qgDetail.html")) {
 							// 取链接中 proId 参数的值作为商品 id
-							String productId = proId;
-							ActivityNavigator.startActProductDetail(activity, productId, "");
+							ActivityNavigator.startActProductDetail(activity, proId, "");
 						} else if (advertisementBean.getAdvlinkpath().contains("goodDetail.html")
 								&& proId != null) {
 							// E.g. "goodDetail.html?proId=12&x=1" gives "12".
-							String productId = proId;
-							ActivityNavigator.startGoodsDetail(activity, productId);
+							ActivityNavigator.startGoodsDetail(activity, proId);
 						} else {
 							ActivityNavigator.startWebForResult(activity, advertisementBean.getAdvlinkpath(), advertisementBean.getPagesitename(), "",
 									advertisementBean.getAdvimagepath());

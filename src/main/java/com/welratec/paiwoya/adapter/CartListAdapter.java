@@ -55,7 +55,7 @@ public class CartListAdapter extends BaseAdapter implements SectionListView.Sect
 	 * Holds a section index, not a row position. bindHeader sets it, and setAllChecked acts on
 	 * that section only.
 	 */
-	private int currentSectionPosition;
+	private int currentSectionIndex;
 
 	public interface CartActionListener {
 		/**
@@ -160,7 +160,7 @@ public class CartListAdapter extends BaseAdapter implements SectionListView.Sect
 	 */
 	@Override
 	public int getSectionState(int position) {
-		int state = 0;
+		int state = STATE_NONE;
 		if (position >= 1 && getCount() != 0) {
 			CartItem lastItem = items.get(position - 1);
 			CartItem nextItem = position >= items.size() ? null : items
@@ -168,8 +168,8 @@ public class CartListAdapter extends BaseAdapter implements SectionListView.Sect
 			boolean isLastSection = lastItem.isSection();
 			boolean isNextSection = nextItem != null ? nextItem.isSection()
 					: false;
-			// 1 when a new section starts right after a non-section item
-			state = (!isLastSection && isNextSection) ? 1 : 2;
+			// STATE_SCROLLING when a new section starts right after a non-section item
+			state = (!isLastSection && isNextSection) ? STATE_SCROLLING : STATE_PINNED;
 		}
 		return state;
 	}
@@ -179,9 +179,9 @@ public class CartListAdapter extends BaseAdapter implements SectionListView.Sect
 	 * the row closes its group.
 	 */
 	@Override
-	public boolean isSectionStart(int position) {
-		boolean isSectionStart = position == getCount() - 1 ? true : false;
-		return !isSectionStart ? items.get(position + 1).isSection() : true;
+	public boolean isSectionEnd(int position) {
+		boolean isLastRow = position == getCount() - 1 ? true : false;
+		return !isLastRow ? items.get(position + 1).isSection() : true;
 	}
 
 	public void setEditMode(boolean editMode) {
@@ -199,7 +199,7 @@ public class CartListAdapter extends BaseAdapter implements SectionListView.Sect
 			int sectionPos = getSectionForPosition(position - 1 < 0 ? 0
 					: position - 1);
 			int sectionItemPosition = getPositionForSection(sectionPos);
-			currentSectionPosition = sectionPos;
+			currentSectionIndex = sectionPos;
 			sectionCheckBox = (CheckBox) header.findViewById(R.id.cy);
 			// Copies the section header row's stored state onto the pinned checkbox, touching it
 			// only when the two differ.
@@ -614,7 +614,7 @@ public class CartListAdapter extends BaseAdapter implements SectionListView.Sect
 	}
 
 	public void setAllChecked(boolean isAllChecked) {
-		setSectionChecked(currentSectionPosition, isAllChecked);
+		setSectionChecked(currentSectionIndex, isAllChecked);
 		if (actionListener != null) {
 			List<CartItem> checkedItems = getCheckedItems();
 			int size = checkedItems == null ? 0 : checkedItems.size();
@@ -631,7 +631,7 @@ public class CartListAdapter extends BaseAdapter implements SectionListView.Sect
 		checkedStates[sectionPosition] = isSectionAllChecked(sectionPosition,
 				sectionIndex);
 		// The pinned header checkbox is updated only while it shows this same section.
-		if (currentSectionPosition == sectionIndex) {
+		if (currentSectionIndex == sectionIndex) {
 			sectionCheckBox.setChecked(checkedStates[sectionPosition]);
 		}
 		notifyDataSetChanged();
@@ -640,11 +640,11 @@ public class CartListAdapter extends BaseAdapter implements SectionListView.Sect
 	private boolean isSectionAllChecked(int sectionPosition, int sectionIndex) {
 		boolean isAllChecked = true;
 		for (int i = sectionPosition + 1; i < getCount(); i++) {
-			CartItem itemX = items.get(i);
-			int currentIndex = itemX.getSectionIndex();
+			CartItem item = items.get(i);
+			int currentIndex = item.getSectionIndex();
 			// The scan ends at the first exchange row or the first row of another section. A
 			// section with no rows counts as all checked.
-			if (currentIndex == sectionIndex && !itemX.isExchange()) {
+			if (currentIndex == sectionIndex && !item.isExchange()) {
 				isAllChecked = isAllChecked && checkedStates[i];
 			} else {
 				break;
@@ -795,7 +795,7 @@ public class CartListAdapter extends BaseAdapter implements SectionListView.Sect
 	private void adjustPadding(View view, int position) {
 		// A row that closes a group gets 20dp of bottom padding (10dp doubled), except the last
 		// row. At density 2.0 that is 40px.
-		if (isSectionStart(position) && position != getCount() - 1) {
+		if (isSectionEnd(position) && position != getCount() - 1) {
 			int padding = (int) TypedValue.applyDimension(
 					TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources()
 							.getDisplayMetrics());
@@ -977,12 +977,11 @@ public class CartListAdapter extends BaseAdapter implements SectionListView.Sect
 
 		StringBuilder exchangeIds = new StringBuilder();
 		if (getCount() > 0) {
-			List<CartItem> exchange = items;
-			for (CartItem itema : exchange) {
-				if (itema.isExchange()) {
+			for (CartItem item : items) {
+				if (item.isExchange()) {
 					// Only exchange rows whose hasExchange is false are included.
-					if (!itema.hasExchange()) {
-						exchangeIds.append(itema.getId() + ",");
+					if (!item.hasExchange()) {
+						exchangeIds.append(item.getId() + ",");
 					}
 
 				}

@@ -153,7 +153,7 @@ public class CouponAdapter extends BaseAdapter {
                 holder.statusText.setVisibility(View.VISIBLE);
                 holder.typeText.setText(StringUtils.formatPrice(Double.parseDouble(cardList.get(
                     position).getAmount().split("\\.")[0])));
-                holder.carNumberText.setText(cardList.get(position).getCardnumber());
+                holder.cardNumberText.setText(cardList.get(position).getCardnumber());
                 holder.tipText
                     .setText("全场商品满"
                         + StringUtils.formatPrice(Double.parseDouble(cardList.get(position)
@@ -172,7 +172,7 @@ public class CouponAdapter extends BaseAdapter {
                 } else {
                     holder.typeText.setText(context.getString(R.string.oD));
                 }
-                holder.carNumberText.setText(ticketList.get(position).getCarNumber());
+                holder.cardNumberText.setText(ticketList.get(position).getCarNumber());
                 holder.tipText.setText(ticketList.get(position).getTip());
                 holder.actionText.setText(context.getString(R.string.dS));
                 holder.expireText.setText(ticketList.get(position).getExpire().replaceAll("-", "."));
@@ -190,7 +190,7 @@ public class CouponAdapter extends BaseAdapter {
 
         private TextView typeText;
 
-        private TextView carNumberText;
+        private TextView cardNumberText;
 
         private TextView tipText;
 
@@ -206,7 +206,7 @@ public class CouponAdapter extends BaseAdapter {
             leftLayout = (LinearLayout)v.findViewById(R.id.nn);
             rightLayout = (LinearLayout)v.findViewById(R.id.gH);
             typeText = (TextView)v.findViewById(R.id.no);
-            carNumberText = (TextView)v.findViewById(R.id.ns);
+            cardNumberText = (TextView)v.findViewById(R.id.ns);
             tipText = (TextView)v.findViewById(R.id.nr);
             expireText = (TextView)v.findViewById(R.id.np);
             statusText = (TextView)v.findViewById(R.id.mA);

@@ -51,7 +51,7 @@ public class HotSellerRecommendAdapter extends ViewGroupPager.PageAdapter {
             holder.image = (ImageView) convertView.findViewById(R.id.iw);
             holder.name = (TextView) convertView.findViewById(R.id.iv);
             holder.price = (TextView) convertView.findViewById(R.id.ix);
-            holder.marketPrice = (TextView) convertView.findViewById(R.id.iu);
+            holder.discount = (TextView) convertView.findViewById(R.id.iu);
             convertView.setTag(holder);
         } else {
             holder = (HotSellerViewHolder) convertView.getTag();
@@ -72,7 +72,7 @@ public class HotSellerRecommendAdapter extends ViewGroupPager.PageAdapter {
         holder.name.setText(hotsales.get(position).getName());
         holder.price.setText(hotsales.get(position).getPrice());
         // This view receives the rounded discount figure, not the market price itself.
-        holder.marketPrice.setText(bigDecimal == null ? "" : bigDecimal+"");
+        holder.discount.setText(bigDecimal == null ? "" : bigDecimal+"");
         return convertView;
     }
 
@@ -98,6 +98,6 @@ public class HotSellerRecommendAdapter extends ViewGroupPager.PageAdapter {
         ImageView image;
         TextView name;
         TextView price;
-        TextView marketPrice;
+        TextView discount;
     }
 }

@@ -74,15 +74,15 @@ public class MyOrderListAdapter extends BaseAdapter {
     }
 
     /**
-     * With isRefresh true the given orders are appended and null is ignored. With false the list
+     * With isLoadMore true the given orders are appended and null is ignored. With false the list
      * is replaced by the argument, which may be null, and getCount then returns 0. No change
      * notification is sent here.
      */
-    public void updateOrders(List<OrderInfo> orders, boolean isRefresh) {
+    public void updateOrders(List<OrderInfo> orders, boolean isLoadMore) {
         if (this.orders == null) {
             this.orders = new ArrayList<OrderInfo>();
         }
-        if (isRefresh) {
+        if (isLoadMore) {
             if (orders != null) {
                 this.orders.addAll(orders);
             }
@@ -375,6 +375,6 @@ public class MyOrderListAdapter extends BaseAdapter {
 
 
     public interface OnAllCheckedListener {
-        void onAllChecked(boolean isAllChecked);
+        void onAllChecked(boolean noneChecked);
     }
 }

@@ -63,9 +63,9 @@ public class PanicbuyingListAdapter extends BaseAdapter {
 	 */
 	PanicViewHolder holder = null;
 
-	public PanicbuyingListAdapter(Context c, List<ActUntilInfo> acList) {
+	public PanicbuyingListAdapter(Context c, List<ActUntilInfo> actList) {
 		this.context = c;
-		this.actList = acList;
+		this.actList = actList;
 		inflater = LayoutInflater.from(c);
 	}
 
@@ -171,14 +171,14 @@ public class PanicbuyingListAdapter extends BaseAdapter {
 					actList.get(position).setGroupname(groupname);
 					ImageLoader.getInstance().displayImage(actList.get(position).getPicture(),
 							holder.productImage, ImageOptions.defaultOptions());
-					String probuy_num = actList.get(position).getProductnum();
-					String probuy_sum = actList.get(position).getSellcount();
+					String stockText = actList.get(position).getProductnum();
+					String soldText = actList.get(position).getSellcount();
 					// Unparsable sell counts count as 0 sold.
-					int sold_count = StringUtils.parseIntOr(probuy_sum, 0);
+					int soldCount = StringUtils.parseIntOr(soldText, 0);
 					// An empty product count is treated as 1000 in stock. Any other unparsable
 					// value gives 0, which takes the sold-out path.
-					int stock = StringUtils.parseIntOr("".equals(probuy_num) ? "1000"
-							: probuy_num, 0);
+					int stock = StringUtils.parseIntOr("".equals(stockText) ? "1000"
+							: stockText, 0);
 					holder.productName.setText(actList.get(position)
 							.getProductname());
 					holder.priceText
@@ -241,18 +241,18 @@ public class PanicbuyingListAdapter extends BaseAdapter {
 								reminderButtons.put(position,
 										holder.actionButton);
 							} else if (stock > 0) {
-								// d is a double, so it prints with a decimal. With stock 100 and
-								// 30 sold, d = 70 ≥ 50 and the text is "已抢 30 件". With 60 sold, d
-								// = 40 and the text is "仅剩 40.0 件". With d = 0 the text is the
+								// remaining is a double, so it prints with a decimal. With stock 100 and
+								// 30 sold, remaining = 70 ≥ 50 and the text is "已抢 30 件". With 60 sold, remaining
+								// = 40 and the text is "仅剩 40.0 件". With remaining = 0 the text is the
 								// sold-out line.
-								double d = stock - sold_count;
-								double sp = stock * 0.5;
-								if (d != 0) {
-									if (d >= sp) {
+								double remaining = stock - soldCount;
+								double halfStock = stock * 0.5;
+								if (remaining != 0) {
+									if (remaining >= halfStock) {
 										holder.soldText.setText("已抢 "
-												+ probuy_sum + " 件");
+												+ soldText + " 件");
 									} else {
-										holder.soldText.setText("仅剩 " + d
+										holder.soldText.setText("仅剩 " + remaining
 												+ " 件");
 									}
 								} else {
@@ -427,9 +427,9 @@ public class PanicbuyingListAdapter extends BaseAdapter {
 			String actId = actList.get(position).getId();
 			String name = actList.get(position).getProductname();
 			// Stays empty when nobody is logged in. The dialog still opens with it.
-			String userId = "";
+			String userName = "";
 			if (AppContext.isLoggedIn(context)) {
-				userId = AppPrefs.getUserName(context);
+				userName = AppPrefs.getUserName(context);
 			}
 			if (context.getString(R.string.kd).equals(
 					actList.get(position).getGroupname())) {
@@ -446,7 +446,7 @@ public class PanicbuyingListAdapter extends BaseAdapter {
 					context.startActivity(intent);
 					break;
 				case R.id.pf:
-					new LowStockNoticeDialog(context, actId, userId).show();
+					new LowStockNoticeDialog(context, actId, userName).show();
 					break;
 				}
 			}

@@ -57,8 +57,8 @@ public class SamePriceListAdapter extends BaseAdapter{
 				List<SamePriceItem> items = groupedItems.get(key);
 				if(items != null){
 					// Row count rounds up: 5 items take 3 rows, 4 items take 2.
-					int t_l = items.size()%2 == 0? items.size()/2 : items.size()/2+1;
-					count = count + t_l;	
+					int rowCount = items.size()%2 == 0? items.size()/2 : items.size()/2+1;
+					count = count + rowCount;	
 				}
 			}
 		}
@@ -87,10 +87,10 @@ public class SamePriceListAdapter extends BaseAdapter{
 			holder.nameText = (TextView)convertView.findViewById(R.id.sZ);
 			holder.salesText = (TextView)convertView.findViewById(R.id.sW);
 			holder.priceText = (TextView)convertView.findViewById(R.id.tb);
-			holder.tagText = (TextView)convertView.findViewById(R.id.sT);
-			holder.stockText = (TextView)convertView.findViewById(R.id.sY);
-			holder.infoText = (TextView)convertView.findViewById(R.id.sV);
-			holder.extraText = (TextView)convertView.findViewById(R.id.ta);
+			holder.rightNameText = (TextView)convertView.findViewById(R.id.sT);
+			holder.rightPriceText = (TextView)convertView.findViewById(R.id.sY);
+			holder.rightMarketPriceText = (TextView)convertView.findViewById(R.id.sV);
+			holder.rightSoldText = (TextView)convertView.findViewById(R.id.ta);
 			
 			convertView.setTag(holder);
 		}else{
@@ -102,11 +102,11 @@ public class SamePriceListAdapter extends BaseAdapter{
 		int newPosition;
 		// Rows used by all earlier groups. With groups of 3 and 4 items (2 rows each), position 3
 		// maps to row 1 of the second group.
-		int gOffset = getGroupOffset(key);
-		if(gOffset == 0){
+		int groupOffset = getGroupOffset(key);
+		if(groupOffset == 0){
 			newPosition = position;
 		}else{
-			newPosition = position - gOffset;
+			newPosition = position - groupOffset;
 		}
 		List<SamePriceItem> items = groupedItems.get(key);
 		TextView groupName = (TextView) convertView.findViewById(R.id.tI);
@@ -115,25 +115,25 @@ public class SamePriceListAdapter extends BaseAdapter{
 		// the rows stay aligned.
 		if(newPosition == 0){
 			//分组第一个
-			View timeLineView = (View) convertView.findViewById(R.id.tH);
+			View timeLineView = convertView.findViewById(R.id.tH);
 			timeLineView.setVisibility(View.VISIBLE);
 		}else{
-			View timeLineView = (View) convertView.findViewById(R.id.tH);
+			View timeLineView = convertView.findViewById(R.id.tH);
 			timeLineView.setVisibility(View.INVISIBLE);
 		}
 		
 		//如果是这组的最后一行
 		if(newPosition*2+2 >= items.size()){
-			View lineView = (View)convertView.findViewById(R.id.tG);
+			View lineView = convertView.findViewById(R.id.tG);
 			lineView.setVisibility(View.VISIBLE);
 			
-			View itemView = (View)convertView.findViewById(R.id.so);
+			View itemView = convertView.findViewById(R.id.so);
 			itemView.setVisibility(newPosition*2+1 >= items.size() ? View.INVISIBLE : View.VISIBLE);
 		}else{
-			View lineView = (View)convertView.findViewById(R.id.tG);
+			View lineView = convertView.findViewById(R.id.tG);
 			lineView.setVisibility(View.GONE);
 			
-			View itemView = (View)convertView.findViewById(R.id.so);
+			View itemView = convertView.findViewById(R.id.so);
 			itemView.setVisibility(View.VISIBLE);
 		}
 		
@@ -143,7 +143,7 @@ public class SamePriceListAdapter extends BaseAdapter{
 				bindCard(items.get(newPosition*2), holder.leftImage, holder.nameText, holder.priceText, holder.originPriceText, holder.salesText);
 				holder.leftImage.setOnClickListener(new ItemClickListener(newPosition*2,key));
 				if(newPosition*2+1 < items.size()){
-					bindCard(items.get(newPosition*2+1), holder.rightImage, holder.tagText, holder.stockText, holder.infoText, holder.extraText);
+					bindCard(items.get(newPosition*2+1), holder.rightImage, holder.rightNameText, holder.rightPriceText, holder.rightMarketPriceText, holder.rightSoldText);
 					holder.rightImage.setOnClickListener(new ItemClickListener(newPosition*2+1,key));
 				}
 			}
@@ -199,10 +199,10 @@ public class SamePriceListAdapter extends BaseAdapter{
 		Iterator<String> it = groupedItems.keySet().iterator();
 		while(it.hasNext()){
 			groupKey = it.next();
-			int t_li;
-			int t_l = groupedItems.get(groupKey).size();
-			t_li = t_l%2 == 0? t_l/2 : t_l/2+1;
-			total = total + t_li;
+			int rowCount;
+			int itemCount = groupedItems.get(groupKey).size();
+			rowCount = itemCount%2 == 0? itemCount/2 : itemCount/2+1;
+			total = total + rowCount;
 			
 			if(total - 1 >= position){
 				break;
@@ -224,9 +224,9 @@ public class SamePriceListAdapter extends BaseAdapter{
 			if(key.equalsIgnoreCase(groupKey)){
 				break;
 			}
-			int t_l = groupedItems.get(key).size();
-			int t_li = t_l%2 == 0 ? t_l/2 : t_l/2 +1;
-			offset = offset+t_li;
+			int itemCount = groupedItems.get(key).size();
+			int rowCount = itemCount%2 == 0 ? itemCount/2 : itemCount/2 +1;
+			offset = offset+rowCount;
 		}
 		return offset;
 	}
@@ -237,9 +237,9 @@ public class SamePriceListAdapter extends BaseAdapter{
 		private TextView nameText;
 		private TextView salesText;
 		private TextView priceText;
-		private TextView stockText;
-		private TextView tagText;
-		private TextView infoText;
-		private TextView extraText;
+		private TextView rightPriceText;
+		private TextView rightNameText;
+		private TextView rightMarketPriceText;
+		private TextView rightSoldText;
 	}
 }

@@ -42,7 +42,7 @@ public class SellRankAdapter extends ViewGroupPager.PageAdapter {
 
     @Override
     protected Object getItem(int position) {
-        return getItem2(position);
+        return getRank(position);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class SellRankAdapter extends ViewGroupPager.PageAdapter {
         return ranks == null ? 0 : ranks.size();
     }
 
-    protected SellRank getItem2(int position) {
+    protected SellRank getRank(int position) {
         return null;
     }
 

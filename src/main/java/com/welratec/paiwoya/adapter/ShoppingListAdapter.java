@@ -47,19 +47,19 @@ public class ShoppingListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * isRefreshRead true appends the new products, false replaces the list. A null mProds leaves
+	 * append true appends the new products, false replaces the list. A null newProducts leaves
 	 * the list unchanged. Items go into the list passed to the constructor. The caller must notify
 	 * the list view afterwards.
 	 */
-	public void setProducts(List<TjProduct> mProds,boolean isRefreshRead) {
+	public void setProducts(List<TjProduct> newProducts,boolean append) {
 		if (products == null) {
 			products = new ArrayList<TjProduct>();
 		}
-		if (mProds != null) {
-			if (!isRefreshRead) {
+		if (newProducts != null) {
+			if (!append) {
 				products.clear();
 			}
-			products.addAll(mProds);
+			products.addAll(newProducts);
 		}
 	}
 
@@ -158,19 +158,19 @@ public class ShoppingListAdapter extends BaseAdapter {
 			return;
 		}
 		
-		ProductViewHolder holder1 = (ProductViewHolder) itemView.getTag();
+		ProductViewHolder holder = (ProductViewHolder) itemView.getTag();
 		
-		ImageLoader.getInstance().displayImage(product.getPicture(), holder1.imageView, ImageOptions.optionsForResource(R.mipmap.ch));
-		holder1.imageView.setBackgroundResource(R.drawable.lk);
-		holder1.nameText.setText(product.getName());
-		holder1.priceText.setText(product.getPrice());
-		holder1.marketPriceText.setText(product.getMarketprice());
-		holder1.marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 设置中划线
+		ImageLoader.getInstance().displayImage(product.getPicture(), holder.imageView, ImageOptions.optionsForResource(R.mipmap.ch));
+		holder.imageView.setBackgroundResource(R.drawable.lk);
+		holder.nameText.setText(product.getName());
+		holder.priceText.setText(product.getPrice());
+		holder.marketPriceText.setText(product.getMarketprice());
+		holder.marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 设置中划线
 		// 是否显示电子票标识
 		if ("y".equals(product.getIsticket())) {
-			holder1.ticketImage.setImageResource(R.mipmap.cc);
+			holder.ticketImage.setImageResource(R.mipmap.cc);
 		} else {
-			holder1.ticketImage.setImageDrawable(null);
+			holder.ticketImage.setImageDrawable(null);
 		}
 	}
 	
@@ -211,7 +211,7 @@ public class ShoppingListAdapter extends BaseAdapter {
 
 	public interface OnProductClickListener {
 		void onProductClick(TjProduct product);
-        void onTicketClick(TjProduct product, String iSticket);
+        void onTicketClick(TjProduct product, String isTicket);
 	}
 	
 	/* 点击事件监听 End */

@@ -97,7 +97,7 @@ public class TopicAdapter extends BaseQuickAdapter<TopicBean, TopicAdapter.Topic
                 view.setVisibility(View.VISIBLE);
                 if (len == 5) {
                     if (i == 0) {
-                        ((ImageView) viewHolder.avatarContainer.getChildAt(i)).setImageResource(R.mipmap.aT);
+                        view.setImageResource(R.mipmap.aT);
                     } else {
                         String urlTemp = TextUtils.isEmpty(headList[len - 1 - i]) ? "" : headList[len - 1 - i].contains("http") ? headList[len - 1 - i] : "https://pic.shop.example/pic/" + headList[len - 1 - i];
                         ImageLoader.getInstance().displayImage(urlTemp, view, ImageOptions.avatarOptions());

@@ -44,7 +44,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
     //当前页
     private int currentPosition;
     //是否显示底部圆点
-    private boolean autoPlay;
+    private boolean showIndicators;
     //当前的适配器
     private BannerAdapter adapter;
     //banner图片左右的间距, 需要为正数
@@ -85,7 +85,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
         // styleable. Recycling returns the pooled TypedArray.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.mS);
         //获取是否显示圆点，默认为true
-        autoPlay = a.getBoolean(1, true);
+        showIndicators = a.getBoolean(1, true);
         //获取页与页之间的间隔, 默认为0
         pageMargin = a.getDimensionPixelSize(0, 0);
         a.recycle();
@@ -120,15 +120,15 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
         pager.removeAllViews();
         pager.setAdapter(adapter);
         this.adapter.notifyDataSetChanged();
-        if(autoPlay){
-            // Indicators exist only when autoPlay is true. selectIndicator returns early
+        if(showIndicators){
+            // Indicators exist only when showIndicators is true. selectIndicator returns early
             // otherwise, because indicatorLayout may be null.
             initIndicators();
         }
         resetToStart();
         // The first automatic move happens 1500 ms after setting the adapter. Nothing is scheduled
         // for zero or one item.
-        scheduleScroll(1500);
+        scheduleScroll(DEFAULT_INTERVAL);
     }
 
     /**
@@ -197,7 +197,7 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
      * @param position
      */
     private void selectIndicator(int position){
-        if(!autoPlay){
+        if(!showIndicators){
             return;
         }
         // position must be a real index below getRealCount(), or getChildAt returns null.
@@ -252,14 +252,14 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
     /* -----------------------------  接口的代码实现 ----------------------------------- */
 
     /**
-     * 值为0时修正循环的位置并更新小圆点
-     * @param value
+     * state为SCROLL_STATE_IDLE时修正循环的位置并更新小圆点
+     * @param state
      */
     @Override
-    public void onPageScrollStateChanged(int value){
-        // Acts only when the state value is 0. With more than one item, position 0 is passed on as
+    public void onPageScrollStateChanged(int state){
+        // Acts only when the state is SCROLL_STATE_IDLE. With more than one item, position 0 is passed on as
         // getRealCount() and position getRealCount()+1 as 1.
-        if(value == 0){
+        if(state == ViewPager.SCROLL_STATE_IDLE){
             int position = pager.getCurrentItem();
             if(adapter.getRealCount() > 1){
                 if(position == 0){

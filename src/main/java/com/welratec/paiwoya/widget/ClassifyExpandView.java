@@ -92,7 +92,7 @@ public class ClassifyExpandView extends LinearLayout {
 		int count = items.size() - position;
 		// A row holds at most SPAN_COUNT items. For example, with 7 items, the row starting at 6
 		// gets 1.
-		return count > 2 ? 3 : count;
+		return count > SPAN_COUNT ? SPAN_COUNT : count;
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class ClassifyExpandView extends LinearLayout {
 		ViewGroup parent = (ViewGroup) getParent();
 		// Each cell is a third of the parent's inner width after two 10dp gaps. For example, a
 		// 1080px parent with no padding at density 3 gives (1080 - 60) / 3 = 340px.
-		int width = (parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight() - margin * 2) / 3;
+		int width = (parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight() - margin * 2) / SPAN_COUNT;
 
 		for (int i = start; i < start + count; i++) {
 			LayoutParams params = new LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -113,7 +113,7 @@ public class ClassifyGroupView extends FrameLayout {
 			itemTitleLeft.setText(groups.get(i * COLUMNS).getName());
 			// For an odd count, the last row has one group. INVISIBLE keeps the right slot's
 			// space, so the left tab does not move.
-			if (i == rowCount - 1 && itemCount % 2 > 0) {
+			if (i == rowCount - 1 && itemCount % COLUMNS > 0) {
 				rightItem.setVisibility(View.INVISIBLE);
 			} else {
 				itemTitleRight.setText(groups.get(i * COLUMNS + 1).getName());
@@ -124,11 +124,11 @@ public class ClassifyGroupView extends FrameLayout {
 
 			expandView.setOnClassifyItemClickListener(new ClassifyExpandView.ItemClickListener() {
 				@Override
-				public void onItemClick(int columnIndex) {
+				public void onItemClick(int itemIndex) {
 					if (null != itemClickListener) {
 						// selectedPosition is the flat group index set when a tab was opened.
-						// columnIndex is the item index inside that group.
-						itemClickListener.onItemClick(selectedPosition, columnIndex);
+						// itemIndex is the item index inside that group.
+						itemClickListener.onItemClick(selectedPosition, itemIndex);
 					}
 				}
 			});
@@ -176,8 +176,7 @@ public class ClassifyGroupView extends FrameLayout {
 
 	private List<ClassifyItem> getItems(int row, int column) {
 		// Uses the same row * COLUMNS + column index as selectedPosition.
-		List<ClassifyItem> items = groups.get(row * COLUMNS + column).getClassifyList();
-		return items;
+		return groups.get(row * COLUMNS + column).getClassifyList();
 	}
 
 	public void setOnItemExpandChangeListener(ExpandChangeListener listener) {
@@ -222,7 +221,7 @@ public class ClassifyGroupView extends FrameLayout {
 				// An unselected tab opens its group's items; clicking a selected tab closes the
 				// row and clears the selection.
 				if (!tab.isSelected()) {
-					selectedPosition = position * 2 + column;
+					selectedPosition = position * COLUMNS + column;
 					expandView.setData(getItems(position, column));
 					expandView.show();
 					selectTab(expandView, tab);

@@ -28,8 +28,8 @@ public class CountDownView extends LinearLayout {
 	private static final String TAG = "CountDownView";
 
 	private static final String ZERO_TIME = "00:00:00";
-	private long elapsedMillis;						// 当前时间
-	private long totalMillis;						// 终止时间
+	private long currentMillis;						// 当前时间
+	private long endMillis;						// 终止时间
 	private TreeSet<Long> pendingTimes;
 	private CountDownListener listener;
 	private Context context;
@@ -56,9 +56,9 @@ public class CountDownView extends LinearLayout {
 	}
 
 	private void initViews() {
-		hoursView = getTimeViews();
-		minutesView = getTimeViews();
-		secondsView = getTimeViews();
+		hoursView = createTimeView();
+		minutesView = createTimeView();
+		secondsView = createTimeView();
 
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
@@ -69,7 +69,7 @@ public class CountDownView extends LinearLayout {
 		addView(secondsView, params);
 	}
 
-	private TextView getTimeViews() {
+	private TextView createTimeView() {
 		TextView textView = new TextView(context);
 		textView.setGravity(Gravity.CENTER);
 		textView.setBackgroundResource(R.drawable.df);
@@ -103,8 +103,8 @@ public class CountDownView extends LinearLayout {
 	 * 设置起止时间
 	 */
 	public void setTimes(long startTime, long endTime) {
-		elapsedMillis = startTime;
-		totalMillis = endTime;
+		currentMillis = startTime;
+		endMillis = endTime;
 	}
 
 	public void setEndTime(long time) {
@@ -126,7 +126,7 @@ public class CountDownView extends LinearLayout {
 			}
 		}
 		this.pendingTimes = times;
-		elapsedMillis = current;
+		currentMillis = current;
 		scheduleNext();
 	}
 
@@ -138,11 +138,11 @@ public class CountDownView extends LinearLayout {
 			return next;
 		}
 
-		// Takes the earliest pending end. The start stays at elapsedMillis, the clock advanced by
+		// Takes the earliest pending end. The start stays at currentMillis, the clock advanced by
 		// ticks.
 		Long end = pendingTimes.pollFirst();
 		if (null != end) {
-			setTimes(elapsedMillis, end);
+			setTimes(currentMillis, end);
 			next = true;
 		}
 		return next;
@@ -205,8 +205,8 @@ public class CountDownView extends LinearLayout {
 	 * The clock moves 1000 ms per tick and is not reread from the system.
 	 */
 	public void tick() {
-		elapsedMillis += 1000;
-		long remaining = totalMillis - elapsedMillis;
+		currentMillis += 1000;
+		long remaining = endMillis - currentMillis;
 		if (remaining <= 0L) {
 			reset();
 			if (null != listener) {
@@ -239,7 +239,7 @@ public class CountDownView extends LinearLayout {
 	}
 
 	private String formatTime(long remaining) {
-		String time = "00:00:00";
+		String time = ZERO_TIME;
 
 		if (remaining > 0L) {
 			try {

@@ -24,10 +24,10 @@ public class CustomTabHost extends LinearLayout implements View.OnClickListener 
 	}
 
 	@Override
-	protected void onLayout(boolean editor, int left, int top, int right, int bottom) {
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		if (getChildCount() > 0) {
-			int d = getMeasuredHeight();
-			int w = getMeasuredWidth() / getChildCount();
+			int height = getMeasuredHeight();
+			int tabWidth = getMeasuredWidth() / getChildCount();
 
 			for (int i = 0; i < getChildCount(); i++) {
 				View view = getChildAt(i);
@@ -36,7 +36,7 @@ public class CustomTabHost extends LinearLayout implements View.OnClickListener 
 					// a layout pass.
 					view.setOnClickListener(this);
 				}
-				view.layout(i * w, 0, i * w + w, d);
+				view.layout(i * tabWidth, 0, i * tabWidth + tabWidth, height);
 			}
 		}
 

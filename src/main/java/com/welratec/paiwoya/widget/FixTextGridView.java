@@ -123,15 +123,15 @@ public class FixTextGridView extends ViewGroup implements View.OnClickListener {
         final int childWidth = itemWidth;
         final int childHeight = itemHeight;
 
-        int width2 = childWidth * columnCount + horizontalSpacing
+        int gridWidth = childWidth * columnCount + horizontalSpacing
                 * (columnCount - 1);
-        int height2 = childHeight * rowCount + verticalSpacing
+        int gridHeight = childHeight * rowCount + verticalSpacing
                 * (rowCount - 1);
 
         // The grid is centred in the view. The offset goes negative when the grid is larger than
         // the view.
-        int offsetX = (width - width2) / 2;
-        int offsetY = (height - height2) / 2;
+        int offsetX = (width - gridWidth) / 2;
+        int offsetY = (height - gridHeight) / 2;
 
         for (int row = 0; row < rowCount; row++) {
             for (int column = 0; column <= columnCount; column++) {

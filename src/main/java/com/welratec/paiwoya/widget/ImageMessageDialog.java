@@ -139,9 +139,9 @@ public class ImageMessageDialog extends Dialog {
 			// Only Spanned and String are applied. Any other CharSequence, or null, leaves the
 			// previous text in place.
 			if(msg instanceof Spanned){
-				contentView.setText((Spanned)msg);
+				contentView.setText(msg);
 			}else if(msg instanceof String){
-				contentView.setText((String)msg);
+				contentView.setText(msg);
 			}
 			
 		}

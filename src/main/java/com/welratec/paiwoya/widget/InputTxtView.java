@@ -77,7 +77,7 @@ public class InputTxtView extends RelativeLayout implements
 			String labelStr = ta.getString(0);
 			int labelColor = ta.getColor(1, NO_COLOR);
 			// The size defaults to -1, and only positive sizes are applied.
-			float lableSize = ta.getDimension(2, -1);
+			float labelSize = ta.getDimension(2, -1);
 
 			int conColor = ta.getColor(6, NO_COLOR);
 			float conSize = ta.getDimension(7, -1);
@@ -104,8 +104,8 @@ public class InputTxtView extends RelativeLayout implements
 			if (labelColor != NO_COLOR) {
 				setLabelColor(labelColor);
 			}
-			if(lableSize > 0){
-				setLabelSize(lableSize);
+			if(labelSize > 0){
+				setLabelSize(labelSize);
 			}
 			if(conColor != NO_COLOR){
 				setConTxtColor(conColor);
@@ -200,19 +200,19 @@ public class InputTxtView extends RelativeLayout implements
 	// 内部类
 	class ClearButtonTextWatcher implements TextWatcher {
 		View contentView,clearView;
-		boolean showOnChange;
+		boolean isPassword;
 
 		/**
 		 * 构造方法
 		 * @param clearView 清除按钮
-		 * @param showOnChange 是否为密码输入框
+		 * @param isPassword 是否为密码输入框
 		 * @param contentView 显示密码的复选框
 		 */
-		public ClearButtonTextWatcher(View clearView,boolean showOnChange,
+		public ClearButtonTextWatcher(View clearView,boolean isPassword,
 				View contentView) {
 			super();
 			this.clearView = clearView;
-			this.showOnChange = showOnChange;
+			this.isPassword = isPassword;
 			this.contentView = contentView;
 		}
 
@@ -257,19 +257,19 @@ public class InputTxtView extends RelativeLayout implements
 
 	class ClearButtonFocusListener implements OnFocusChangeListener {
 		View clearView,contentView;
-		boolean showOnFocus;
+		boolean isPassword;
 
 		/**
 		 * 构造方法
 		 * @param clearView 清除按钮
-		 * @param showOnFocus 是否为密码输入框
+		 * @param isPassword 是否为密码输入框
 		 * @param contentView 显示密码的复选框
 		 */
-		public ClearButtonFocusListener(View clearView,boolean showOnFocus,
+		public ClearButtonFocusListener(View clearView,boolean isPassword,
 				View contentView) {
 			super();
 			this.clearView = clearView;
-			this.showOnFocus = showOnFocus;
+			this.isPassword = isPassword;
 			this.contentView = contentView;
 		}
 

@@ -102,8 +102,7 @@ public class ListViewCompat extends ListView implements SlideView.SlideListener 
         lastX = x;
         lastY = y;
 
-        final boolean flag = super.onTouchEvent(event);
-        return flag;
+        return super.onTouchEvent(event);
     }
 
     @Override
@@ -111,10 +110,10 @@ public class ListViewCompat extends ListView implements SlideView.SlideListener 
     }
 
     @Override
-    public void onScrollChanged(int l, boolean isClose) {
-        // Once the tracked row reports closed, it and its listener are released so the next DOWN
-        // can adopt another row. Any other report keeps the list disabled.
-        if (!isClose && slideView.isClosed()) {
+    public void onScrollChanged(int offset, boolean sliding) {
+        // Once the tracked row is closed and not sliding, it and its listener are released so the
+        // next DOWN can adopt another row. Any other report keeps the list disabled.
+        if (!sliding && slideView.isClosed()) {
             setEnabled(true);
             slideView.setOnSlideListener(null);
             slideView = null;

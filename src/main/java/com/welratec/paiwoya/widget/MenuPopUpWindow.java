@@ -108,9 +108,9 @@ public class MenuPopUpWindow extends PopupWindow {
 		/**
 		 * 选中某个菜单项的回调方法
 		 * 
-		 * @param resId
-		 *            所选菜单项的图标资源id
+		 * @param menuId
+		 *            所选菜单项的id（MenuItem.getIconResId() 的值）
 		 */
-		void onItemSelected(int resId);
+		void onItemSelected(int menuId);
 	}
 }

@@ -59,10 +59,10 @@ public class NumCircle extends View {
         // The circle is centred at (width/2, height/2) with radius width/2, so it fits only when
         // height is at least width.
         int radius = width / 2;
-        int radius2 = height / 2;
+        int centerY = height / 2;
         //画背景圆
         paint.setColor(circleColor);
-        canvas.drawCircle(radius, radius2, radius, paint);
+        canvas.drawCircle(radius, centerY, radius, paint);
         //画字
         paint.setColor(textColor);//设置画笔颜色
         paint.setTextSize(textSize);
@@ -75,6 +75,6 @@ public class NumCircle extends View {
         // gives height 38 and baseline cy + 10.
         float txtHeight = (float) Math.ceil(fontMetrics.descent - fontMetrics.ascent);
         canvas.drawText(number + "", radius - txtWidth / 2,
-                radius2 + (txtHeight / 2 - fontMetrics.bottom), paint);
+                centerY + (txtHeight / 2 - fontMetrics.bottom), paint);
     }
 }

@@ -43,22 +43,22 @@ public class PtdLoadLayout extends LinearLayout {
      * 更新箭头动画
      */
     private void updateArrowAnimation(PullToLoadDetailScrollView.Mode mode) {
-        int radian;
+        int degrees;
         // PULL_DOWN turns 180 degrees; any other mode turns -180, so the spin direction flips.
         if (mode == PullToLoadDetailScrollView.Mode.PULL_DOWN) {
-            radian = 180;
+            degrees = 180;
         } else {
-            radian = -180;
+            degrees = -180;
         }
-        // Up runs 0 to radian and down returns radian to 0, pivoting on the arrow's centre.
+        // Up runs 0 to degrees and down returns degrees to 0, pivoting on the arrow's centre.
         // fillAfter holds the end angle. Both methods only build the animations, replacing earlier
         // ones, and start nothing.
-        rotateUpAnimation = new RotateAnimation(0, radian,
+        rotateUpAnimation = new RotateAnimation(0, degrees,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         rotateUpAnimation.setDuration(ANIMATION_DURATION);
         rotateUpAnimation.setFillAfter(true);
 
-        rotateDownAnimation = new RotateAnimation(radian, 0,
+        rotateDownAnimation = new RotateAnimation(degrees, 0,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         rotateDownAnimation.setDuration(ANIMATION_DURATION);
         rotateDownAnimation.setFillAfter(true);
@@ -68,19 +68,19 @@ public class PtdLoadLayout extends LinearLayout {
      * 更新箭头动画
      */
     private void updateArrowAnimationByDirection(int direction) {
-        int radian;
+        int degrees;
         // Direction 1 matches PULL_DOWN's 180; every other value gives -180.
         if (direction == 1) {
-            radian = 180;
+            degrees = 180;
         } else {
-            radian = -180;
+            degrees = -180;
         }
-        rotateUpAnimation = new RotateAnimation(0, radian,
+        rotateUpAnimation = new RotateAnimation(0, degrees,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         rotateUpAnimation.setDuration(ANIMATION_DURATION);
         rotateUpAnimation.setFillAfter(true);
 
-        rotateDownAnimation = new RotateAnimation(radian, 0,
+        rotateDownAnimation = new RotateAnimation(degrees, 0,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         rotateDownAnimation.setDuration(ANIMATION_DURATION);
         rotateDownAnimation.setFillAfter(true);

@@ -266,8 +266,7 @@ public class PullToDetailLayout extends ViewGroup
         }
         lastX = currentX;
         lastY = currentY;
-        boolean result = super.onInterceptTouchEvent(ev);
-        return result;
+        return super.onInterceptTouchEvent(ev);
     }
 
     /**
@@ -325,9 +324,9 @@ public class PullToDetailLayout extends ViewGroup
         }
     }
 
-    private boolean isBeyondTouchSlop(int pointerCurrentY)
+    private boolean isBeyondTouchSlop(int distance)
     {
-        return pointerCurrentY >= ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        return distance >= ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     // 1 once the detail view has moved into the upper 90% of this layout, else 0
@@ -335,8 +334,8 @@ public class PullToDetailLayout extends ViewGroup
     {
         // With a height of 1000, the detail view is current once its visible top is less than 900
         // px down.
-        boolean idx = (detailView.getTop() - getScrollY()) < getHeight() * 0.9;
-        return idx ? 1 : 0;
+        boolean detailShown = (detailView.getTop() - getScrollY()) < getHeight() * 0.9;
+        return detailShown ? 1 : 0;
     }
 
     @SuppressLint("NewApi")

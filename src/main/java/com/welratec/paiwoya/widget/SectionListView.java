@@ -34,7 +34,7 @@ public class SectionListView extends FrameLayout
         public static final int STATE_PINNED = 2;
 
         public int getSectionState(int position);
-        public boolean isSectionStart(int position);
+        public boolean isSectionEnd(int position);
         public void bindHeader(View header, int position);
     }
 
@@ -72,8 +72,8 @@ public class SectionListView extends FrameLayout
     {
         // The list gets this view's attributes, so XML attributes given here apply to it too.
         listView = new SlideCellYListView(context, attrs);
-        // -1 is MATCH_PARENT for both width and height.
-        addView(listView, new FrameLayout.LayoutParams(-1, -1));
+        // MATCH_PARENT for both width and height.
+        addView(listView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener()
         {

@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 public class SlideCellYListView extends YListView implements SlideView.SlideListener
 {
 
-    private int lastX2;
+    private int lastX;
     private int lastY;
     private SlideView activeSlide;
     private int downX;
@@ -163,9 +163,9 @@ public class SlideCellYListView extends YListView implements SlideView.SlideList
         }
         case MotionEvent.ACTION_MOVE:
         {
-            if (lastX2 != -1 && lastY != -1)
+            if (lastX != -1 && lastY != -1)
             {
-                int dx = x - lastX2;
+                int dx = x - lastX;
                 int dy = y - lastY;
 
                 // a mostly horizontal swipe to the left disables list scrolling
@@ -202,7 +202,7 @@ public class SlideCellYListView extends YListView implements SlideView.SlideList
             }
         }
 
-        lastX2 = x;
+        lastX = x;
         lastY = y;
 
         return super.onTouchEvent(ev);
@@ -219,11 +219,11 @@ public class SlideCellYListView extends YListView implements SlideView.SlideList
     }
 
     @Override
-    public void onScrollChanged(int slideState, boolean isActiveRequired)
+    public void onScrollChanged(int offset, boolean sliding)
     {
         // Called back by a SlideView. Scrolling is enabled only when there is no active cell, or
-        // when it is closed and not required to stay active.
-        if (activeSlide == null || (!isActiveRequired && activeSlide.isClosed()))
+        // when it is closed and not sliding.
+        if (activeSlide == null || (!sliding && activeSlide.isClosed()))
         {
             setEnabled(true);
         }

@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Scroller;
-import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.welratec.paiwoya.R;
@@ -84,7 +83,7 @@ public class SlideView extends LinearLayout {
     }
 
     public void setButtonText(CharSequence text) {
-        ((TextView) findViewById(R.id.fe)).setText(text);
+        deleteButton.setText(text);
     }
 
     public void setContentView(View view) {

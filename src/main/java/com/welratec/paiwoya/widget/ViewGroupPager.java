@@ -55,7 +55,7 @@ public class ViewGroupPager extends LinearLayout {
     private static final int INDICATOR_DOT_MARGIN_DP = 4;
 
     private ScrollHandler scrollHandler;
-    private boolean autoPlayStopped;
+    private boolean autoScrollQueued;
     private int pageSize;
     private int pageCount;
     private boolean initialized;
@@ -118,13 +118,13 @@ public class ViewGroupPager extends LinearLayout {
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     currentPage = viewPager.getCurrentItem();
                     selectIndicator(currentPage);
-                    // The handler sets autoPlayStopped while it has a scroll queued, and false
+                    // The handler sets autoScrollQueued while it has a scroll queued, and false
                     // means nothing is queued. Clearing it on the last page makes the check below
                     // always schedule a new cycle there.
                     if (currentPage == pagerAdapter.getCount() - 1) {
-                        autoPlayStopped = false;
+                        autoScrollQueued = false;
                     }
-                    if (!autoPlayStopped) {
+                    if (!autoScrollQueued) {
                         scheduleAutoScroll(AUTO_SCROLL_DELAY);
                     }
                 }
@@ -133,7 +133,7 @@ public class ViewGroupPager extends LinearLayout {
     }
 
     private boolean isPaused() {
-        return !autoPlayStopped;
+        return !autoScrollQueued;
     }
 
 
@@ -251,10 +251,10 @@ public class ViewGroupPager extends LinearLayout {
                     }
                 });
                 //解决报错:view is already has a parent
-                ViewGroup vp = (ViewGroup) view.getParent();
+                ViewGroup parent = (ViewGroup) view.getParent();
                 // This empties the whole old container, not only this view.
                 if (view.getParent() != null) {
-                    vp.removeAllViews();
+                    parent.removeAllViews();
                 }
 
                 activeViews.add(view);
@@ -301,7 +301,7 @@ public class ViewGroupPager extends LinearLayout {
      */
     public void stopAutoScroll() {
         scrollHandler.removeCallbacksAndMessages(null);
-        autoPlayStopped = false;
+        autoScrollQueued = false;
     }
 
     public void scrollToFirstPage() {
@@ -356,9 +356,9 @@ public class ViewGroupPager extends LinearLayout {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View view = createPageView(position);
-            ViewGroup vp = (ViewGroup) view.getParent();
-            if (vp != null) {
-                vp.removeAllViews();
+            ViewGroup parent = (ViewGroup) view.getParent();
+            if (parent != null) {
+                parent.removeAllViews();
             }
             container.addView(view);
             return view;
@@ -425,7 +425,7 @@ public class ViewGroupPager extends LinearLayout {
                 this.removeMessages(action);
                 switch (action) {
                     case MSG_SCROLL_NEXT:
-                        pager.autoPlayStopped = true;
+                        pager.autoScrollQueued = true;
                         int currentPage = pager.viewPager.getCurrentItem();
                         // After the last page it wraps to the first, animated.
                         if ((pager.pagerAdapter.getCount() - 1) == currentPage) {
@@ -440,7 +440,7 @@ public class ViewGroupPager extends LinearLayout {
                         break;
                     case MSG_START_AUTO_SCROLL:
 
-                        pager.autoPlayStopped = true;
+                        pager.autoScrollQueued = true;
                         // The first advance waits the delay that scheduleAutoScroll put in arg1.
                         sendEmptyMessageDelayed(MSG_SCROLL_NEXT, msg.arg1);
                         break;
@@ -448,7 +448,7 @@ public class ViewGroupPager extends LinearLayout {
                         this.removeMessages(MSG_START_AUTO_SCROLL);
                         this.removeMessages(MSG_SCROLL_NEXT);
 
-                        pager.autoPlayStopped = false;
+                        pager.autoScrollQueued = false;
                         break;
                 }
             }

@@ -107,11 +107,11 @@ public class YListView extends ListView {
         if (scroller.computeScrollOffset()) {
             int currentY = scroller.getCurrY();
             // header state 1: released to refresh, state 2: refreshing
-            if (1 == headerView.getState()) {
+            if (RefreshHeaderView.STATE_READY == headerView.getState()) {
                 if (refreshListener != null) {
                     refreshListener.onRefresh();
                 }
-                headerView.setState(2);
+                headerView.setState(RefreshHeaderView.STATE_REFRESHING);
             }
             headerView.setVisibleHeight(currentY);
             postInvalidate();
