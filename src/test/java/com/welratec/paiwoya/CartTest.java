@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import apphost.Phone;
 import apphost.ShopRunner;
@@ -124,6 +125,20 @@ public class CartTest {
 
         assertNotNull(phone.find("购物车还是空的"));
         assertEquals("[]", server.json("carts.1001"));
+    }
+
+    @Test
+    public void aDeleteTheServerRefusesIsReportedAndOrdersNothing() {
+        seedCart("[{\"id\": \"1\", \"productId\": \"3003\", \"quantity\": 1, \"checked\": \"y\"}]");
+        openCartTab();
+        server.putJson("carts", "{\"1001\": []}");   // emptied from another phone meanwhile
+        assertTrue(phone.tap("编辑"));
+        assertTrue(phone.tap("ff"));
+        ((AlertDialog) phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.settle();
+
+        assertEquals(Arrays.asList("购物车中没有所选商品"), phone.toasts());
+        assertTrue(phone.top() instanceof MainActivity);
     }
 
     @Test

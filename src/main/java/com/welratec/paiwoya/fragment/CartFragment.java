@@ -592,8 +592,6 @@ public class CartFragment extends BaseFragment implements CartListAdapter.CartAc
 							if(TextUtils.isEmpty(errorMessage)){
 								MessageHelper.showToast(getActivity(), R.string.mL);
 							}else {
-								submitOrder(selectedIds, province,
-										couponId, payType, remark);
 								MessageHelper.showToast(getActivity(), errorMessage);
 							}
 						}
