@@ -396,11 +396,16 @@ public class OrderConfirmActivity extends BaseActivity {
                         return;
                     }
                 }
+                // Nothing to submit until the order's confirmation has come.
+                if (confirmAdapter == null) {
+                    break;
+                }
                 int limit = 0;
                 //非抢购订单
                 if (StringUtils.isNullOrEmpty(actId)) {
                     limit = Integer.parseInt(priceParts[4]);
                 }
+                ticketIds = "";
                 if(confirmAdapter.getInputValues() != null && !confirmAdapter.getInputValues().isEmpty()){
                     ToastUtils.show(OrderConfirmActivity.this,""+confirmAdapter.getInputValues());
                     for(int i=0; i<confirmAdapter.getInputValues().size(); i++) {

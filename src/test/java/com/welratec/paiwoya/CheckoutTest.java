@@ -1,6 +1,8 @@
 package com.welratec.paiwoya;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -23,6 +25,7 @@ import shopstub.ShopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Checkout against the stand-in server, user 1001 (one seeded address): a cart order confirmed and
@@ -145,6 +148,28 @@ public class CheckoutTest {
     }
 
     // The rules the jobs rest on.
+
+    @Test
+    public void aCouponCodeCorrectedAfterARefusalIsTheOneOrdered() {
+        checkOut("[{\"id\": \"1\", \"productId\": \"3003\", \"quantity\": 1, \"checked\": \"y\"}]");
+        assertTrue(phone.type("dW", "DY999999"));
+        assertTrue(phone.tap("提交订单"));
+        assertTrue(phone.toasts().contains("抵用券DY999999不可用"));
+
+        assertTrue(phone.type("dW", "DY300001"));
+        assertTrue(phone.tap("提交订单"));
+        assertTrue(phone.top() instanceof PayOrderActivity);
+    }
+
+    @Test
+    public void submitBeforeTheOrderHasComeDoesNothing() {
+        ConnectivityManager cm = (ConnectivityManager) phone.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        phone.open(new Intent(phone.app(), OrderConfirmActivity.class));
+        assertTrue(phone.tap("提交订单"));
+
+        assertTrue(phone.top() instanceof OrderConfirmActivity);
+    }
 
     @Test
     public void noAddressBlocksConfirm() {
