@@ -1,6 +1,8 @@
 package com.welratec.paiwoya;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -21,6 +23,7 @@ import shopstub.ShopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My orders of user 1001 (the person tab's entry): the shop's orders by status, an order's detail,
@@ -119,6 +122,20 @@ public class OrderTest {
         assertTrue(phone.find("取消订单") != null && phone.find("去付款") != null);
         assertTrue(phone.tap("山野手撕牛肉干"));
         assertTrue("a line opens its product", phone.top() instanceof GoodsDetailActivity);
+    }
+
+    @Test
+    public void offlineADetailShowsOnlyWhatWasStoredForThatOrder() {
+        openMyOrders();
+        assertTrue(phone.tap("共2件商品"));
+        assertEquals("20001", text("oW"));
+
+        ConnectivityManager cm = (ConnectivityManager) phone.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        phone.open(new Intent(phone.app(), OrderDetailActivity.class).putExtra("orderId", "20003"));
+        assertEquals("", text("oW"));
+        phone.open(new Intent(phone.app(), OrderDetailActivity.class).putExtra("orderId", "20001"));
+        assertEquals("20001", text("oW"));
     }
 
     @Test

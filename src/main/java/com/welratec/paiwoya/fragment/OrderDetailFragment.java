@@ -218,7 +218,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 												.getInstance(getActivity(),
 														"OrderDetail", false)
 												.writeString(
-														"https://m.paiwoya.com/readContentFromGet.jsp",
+														"https://m.paiwoya.com/readContentFromGet.jsp?orderId=" + orderId,
 														JSON.toJSONString(orderDetail));
 										bindOrderDetail(orderDetail);
 									}
@@ -232,7 +232,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 											.getInstance(getActivity(), "OrderDetail",
 													false)
 											.getObject(
-													"https://m.paiwoya.com/readContentFromGet.jsp",
+													"https://m.paiwoya.com/readContentFromGet.jsp?orderId=" + orderId,
 													OrderDetail.class);
 
 									bindOrderDetail(orderDetail);
@@ -245,7 +245,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 		} else {
 			OrderDetail orderDetail = ResponseCache.getInstance(getActivity(),
 					"OrderDetail", false).getObject(
-					"https://m.paiwoya.com/readContentFromGet.jsp",
+					"https://m.paiwoya.com/readContentFromGet.jsp?orderId=" + orderId,
 					OrderDetail.class);
 			bindOrderDetail(orderDetail);
 		}
