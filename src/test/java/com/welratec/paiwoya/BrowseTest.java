@@ -225,6 +225,19 @@ public class BrowseTest {
     }
 
     @Test
+    public void aWordSearchedAfterALaterPageListsItsFirstPage() throws IOException {
+        ShopServer.shared().putJson("products", snacks(25));
+        openCategory("食品饮料", "休闲零食");
+        scrollToEnd();
+        assertEquals(25, loadedProducts());
+
+        assertTrue(phone.type("search_input", "零食1"));
+        assertTrue(phone.enter("search_input"));
+
+        assertEquals(11, loadedProducts());   // 零食1 and 零食10 to 零食19
+    }
+
+    @Test
     public void anEmptySearchBoxDoesNotSearch() {
         categoryTab();
         touchSearchBox();

@@ -789,6 +789,7 @@ public class ShoppingListFragment extends BaseFragment implements CustomTabHost.
 
 	public void setKeyWord(String newKeyWord) {
 		keyWord = newKeyWord;
+		pageIndex = 1;
 		fetchProductList(false);
 	}
 
@@ -828,7 +829,8 @@ public class ShoppingListFragment extends BaseFragment implements CustomTabHost.
 	public void handleIntent(Intent intent) {
 		super.handleIntent(intent);
 		loadIntentExtras(intent);
-		// A new intent replaces all query fields and reloads from the new values.
+		// A new intent replaces all query fields and reloads from the new values, from page 1.
+		pageIndex = 1;
 		if ("tjProduct".equals(product))
 			fetchTjProducts(displayOrder);
 		fetchProductList(false);
