@@ -103,7 +103,9 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
             berserkResult = content.getResultInfo();
             if(berserkResult != null && !"".equals(berserkResult)){
                 if (berserkResult.getBestsales() !=null) {
-                    listView.addFooterView(footerView);
+                    if (listView.getFooterViewsCount() == 0) {
+                        listView.addFooterView(footerView);
+                    }
                     String bestsales = berserkResult.getBestsales().getAdvimagepath();
                     ImageLoader.getInstance().displayImage("" + bestsales, bestSalesImage, ImageOptions.optionsForResource(R.drawable.icon169));
                 }
@@ -160,6 +162,8 @@ public class PanicBuyingAreaActivity extends BaseActivity implements View.OnClic
             AppContext.getInstance().getApi().getBerserkContent(this,
                     "1.00", new BerserkCallback(this,
                             BerserkContent.class));
+        } else {
+            loading = false;
         }
     }
 

@@ -112,6 +112,7 @@ public class PromotionTest {
             phone.run(Duration.ofMillis(500));
 
         assertNull(phone.find("清泉西湖龙井"));
+        assertEquals("the best-sales footer once", 1, ((ListView) phone.find("panic_buying_list")).getFooterViewsCount());
         View now = row("暖居纯棉四件套");
         assertEquals("距结束", text(now, R.id.pe));
         assertEquals("立即抢购", text(now, R.id.pf));
