@@ -217,8 +217,10 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
                 ActivityNavigator.startLiveList(getActivity());
                 break;
             case R.id.jL:
-                ActivityNavigator.startActProductDetailWithScan(getActivity(),
-                        liveInfo.getWatch_url(), null, null, "");
+                if (liveInfo != null) {
+                    ActivityNavigator.startActProductDetailWithScan(getActivity(),
+                            liveInfo.getWatch_url(), null, null, "");
+                }
                 break;
             case R.id.kU:
                 ActivityNavigator.startLiveList(getActivity());
@@ -879,7 +881,8 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
     }
 
     private void applyHomeData(HomeDataList homeList) {
-        if (homeList == null)
+        // A reply that comes after the view is gone has nothing to show on.
+        if (homeList == null || getView() == null)
             return;
 
         if (!ObjectHelper.isEmptyList(homeList.getBannerList())) {
@@ -905,6 +908,7 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
             lifeList = homeList.getLifeList();
             bindLifeInfos(lifeList);
         }
+        bindLiveInfo(homeList.getDirectbroadcastList());
         if (homeList.getAuctionAct() != null) {
             auctionActs = homeList.getAuctionAct();
             bindAuctionInfos(auctionActs);
@@ -1094,7 +1098,7 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
     private void bindBrands(List<BrandInfo> brands) {
         if (brands != null) {
             brandList = brands;
-            for (int i = 0; i < 5; i++) {
+            for (int i = 0; i < 5 && i < brands.size(); i++) {
                 BrandInfo brandInfo = brands.get(i);
                 if (brandInfo != null) {
                     ImageLoader.getInstance().displayImage(brandInfo.getAdvimagepath() + "",

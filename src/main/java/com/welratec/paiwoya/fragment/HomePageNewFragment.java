@@ -462,7 +462,8 @@ public class HomePageNewFragment extends BaseFragment {
     }
 
     private void bindHomeDetail(HomepageDetail detail) {
-        if (detail == null) {
+        // A reply that comes after the view is gone has nothing to show on.
+        if (detail == null || getView() == null) {
             return;
         }
         if (!ObjectHelper.isEmptyList(detail.getRecomList())) {
