@@ -329,11 +329,11 @@ public class EditAddressActivity extends BaseActivity {
 		// A new address (no "addressId" extra) has nothing to load.
 		addressId = getIntent().getStringExtra("addressId");
 
+		initViews();
 		if (!StringUtils.isNullOrEmpty(addressId)) {
 			loadAddress(addressId);
 		}
 
-		initViews();
 		readIntent();
 	}
 }

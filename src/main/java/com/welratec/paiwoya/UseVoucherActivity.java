@@ -149,9 +149,9 @@ public class UseVoucherActivity extends BaseActivity {
 		cardNumber = intent.getStringExtra("carnumber");
 
 		
-		loadCards(deliveryId);
-		
 		setupList();
+		
+		loadCards(deliveryId);
 	}
 
 	boolean refreshPending;
