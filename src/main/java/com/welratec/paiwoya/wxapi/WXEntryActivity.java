@@ -34,7 +34,10 @@ public class WXEntryActivity extends BaseOAuthActivity {
         SendAuth.Resp resp = new SendAuth.Resp(intent.getExtras());
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             AppSession.getInstance().log("WXEntryActivity", "resp.errCode = BaseResp.ErrCode.ERR_OK");
-            if (authMode == 0) {
+            if (authMode == 0 && !String.valueOf(resp.state).equals(WXPayUtil.authState)) {
+                // Not the answer to this app's last auth request.
+                finish();
+            } else if (authMode == 0) {
                 AppContext.getInstance().getApi()
                         .getWxAccessToken(this, WXConfig.APP_ID, WXConfig.appSecret, grantType,
                                 resp.code,

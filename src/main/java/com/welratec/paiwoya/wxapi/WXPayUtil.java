@@ -14,8 +14,15 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.UUID;
+
 public class WXPayUtil {
     private static final String LOG_TAG = "WXPayUtil";
+
+    /**
+     * The state of the last auth request; WXEntryActivity takes only a response that carries it.
+     */
+    static String authState;
 
     public static IWXAPI createApi(Context context, Intent intent, IWXAPIEventHandler handler) {
         IWXAPI api = WXAPIFactory.createWXAPI(context, AppConstants.wxAppId);
@@ -45,8 +52,8 @@ public class WXPayUtil {
         WXEntryActivity.authMode = 0;
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        // WeChat echoes state back in the auth response; here it is always this fixed string.
-        req.state = "wechat_sdk_example_ticket";
+        // WeChat echoes state back in the auth response; a new one for each request.
+        req.state = authState = UUID.randomUUID().toString();
         api.sendReq(req);
     }
 
