@@ -86,7 +86,6 @@ public class PullToLoadDetailScrollView extends ScrollView
             {
                 moved = false;
             }
-            moved = true;
             break;
         case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
@@ -133,17 +132,17 @@ public class PullToLoadDetailScrollView extends ScrollView
 
     private void settleScroll(int currentY)
     {
-        // With layoutTop 2000 and viewHeight 800, a scrollY above 1600 snaps to 1200, and anything
-        // else snaps to 2000.
+        // With layoutTop 2000 and viewHeight 800, a scrollY above 1600 snaps to 2000, and anything
+        // else snaps to 1200, as handleScrolling does.
         if (layoutTop - currentY < viewHeight / 2)
         {
-            scrollTo(0, layoutTop - viewHeight);
+            scrollTo(0, layoutTop);
             Log.d(TAG, "IDLE<");
         }
         else
         {
             Log.d(TAG, "IDLE>");
-            scrollTo(0, layoutTop);
+            scrollTo(0, layoutTop - viewHeight);
         }
     }
 
