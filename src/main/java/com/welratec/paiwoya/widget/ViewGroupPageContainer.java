@@ -46,7 +46,7 @@ public class ViewGroupPageContainer extends ViewGroup {
         }
         // Spacing is always 8 dp; it is not read from attributes.
         itemSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_GAP_DP, context.getResources().getDisplayMetrics());
-        setWillNotDraw(drawDividers);
+        setWillNotDraw(!drawDividers);
         this.context = context;
         initPaint();
     }
@@ -108,35 +108,32 @@ public class ViewGroupPageContainer extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are positioned only when this view's bounds change.
-        if (changed) {
-            int selfWidth = getMeasuredWidth();
-            int selfHeight = getMeasuredHeight();
-            int paddingTop = getPaddingTop();
-            int paddingLeft = getPaddingLeft();
-            int paddingRight = getPaddingRight();
-            int paddingBottom = getPaddingBottom();
-            int pageItemCount = getChildCount();
+        // Children are positioned on each layout, also when only they changed.
+        int selfWidth = getMeasuredWidth();
+        int selfHeight = getMeasuredHeight();
+        int paddingTop = getPaddingTop();
+        int paddingLeft = getPaddingLeft();
+        int paddingRight = getPaddingRight();
+        int paddingBottom = getPaddingBottom();
+        int pageItemCount = getChildCount();
 
-            int itemWidth = (selfWidth - paddingLeft - paddingRight - (columns - 1) * itemSpacing) / columns;
-            if (pageItemCount > columns) {
-                throw new RuntimeException("childCount > column");
+        int itemWidth = (selfWidth - paddingLeft - paddingRight - (columns - 1) * itemSpacing) / columns;
+        if (pageItemCount > columns) {
+            throw new RuntimeException("childCount > column");
+        }
+
+        for (int i = 0; i < pageItemCount; i++) {
+            View child = getChildAt(i);
+            int childHeight = child.getMeasuredHeight();
+            // This centres on half the measured height. For example, height 200, child 100 and
+            // paddingTop 10 give top 60 and bottom 160 when paddingBottom is 0.
+            int itemTop = selfHeight / 2 - childHeight / 2 + paddingTop;
+            int itemBottom = selfHeight / 2 + childHeight / 2 + paddingTop - paddingBottom;
+            if (i > 0) {
+                paddingLeft += itemSpacing;
             }
-
-            for (int i = 0; i < pageItemCount; i++) {
-                View child = getChildAt(i);
-                int childHeight = child.getMeasuredHeight();
-                // This centres on half the measured height. For example, height 200, child 100 and
-                // paddingTop 10 give top 60 and bottom 160 when paddingBottom is 0.
-                int itemTop = selfHeight / 2 - childHeight / 2 + paddingTop;
-                int itemBottom = selfHeight / 2 + childHeight / 2 + paddingTop - paddingBottom;
-                if (i > 0) {
-                    paddingLeft += itemSpacing;
-                }
-                child.layout(paddingLeft, itemTop, paddingLeft + itemWidth, itemBottom);
-                paddingLeft += itemWidth;
-            }
-
+            child.layout(paddingLeft, itemTop, paddingLeft + itemWidth, itemBottom);
+            paddingLeft += itemWidth;
         }
     }
 
