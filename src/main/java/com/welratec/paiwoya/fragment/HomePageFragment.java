@@ -1070,6 +1070,9 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
         for (int i = 0; i < lifeImages.length; i++) {
             lifeImages[i].setBackgroundResource(R.color.fc);
         }
+        if (_lifeInfos.size() < 4) {
+            return;
+        }
         ImageLoader.getInstance().displayImage("" + _lifeInfos.get(2).getAdvimagepath(),
                 lifeImages[0], ImageOptions.defaultOptions());
 
