@@ -332,7 +332,9 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
                         ActivityNavigator.startActProductDetailWithScan(getActivity(), auctionActs.getAuctionAct_5().getAdvlinkpath(), getResources().getString(R.string.ak), "", "");
                     break;
                 case R.id.ii:
-                    if (auctionActs != null) {
+                    if (auctionActs != null
+                            && auctionActs.getAuctionAct_6() != null
+                            && auctionActs.getAuctionAct_6().getAdvlinkpath() != null) {
                         if (auctionActs.getAuctionAct_6().getAdvlinkpath().contains("weekproducts")) {
                             ActivityNavigator.startShoppingList(getActivity(), "", "", "", "", "", "", "");
                         } else
@@ -343,7 +345,9 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
                     }
                     break;
                 case R.id.ij:
-                    if (auctionActs != null) {
+                    if (auctionActs != null
+                            && auctionActs.getAuctionAct_7() != null
+                            && auctionActs.getAuctionAct_7().getAdvlinkpath() != null) {
                         if (auctionActs.getAuctionAct_7().getAdvlinkpath().contains("salestop"))
                             ActivityNavigator.startShoppingList(getActivity(), "", "", "", "", "", "", "");
                         else
