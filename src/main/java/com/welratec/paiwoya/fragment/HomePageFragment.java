@@ -413,39 +413,47 @@ public class HomePageFragment extends BaseFragment implements PaiWoShengHuoGuanT
 
                 case R.id.in:
                     if (1 < brandList.size()) {
-                        String[] ids2 = brandList.get(1).getAdvlinkpath().split("\\?");
-                        String brandId2 = ids2[1].split("&")[0].split("=")[1];
-
-                        ActivityNavigator.startShoppingList(getActivity(), "", brandId2, "", "", "", "", "");
+                        if (brandList.get(1).getAdvlinkpath().contains("brandid")) {
+                            String[] ids2 = brandList.get(1).getAdvlinkpath().split("\\?");
+                            String brandId2 = ids2[1].split("&")[0].split("=")[1];
+                            ActivityNavigator.startShoppingList(getActivity(), "", brandId2, "", "", "", "", "");
+                        } else
+                            ActivityNavigator.startActProductDetailWithScan(getActivity(), brandList.get(1).getAdvlinkpath(), getString(R.string.bf), "", "");
                     } else
                         ActivityNavigator.startActProductDetailWithScan(getActivity(), "", getString(R.string.bf), "", "");
                     break;
                 case R.id.io:
 
                     if (2 < brandList.size()) {
-                        String[] ids3 = brandList.get(2).getAdvlinkpath().split("\\?");
-                        String brandId3 = ids3[1].split("&")[0].split("=")[1];
-
-                        ActivityNavigator.startShoppingList(getActivity(), "", brandId3, "", "", "", "", "");
+                        if (brandList.get(2).getAdvlinkpath().contains("brandid")) {
+                            String[] ids3 = brandList.get(2).getAdvlinkpath().split("\\?");
+                            String brandId3 = ids3[1].split("&")[0].split("=")[1];
+                            ActivityNavigator.startShoppingList(getActivity(), "", brandId3, "", "", "", "", "");
+                        } else
+                            ActivityNavigator.startActProductDetailWithScan(getActivity(), brandList.get(2).getAdvlinkpath(), getString(R.string.bf), "", "");
                     } else
                         ActivityNavigator.startActProductDetailWithScan(getActivity(), "", getString(R.string.bf), "", "");
                     break;
                 case R.id.ip:
                     if (3 < brandList.size()) {
-                        String[] ids4 = brandList.get(3).getAdvlinkpath().split("\\?");
-                        String brandId4 = ids4[1].split("&")[0].split("=")[1];
-
-                        ActivityNavigator.startShoppingList(getActivity(), "", brandId4, "", "", "", "", "");
+                        if (brandList.get(3).getAdvlinkpath().contains("brandid")) {
+                            String[] ids4 = brandList.get(3).getAdvlinkpath().split("\\?");
+                            String brandId4 = ids4[1].split("&")[0].split("=")[1];
+                            ActivityNavigator.startShoppingList(getActivity(), "", brandId4, "", "", "", "", "");
+                        } else
+                            ActivityNavigator.startActProductDetailWithScan(getActivity(), brandList.get(3).getAdvlinkpath(), getString(R.string.bf), "", "");
                     } else
                         ActivityNavigator.startActProductDetailWithScan(getActivity(), "", getString(R.string.bf), "", "");
                     break;
                 case R.id.iq:
 
                     if (4 < brandList.size()) {
-                        String[] ids5 = brandList.get(4).getAdvlinkpath().split("\\?");
-                        String brandId5 = ids5[1].split("&")[0].split("=")[1];
-
-                        ActivityNavigator.startShoppingList(getActivity(), "", brandId5, "", "", "", "", "");
+                        if (brandList.get(4).getAdvlinkpath().contains("brandid")) {
+                            String[] ids5 = brandList.get(4).getAdvlinkpath().split("\\?");
+                            String brandId5 = ids5[1].split("&")[0].split("=")[1];
+                            ActivityNavigator.startShoppingList(getActivity(), "", brandId5, "", "", "", "", "");
+                        } else
+                            ActivityNavigator.startActProductDetailWithScan(getActivity(), brandList.get(4).getAdvlinkpath(), getString(R.string.bf), "", "");
                     } else
                         ActivityNavigator.startActProductDetailWithScan(getActivity(), "", getString(R.string.bf), "", "");
                     break;
