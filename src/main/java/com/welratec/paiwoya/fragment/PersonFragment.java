@@ -188,14 +188,17 @@ public class PersonFragment extends BaseFragment implements MenuPopUpWindow.OnMe
 	private BaseActivity hostActivity;
 	
 	/**
-	 * Message 0 means headBitmap has been decoded and can be put into the avatar view.
+	 * Message 0 means headBitmap has been decoded and can be put into the avatar view; one that
+	 * comes after ButterKnife.unbind has cleared the view is dropped.
 	 */
 	private final Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 0:
-					ivHead.setImageBitmap(headBitmap);
+					if (ivHead != null) {
+						ivHead.setImageBitmap(headBitmap);
+					}
 					break;
 			}
 		};
