@@ -81,7 +81,8 @@ public class ViewGroupPageContainer extends ViewGroup {
         int selfHeight = 0;
 
         // A size is taken only from an EXACTLY spec. Otherwise it starts at 0 and is raised to the
-        // suggested minimum.
+        // suggested minimum; a height not EXACTLY then holds the tallest child and the padding,
+        // within an AT_MOST size.
         if (widthSpecMode == MeasureSpec.EXACTLY) {
             selfWidth = MeasureSpec.getSize(widthMeasureSpec);
         }
@@ -97,10 +98,15 @@ public class ViewGroupPageContainer extends ViewGroup {
         int itemWidth = (selfWidth - getPaddingLeft() - getPaddingRight() - (columns - 1) * itemSpacing) / columns;
 
 
+        int tallest = 0;
         for (int i = 0; i < pageItemCount; i++) {
             View child = getChildAt(i);
             // Width is forced to the column width. Height gets this view's own spec.
             measureChild(child, MeasureSpec.makeMeasureSpec(itemWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
+            tallest = Math.max(tallest, child.getMeasuredHeight());
+        }
+        if (heightSpecMode != MeasureSpec.EXACTLY) {
+            selfHeight = resolveSize(Math.max(selfHeight, tallest + getPaddingTop() + getPaddingBottom()), heightMeasureSpec);
         }
 
         setMeasuredDimension(selfWidth, selfHeight);
