@@ -131,10 +131,10 @@ public class ViewGroupPageContainer extends ViewGroup {
         for (int i = 0; i < pageItemCount; i++) {
             View child = getChildAt(i);
             int childHeight = child.getMeasuredHeight();
-            // This centres on half the measured height. For example, height 200, child 100 and
-            // paddingTop 10 give top 60 and bottom 160 when paddingBottom is 0.
-            int itemTop = selfHeight / 2 - childHeight / 2 + paddingTop;
-            int itemBottom = selfHeight / 2 + childHeight / 2 + paddingTop - paddingBottom;
+            // This centres in the height inside the padding. For example, height 200, child 100
+            // and paddingTop 10 give top 55 and bottom 155 when paddingBottom is 0.
+            int itemTop = paddingTop + (selfHeight - paddingTop - paddingBottom - childHeight) / 2;
+            int itemBottom = itemTop + childHeight;
             if (i > 0) {
                 paddingLeft += itemSpacing;
             }
