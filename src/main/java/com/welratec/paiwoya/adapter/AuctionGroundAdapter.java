@@ -202,7 +202,7 @@ public class AuctionGroundAdapter extends RecyclerView.Adapter<AuctionGroundAdap
 			// set margin top for item not the first.
 			View item = holder.itemView;
 			RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(
-					RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
+					RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
 			params.topMargin = position > 0 ? itemMarginTop : 0;
 			item.setLayoutParams(params);
 
