@@ -144,7 +144,7 @@ public class PpgApi implements PpgApi2 {
         params.clear();
         RequestParams requestParams = new RequestParams();
         requestParams.put("ppgMethod", "bannerListByKey");
-        requestParams.put("key", key);
+        requestParams.put("bannerKey", key);
         addSignatureWithId(context, requestParams, key);
         SpiderHttpClient.get(context, PpgApiClient.API_URL, requestParams, handler);
     }
@@ -849,7 +849,7 @@ public class PpgApi implements PpgApi2 {
         RequestParams requestParams = new RequestParams();
         requestParams.put("ppgMethod", "sendRecord");
         requestParams.put("userId", userId);
-        requestParams.put("key", key);
+        requestParams.put("recordKey", key);
         requestParams.put("value", value);
         addSignatureWithThreeIds(context, requestParams, userId, key, value);
         SpiderHttpClient.post(context, PpgApiClient.API_URL, requestParams, handler);
